@@ -1,0 +1,28 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Fields are parameter keys passed to putParam. The literal text, including the spelling of
+ * "applyReson", is the key used.
+ */
+public class ApplyDignosisSocientyPost extends BasePost {
+    private String uid = "uid";
+    private String societyId = "societyId";
+    private String realname = "realname";
+    private String applyReson = "applyReson";
+
+    public void setUid(String value){
+        putParam(uid, value);
+    }
+
+    public void setSocietyId(String value){
+        putParam(societyId, value);
+    }
+
+    public void setRealname(String value){
+        putParam(realname, value);
+    }
+
+    public void setApplyReson(String value){
+        putParam(applyReson, value);
+    }
+}

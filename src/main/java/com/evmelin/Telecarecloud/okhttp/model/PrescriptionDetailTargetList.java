@@ -1,0 +1,33 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PrescriptionDetailTargetList {
+	private String type;
+	private String foodstockUrl;
+	/**
+	 * details starts as an empty list while type and foodstockUrl start null; setDetails(null)
+	 * makes the getter return null.
+	 */
+	private List<PrescriptionDetailDetails> details = new ArrayList<PrescriptionDetailDetails>();
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public String getFoodstockUrl() {
+		return foodstockUrl;
+	}
+	public void setFoodstockUrl(String foodstockUrl) {
+		this.foodstockUrl = foodstockUrl;
+	}
+	public List<PrescriptionDetailDetails> getDetails() {
+		return details;
+	}
+	public void setDetails(List<PrescriptionDetailDetails> details) {
+		this.details = details;
+	}
+	
+}
