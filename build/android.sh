@@ -6,14 +6,14 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 out=$(realpath -m "${2:-target}")
-mkdir -p $out/aar $out/classes $out/generated-sources/r $out/generated-test-resources/com/android/tools
+mkdir -p $out/aar-g $out/classes $out/generated-sources/r $out/generated-test-resources/com/android/tools
 res=(-S src/main/res)
 packages=()
-for f in $out/aars/*.aar; do
-  d=$out/aar/$(basename "$f" .aar)
+for f in $out/aars-g/*.aar; do
+  d=$out/aar-g/$(basename "$f" .aar)
   [ -d "$d" ] || unzip -o -q "$f" -d "$d"
 done
-for aar in $out/aar/*/; do
+for aar in $out/aar-g/*/; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -o -q "$jar" -d $out/classes
   done

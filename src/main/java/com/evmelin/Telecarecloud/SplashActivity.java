@@ -340,7 +340,8 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
             }
 
             Intent intent = new Intent();
-            intent.setClass(SplashActivity.this, LoginActivity.class);
+            // The guide comes first until the user leaves it once (it stores SPLASH_GUIDE false).
+            intent.setClass(SplashActivity.this, SharedPreferencesUtil.getBoolean("SPLASH_GUIDE", true) ? SplashGuideActivity.class : LoginActivity.class);
             intent.putExtra(UserAccountString, mUserAccount);
             intent.putExtra(UserPasswordString, mUserPassword);
             startActivity(intent);

@@ -34,7 +34,7 @@ public class EnvUtils {
     public static EnvData queryEnvDataFromDB() {
         // Only the first row is used. An empty table gives a fresh, unsaved EnvData with id 0,
         // which saveEnvDataToDB then inserts.
-        List<EnvData> envDataList = (List<EnvData>) DaoHelper.getInstance().queryAll(EnvData.class);
+        List<EnvData> envDataList = DaoHelper.getInstance().queryAll(EnvData.class);
         if (CheckUtil.isEmpty(envDataList)) {
             return new EnvData();
         }

@@ -3,7 +3,7 @@ package com.evmelin.Telecarecloud.db.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evmelin.Telecarecloud.http.model.BaseReturn;
+import com.evmelin.Telecarecloud.okhttp.model.BaseReturn;
 
 import net.tsz.afinal.annotation.sqlite.Id;
 import net.tsz.afinal.annotation.sqlite.Property;

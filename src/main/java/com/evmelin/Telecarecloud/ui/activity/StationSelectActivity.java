@@ -403,7 +403,7 @@ public class StationSelectActivity extends BaseActivity implements View.OnClickL
 		// the window does not stay dimmed.
 		params.alpha = 0.5f;
 		getWindow().setAttributes(params);
-		mWeekPopWindow.showAtLocation(findViewById(R.id.ib_back), Gravity.BOTTOM, 0, 0);
+		mWeekPopWindow.showAtLocation((View) findViewById(R.id.ib_back), Gravity.BOTTOM, 0, 0);
 		mWeekPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

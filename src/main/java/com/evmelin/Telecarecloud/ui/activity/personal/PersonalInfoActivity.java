@@ -882,7 +882,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams varLayoutParams = getWindow().getAttributes();
 				varLayoutParams.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams);
-				menu.showAtLocation(findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
+				menu.showAtLocation((View) findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
 				menu.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 					@Override
@@ -921,7 +921,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams varLayoutParams2 = getWindow().getAttributes();
 				varLayoutParams2.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams2);
-				weigthPopWindow.showAtLocation(findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
+				weigthPopWindow.showAtLocation((View) findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
 				weigthPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 					@Override
@@ -956,7 +956,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams varLayoutParams3 = getWindow().getAttributes();
 				varLayoutParams3.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams3);
-				menu2.showAtLocation(findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
+				menu2.showAtLocation((View) findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
 				menu2.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 					@Override
@@ -992,7 +992,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams varLayoutParams5 = getWindow().getAttributes();
 				varLayoutParams5.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams5);
-				menu4.showAtLocation(findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
+				menu4.showAtLocation((View) findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
 				menu4.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 					@Override
@@ -1025,7 +1025,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				WindowManager.LayoutParams varLayoutParams55 = getWindow().getAttributes();
 				varLayoutParams55.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams55);
-				menu5.showAtLocation(findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
+				menu5.showAtLocation((View) findViewById(R.id.tbTitle), Gravity.BOTTOM, 0, 0);
 				menu5.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					
 					@Override
@@ -1097,7 +1097,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				varLayoutParams6.alpha = 0.5f;
 				getWindow().setAttributes(varLayoutParams6);
 				singleWheelPopWindow.showAtLocation(
-						findViewById(R.id.ib_back), Gravity.BOTTOM, 0, 0);
+						(View) findViewById(R.id.ib_back), Gravity.BOTTOM, 0, 0);
 				singleWheelPopWindow
 						.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

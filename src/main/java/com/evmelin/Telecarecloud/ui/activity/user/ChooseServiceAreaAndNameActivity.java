@@ -286,7 +286,7 @@ public class ChooseServiceAreaAndNameActivity extends BaseActivity implements Vi
                 // Dims the window while the popup is up. The dismiss listener restores it.
                 setAttributes(0.5f);
                 if (areaPopWindow != null) {
-                    areaPopWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM, 0, 0);
+                    areaPopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.ll_choose_name:
@@ -297,7 +297,7 @@ public class ChooseServiceAreaAndNameActivity extends BaseActivity implements Vi
                 }
                 setAttributes(0.5f);
                 if (namePopWindow != null) {
-                    namePopWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM, 0, 0);
+                    namePopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.btn_cancel:

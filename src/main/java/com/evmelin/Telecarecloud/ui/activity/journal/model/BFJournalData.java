@@ -45,6 +45,9 @@ public class BFJournalData extends BaseReturn implements Serializable {
     @Property(column = "stationid")
     public String stationid;
 
+    @Property(column = "unitid")
+    public String unitid;
+
     // 数据来源mydevice（0），quickmeasure（1），thirdpart（2），firstmeasure（3）
     @Property(column = "datafrom")
     public String datafrom;

@@ -62,6 +62,9 @@ public class BGJournalData extends BaseReturn implements Serializable {
     @Property(column = "stationid")
     public String stationid;
 
+    @Property(column = "unitid")
+    public String unitid;
+
     /**
      * 数据来源mydevice（0），quickmeasure（1），thirdpart（2），firstmeasure（3）
      */

@@ -97,6 +97,9 @@ public class BPJournalData extends BaseReturn implements Serializable {
     @Property(column = "stationid")
     public String stationid;
 
+    @Property(column = "unitid")
+    public String unitid;
+
     /** (0,个人 1,机构)  */
     @Property(column = "societyId")
     public String societyId;

@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.cpackage.model;
+
+import com.evmelin.Telecarecloud.okhttp.model.BaseReturn;
+
+public class hcGetprescriptionweeklyoverviewReturn extends BaseReturn {
+
+}

@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.model;
+
+import java.io.Serializable;
+
+public class FamilySearchFriend implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+import java.io.Serializable;
+
+public class BarCodeData implements Serializable {
+
+}

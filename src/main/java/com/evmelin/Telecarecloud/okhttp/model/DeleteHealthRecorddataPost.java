@@ -1,0 +1,5 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+public class DeleteHealthRecorddataPost extends BasePost {
+
+}

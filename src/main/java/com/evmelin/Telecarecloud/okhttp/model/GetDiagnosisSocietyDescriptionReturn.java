@@ -1,0 +1,8 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcGetDiagnosisSocietyDescription (the "result" object). No caller reads more than
+ * the status, code and message of BaseReturn.
+ */
+public class GetDiagnosisSocietyDescriptionReturn extends BaseReturn {
+}

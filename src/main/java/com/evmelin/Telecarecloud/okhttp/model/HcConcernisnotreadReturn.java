@@ -1,0 +1,35 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcConcernisnotread: "1" where a kind of message has unread items.
+ */
+public class HcConcernisnotreadReturn extends BaseReturn {
+
+    private String examinationNotRead;
+    private String whetherNotRead;
+    private String otherNotRead;
+
+    public String getExaminationNotRead() {
+        return examinationNotRead;
+    }
+
+    public void setExaminationNotRead(String examinationNotRead) {
+        this.examinationNotRead = examinationNotRead;
+    }
+
+    public String getWhetherNotRead() {
+        return whetherNotRead;
+    }
+
+    public void setWhetherNotRead(String whetherNotRead) {
+        this.whetherNotRead = whetherNotRead;
+    }
+
+    public String getOtherNotRead() {
+        return otherNotRead;
+    }
+
+    public void setOtherNotRead(String otherNotRead) {
+        this.otherNotRead = otherNotRead;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Parameters of api/hcDeleteReminder.
+ */
+public class HcDeleteReminder extends BasePost {
+}

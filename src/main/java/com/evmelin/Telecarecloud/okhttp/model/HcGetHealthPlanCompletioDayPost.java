@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Parameters of api/hcGetHealthPlanCompletioDay and api/hcGetHealthPlanCompletioDayNew.
+ */
+public class HcGetHealthPlanCompletioDayPost extends BasePost {
+}

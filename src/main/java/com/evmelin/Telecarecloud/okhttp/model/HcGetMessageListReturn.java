@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcGetMessageList.
+ */
+public class HcGetMessageListReturn extends BaseReturn {
+}

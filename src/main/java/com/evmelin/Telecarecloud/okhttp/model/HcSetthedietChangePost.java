@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Parameters of api/hcSetthedietChange.
+ */
+public class HcSetthedietChangePost extends BasePost {
+}

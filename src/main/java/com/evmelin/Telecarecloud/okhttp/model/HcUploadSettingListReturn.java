@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcUploadSettinglist and api/hcuserGetEquipmentList.
+ */
+public class HcUploadSettingListReturn extends BaseReturn {
+}

@@ -1,0 +1,6 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+import java.io.Serializable;
+
+public class HeathContent implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcGeneratefamilycirclesharelink.
+ */
+public class ShareFamilyReturn extends BaseReturn {
+
+    private String shareLink;
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public void setShareLink(String shareLink) {
+        this.shareLink = shareLink;
+    }
+}

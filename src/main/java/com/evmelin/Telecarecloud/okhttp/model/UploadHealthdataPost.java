@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Parameters of api/hcUploadHealthdata.
+ */
+public class UploadHealthdataPost extends BasePost {
+}

@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.okhttp.model;
+
+/**
+ * Reply of api/hcuploadNephropathyAssessment and api/hcgetKidneyQuestionnaireAssessDetails.
+ */
+public class UploadNaireReturn extends BaseReturn {
+}

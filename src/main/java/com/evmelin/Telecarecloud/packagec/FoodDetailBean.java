@@ -1,0 +1,7 @@
+package com.evmelin.Telecarecloud.packagec;
+
+import com.evmelin.Telecarecloud.okhttp.model.BaseReturn;
+
+public class FoodDetailBean extends BaseReturn {
+
+}

@@ -1,0 +1,22 @@
+package com.evmelin.Telecarecloud.ui.activity.ble.help;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.BaseActivity;
+import com.evmelin.Telecarecloud.R;
+
+/**
+ * 体重说明: the help page of the scale.
+ */
+public class WeightHelpActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_page);
+        setTitle(R.string.help_weight_title);
+        TextView tvText = (TextView) findViewById(R.id.tv_page_text);
+        tvText.setText(R.string.help_weight_text);
+    }
+}

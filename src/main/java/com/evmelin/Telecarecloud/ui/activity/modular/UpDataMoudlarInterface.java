@@ -1,0 +1,8 @@
+package com.evmelin.Telecarecloud.ui.activity.modular;
+
+/**
+ * Told after the modules have been reordered.
+ */
+public interface UpDataMoudlarInterface {
+    void upDataMoudlarInterface();
+}

@@ -1,0 +1,72 @@
+package com.evmelin.Telecarecloud.utils;
+
+import android.content.Context;
+
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 设备模块: which device modules (J21, C21, Q21, S68) the user has switched on, kept per user,
+ * and the chart tab that shows a kind of reading.
+ */
+public class ModuleUtils {
+
+    public static final String[] MODULE_LIST = {"J21", "C21", "Q21", "S68"};
+
+    private static final String KEY = "device_module_";
+
+    /**
+     * One entry per MODULE_LIST entry, the module's name when it is on and null when it is off.
+     * With nothing saved every module is on.
+     */
+    public static List<String> getMoudleList() {
+        String saved = SharedPreferencesUtil.getString(KEY + User.getInstance().getUid(), null);
+        List<String> list = new ArrayList<>();
+        if (saved == null) {
+            list.addAll(Arrays.asList(MODULE_LIST));
+            return list;
+        }
+        List<String> on = Arrays.asList(saved.split(","));
+        for (String module : MODULE_LIST) {
+            list.add(on.contains(module) ? module : null);
+        }
+        return list;
+    }
+
+    public static void saveModule(List<String> moduleList) {
+        SharedPreferencesUtil.saveString(KEY + User.getInstance().getUid(), join(moduleList));
+    }
+
+    /**
+     * The modules that are on, comma-separated in MODULE_LIST order, e.g. "J21,Q21".
+     */
+    public static String getMoudle() {
+        return join(getMoudleList());
+    }
+
+    private static String join(List<String> moduleList) {
+        StringBuilder sb = new StringBuilder();
+        for (String module : moduleList) {
+            if (module != null) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(module);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The index in R.array.menu_tab_array of the chart tab for a kind of reading: 0 blood pressure,
+     * 1 glucose, 2 cholesterol, 3 uric acid, 4 ECG, 7 S68. An index past the array gives 0.
+     */
+    public static int getSelectTab(Context context, int type) {
+        int size = context.getResources().getStringArray(R.array.menu_tab_array).length;
+        return type >= 0 && type < size ? type : 0;
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the video player library's shared manager (cn.ittiger.player, not served): keeps
+ * the one player's state (playing, paused, released) that the help screen drives from its
+ * lifecycle. No video is decoded here.
+ */
+package cn.ittiger.player;
+
+public class PlayerManager {
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PLAYING = 1;
+    public static final int STATE_PAUSED = 2;
+
+    private static PlayerManager instance;
+
+    private int state = STATE_IDLE;
+
+    public static synchronized PlayerManager getInstance() {
+        if (instance == null) {
+            instance = new PlayerManager();
+        }
+        return instance;
+    }
+
+    public void play() {
+        state = STATE_PLAYING;
+    }
+
+    public void resume() {
+        if (state == STATE_PAUSED) {
+            state = STATE_PLAYING;
+        }
+    }
+
+    public void pause() {
+        if (state == STATE_PLAYING) {
+            state = STATE_PAUSED;
+        }
+    }
+
+    public void release() {
+        state = STATE_IDLE;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

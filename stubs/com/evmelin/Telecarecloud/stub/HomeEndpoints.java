@@ -1,0 +1,389 @@
+/*
+ * Stand-in (server side): the endpoints of the main screen on the stand-in cloud server
+ * (CloudServer): the user's institution functions, the module tabs and input settings (the server's
+ * catalogue of data types, the same for every user), the home module data (each type's latest
+ * entry), and the manual input entries (health logs) that the app uploads, lists and deletes, kept
+ * per user. These calls are mapped from the whole reply (onWhole).
+ */
+package com.evmelin.Telecarecloud.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class HomeEndpoints {
+    /** Kind of record holding a user's manual input entries. */
+    public static final String HEALTH_LOG = "healthLog";
+    /** Name of the user's object holding the home module order. */
+    public static final String MODULE_ORDER = "moduleOrder";
+    /** Input tab of the device readings; the app shows its C21 entry only under this name. */
+    public static final String TAB_MEASURE = "Measure";
+    public static final String TAB_MANUAL = "Manual input";
+
+    public static void register(CloudServer server) {
+        server.onWhole("hcGetFuncListNew", call -> {
+            JsonObject o = CloudServer.ok();
+            JsonObject care = firstCareArea(call);
+            // the institution's name is not kept by the stand-in; its id is
+            String societyId = care == null ? "" : CloudStore.str(care, "societyId");
+            String societyName = care == null ? "" : CloudStore.str(care, "societyName");
+            for (String name : new String[]{"mianifisolation", "maincaseRemind", "mainmeasureicon", "mainmeasureName",
+                    "mainmeasureTitle", "clubifOnlineInteraction", "lineLogo", "serviceOverdue", "dueDate",
+                    "mainserviceOverdue", "maindueDate", "ifOnlineInteraction", "ifbindFitbit", "mianicon",
+                    "mianiconlink", "miansocietyAvatar", "unitid", "unitName", "stationid", "stationName",
+                    "publicaccounts", "societycode", "ifmxbpermissions", "prefix", "rules", "ifAdmini", "mainisAdmin",
+                    "instantecgfunction", "instantecgip", "instantecgport", "ifshowdairy", "ifupload"}) {
+                o.addProperty(name, "");
+            }
+            o.addProperty("mainsocietyId", societyId);
+            o.addProperty("miansocietyName", societyName);
+            o.addProperty("societyId", societyId);
+            o.addProperty("societyName", societyName);
+            return o;
+        });
+
+        server.onWhole("hcGetFuncList", call -> {
+            JsonObject o = CloudServer.ok();
+            String order = CloudStore.str(call.store().object(call.uid(), MODULE_ORDER), "moduleOrderclass");
+            o.addProperty("moduleOrderclass", order);
+            o.addProperty("uploadModularityTime", CloudStore.str(call.store().object(call.uid(), MODULE_ORDER), "time"));
+            return o;
+        });
+
+        // the order is taken unless the server's order changed since the app last read it
+        server.onWhole("UploadHomeModularityclass", call -> {
+            JsonObject kept = call.store().object(call.uid(), MODULE_ORDER);
+            String current = CloudStore.str(kept, "moduleOrderclass");
+            String old = call.param("oldModuleOrderclass", "");
+            if (!current.isEmpty() && !current.equals(old)) {
+                return CloudServer.error("0102", "the module order changed meanwhile");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("moduleOrderclass", call.param("moduleOrderclass", ""));
+            fields.addProperty("time", String.valueOf(System.currentTimeMillis()));
+            call.store().putObject(call.uid(), MODULE_ORDER, fields);
+            return CloudServer.ok();
+        });
+
+        server.onWhole("HCGetmodularTab", call -> {
+            JsonObject o = CloudServer.ok();
+            JsonArray tabs = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement e : catalogue()) {
+                JsonObject type = e.getAsJsonObject();
+                String tabtypeid = CloudStore.str(type, "tabtypeid");
+                if (!seen.contains(tabtypeid)) {
+                    seen.add(tabtypeid);
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("tabtypeid", tabtypeid);
+                    tab.addProperty("tabname", CloudStore.str(type, "tabname"));
+                    tabs.add(tab);
+                }
+            }
+            o.add("tabList", tabs);
+            return o;
+        });
+
+        server.onWhole("HCGetDataTypeSetting", call -> {
+            JsonObject o = CloudServer.ok();
+            o.add("dataList", catalogue());
+            return o;
+        });
+
+        // each type of the catalogue with its latest entry's values (none: empty values)
+        server.onWhole("hcMGetModuleHomepageData", call -> {
+            String uid = call.uid();
+            List<JsonObject> logs = call.store().records(uid, HEALTH_LOG);
+            JsonArray dataTypes = new JsonArray();
+            for (JsonElement e : catalogue()) {
+                JsonObject type = e.getAsJsonObject();
+                String typeId = CloudStore.str(type, "typeId");
+                JsonObject latest = null;
+                for (JsonObject log : logs) {
+                    if (typeId.equals(CloudStore.str(log, "typeId"))
+                            && (latest == null || time(log) >= time(latest))) {
+                        latest = log;
+                    }
+                }
+                JsonObject bean = new JsonObject();
+                for (String name : new String[]{"typeId", "name", "tabtypeid", "tabname", "deviceCode", "dataType",
+                        "inputWay", "ifedit", "displayMode", "arrangement", "ifshowItemName", "source", "dataImg"}) {
+                    bean.addProperty(name, CloudStore.str(type, name));
+                }
+                bean.addProperty("diaryId", latest == null ? "" : CloudStore.str(latest, "diaryId"));
+                bean.addProperty("recordTime", latest == null ? "" : CloudStore.str(latest, "recordTime"));
+                bean.addProperty("timezonesec", latest == null ? "" : CloudStore.str(latest, "timezonesec"));
+                bean.addProperty("situationId", latest == null ? "" : CloudStore.str(latest, "situation"));
+                bean.addProperty("drug", latest == null ? "" : CloudStore.str(latest, "drug"));
+                bean.addProperty("injection", latest == null ? "" : CloudStore.str(latest, "injection"));
+                bean.addProperty("ifdayTotal", "0");
+                bean.add("itemList", entryItems(type, latest));
+                dataTypes.add(bean);
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("data_types", dataTypes);
+            return o;
+        });
+
+        // keeps a manual input entry (a new one, or the one of diaryId)
+        server.onWhole("hcModuleUploadhealthlog", call -> {
+            String uid = call.uid();
+            if (uid == null || uid.isEmpty()) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no uid");
+            }
+            JsonObject data = JsonParser.parseString(call.param("dataList", "{}")).getAsJsonObject();
+            String typeId = CloudStore.str(data, "typeId");
+            if (type(typeId) == null) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "unknown type " + typeId);
+            }
+            JsonObject log = new JsonObject();
+            log.addProperty("typeId", typeId);
+            String recordTime = call.param("recordTime", "");
+            log.addProperty("recordTime", recordTime.isEmpty() ? String.valueOf(System.currentTimeMillis()) : recordTime);
+            log.addProperty("timezonesec", call.param("timezonesec", ""));
+            log.addProperty("activeuid", call.param("activeuid", ""));
+            for (String name : new String[]{"situation", "drug", "drugRemark", "drug_time", "injection", "injectNum",
+                    "injectRemark", "injectTime"}) {
+                log.addProperty(name, CloudStore.str(data, name));
+            }
+            log.add("itemList", data.has("itemList") ? data.get("itemList") : new JsonArray());
+            String diaryId = call.param("diaryId", "");
+            if (!diaryId.isEmpty() && call.store().record(uid, HEALTH_LOG, diaryId) != null) {
+                call.store().updateRecord(uid, HEALTH_LOG, diaryId, log);
+            } else {
+                diaryId = call.store().newId();
+                log.addProperty("id", diaryId);
+                log.addProperty("diaryId", diaryId);
+                call.store().addRecord(uid, HEALTH_LOG, log);
+            }
+            JsonObject o = CloudServer.ok();
+            o.addProperty("diaryId", diaryId);
+            o.addProperty("stillmember", "1");
+            return o;
+        });
+
+        server.onWhole("hcModuleDeleteHealthLogs", call -> {
+            String ids = call.param("diaryIds", call.param("diaryId", ""));
+            for (String id : ids.split(",")) {
+                call.store().removeRecord(call.uid(), HEALTH_LOG, id.trim());
+            }
+            return CloudServer.ok();
+        });
+
+        // the entries of a type, newest first, grouped by day
+        server.onWhole("hcModuleHealthLog", call -> {
+            String typeId = call.param("typeId", "");
+            JsonObject type = type(typeId);
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonObject log : call.store().records(call.uid(), HEALTH_LOG)) {
+                if (typeId.isEmpty() || typeId.equals(CloudStore.str(log, "typeId"))) {
+                    logs.add(log);
+                }
+            }
+            // newest first, as the journal's filter asks (JournalEndpoints.filter)
+            logs = JournalEndpoints.filter(call, logs, false);
+            Map<String, JsonObject> days = new LinkedHashMap<>();
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+            day.setTimeZone(TimeZone.getDefault());
+            for (JsonObject log : logs) {
+                String key = day.format(new Date(time(log)));
+                JsonObject group = days.get(key);
+                if (group == null) {
+                    group = new JsonObject();
+                    group.addProperty("recordDate", CloudStore.str(log, "recordTime"));
+                    group.addProperty("title", "");
+                    group.addProperty("dayTotal", "");
+                    group.addProperty("unit", "");
+                    group.add("recordItems", new JsonArray());
+                    days.put(key, group);
+                }
+                group.getAsJsonArray("recordItems").add(journalData(call.uid(), type == null ? type(CloudStore.str(log, "typeId")) : type, log));
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject group : days.values()) {
+                list.add(group);
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("diaryList", list);
+            return o;
+        });
+    }
+
+    /** The user's care area settings (community), or null when none were made. */
+    private static JsonObject firstCareArea(CloudCall call) {
+        JsonObject area = call.store().object(call.uid(), AccountPartEndpoints.CARE_AREA);
+        return area.size() == 0 ? null : area;
+    }
+
+    private static long time(JsonObject log) {
+        try {
+            return Long.parseLong(CloudStore.str(log, "recordTime"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The items of a type with the values of an entry (null: empty values). */
+    private static JsonArray entryItems(JsonObject type, JsonObject log) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : type.getAsJsonArray("itemList")) {
+            JsonObject setting = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String name : new String[]{"itemId", "itemName", "itemCode", "itemType", "itemUnit", "unitText", "itemMust", "ifshow"}) {
+                item.addProperty(name, CloudStore.str(setting, name));
+            }
+            item.addProperty("value", value(log, CloudStore.str(setting, "itemId")));
+            item.addProperty("abnormal", "0");
+            item.addProperty("recordTime", log == null ? "" : CloudStore.str(log, "recordTime"));
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static String value(JsonObject log, String itemId) {
+        if (log == null || !log.has("itemList")) {
+            return "";
+        }
+        for (JsonElement e : log.getAsJsonArray("itemList")) {
+            JsonObject sent = e.getAsJsonObject();
+            if (itemId.equals(CloudStore.str(sent, "item_id"))) {
+                return CloudStore.str(sent, "itemValue");
+            }
+        }
+        return "";
+    }
+
+    /** One entry as the journal lists it (ModuleJournalData). */
+    private static JsonObject journalData(String uid, JsonObject type, JsonObject log) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.addProperty("diaryId", CloudStore.str(log, "diaryId"));
+        data.addProperty("typeId", CloudStore.str(log, "typeId"));
+        data.addProperty("recordTime", CloudStore.str(log, "recordTime"));
+        data.addProperty("timezonesec", CloudStore.str(log, "timezonesec"));
+        data.addProperty("dataType", type == null ? "" : CloudStore.str(type, "dataType"));
+        data.addProperty("source", "1");
+        data.addProperty("situationId", CloudStore.str(log, "situation"));
+        data.addProperty("situationName", "");
+        data.addProperty("drug", CloudStore.str(log, "drug").isEmpty() ? "0" : CloudStore.str(log, "drug"));
+        data.addProperty("injection", CloudStore.str(log, "injection").isEmpty() ? "0" : CloudStore.str(log, "injection"));
+        data.addProperty("ifoffline", "0");
+        JsonArray items = new JsonArray();
+        if (type != null) {
+            for (JsonElement e : entryItems(type, log)) {
+                JsonObject item = e.getAsJsonObject();
+                item.addProperty("ifdayTotal", "0");
+                item.addProperty("drug", "0");
+                item.addProperty("injection", "0");
+                item.addProperty("selectType", "");
+                item.addProperty("accuracy", "1");
+                items.add(item);
+            }
+        }
+        data.add("itemList", items);
+        return data;
+    }
+
+    private static JsonObject type(String typeId) {
+        for (JsonElement e : catalogue()) {
+            if (typeId != null && typeId.equals(CloudStore.str(e.getAsJsonObject(), "typeId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- the server's catalogue of data types (configuration, not user data) ----
+
+    /** The data types the app can record: device readings first (tab "Measure"), then manual input. */
+    public static JsonArray catalogue() {
+        JsonArray list = new JsonArray();
+        list.add(dataType("1", "1", "Blood pressure", "Blood Pressure", TAB_MEASURE, "1",
+                item("101", "Systolic", "SBP", "1", "mmHg", "0"),
+                item("102", "Diastolic", "DBP", "1", "mmHg", "0"),
+                item("103", "Pulse", "PULSE", "1", "bpm", "0")));
+        list.add(dataType("2", "2", "Blood glucose", "Blood Glucose", TAB_MEASURE, "1",
+                item("201", "Blood glucose", "GLU", "1", "mg/dL", "0")));
+        list.add(dataType("5", "9", "Weight", "", TAB_MANUAL, "1",
+                item("501", "Weight", "WEIGHT", "1", "kg", "1")));
+        list.add(dataType("6", "9", "Water", "", TAB_MANUAL, "1",
+                item("601", "Water", "WATER", "1", "cc", "0")));
+        list.add(dataType("7", "9", "Sleep", "", TAB_MANUAL, "2",
+                item("701", "Sleep length", "SLEEP", "2", "min", "0")));
+        return list;
+    }
+
+    private static JsonObject dataType(String typeId, String tabtypeid, String name, String deviceCode,
+                                       String inputTabName, String dataType, JsonObject... items) {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeId", typeId);
+        type.addProperty("tabtypeid", tabtypeid);
+        type.addProperty("tabname", "9".equals(tabtypeid) ? "Life records" : name);
+        type.addProperty("name", name);
+        type.addProperty("dataName", name);
+        type.addProperty("dataImg", "");
+        type.addProperty("inputWay", "1");
+        type.addProperty("dataType", dataType);
+        type.addProperty("deviceCode", deviceCode);
+        type.addProperty("deviceName", deviceCode);
+        type.addProperty("inputTabName", inputTabName);
+        type.addProperty("situation", "0");
+        type.addProperty("havedrug", "0");
+        type.addProperty("haveinjection", "0");
+        type.addProperty("drug", "0");
+        type.addProperty("injection", "0");
+        type.addProperty("canVis", "1");
+        type.addProperty("ifedit", "1");
+        type.addProperty("source", "1");
+        type.addProperty("displayMode", "1");
+        type.addProperty("arrangement", "1");
+        type.addProperty("ifshowItemName", "1");
+        type.addProperty("ifDrawChart", "1");
+        type.addProperty("manualType", "1");
+        type.addProperty("measurement", "");
+        type.addProperty("diffType", "");
+        type.add("situationList", new JsonArray());
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(item);
+        }
+        type.add("itemList", list);
+        return type;
+    }
+
+    private static JsonObject item(String itemId, String itemName, String itemCode, String itemType, String unit,
+                                   String accuracy) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemId", itemId);
+        item.addProperty("itemName", itemName);
+        item.addProperty("itemCode", itemCode);
+        item.addProperty("itemType", itemType);
+        item.addProperty("itemMust", "1");
+        item.addProperty("itemUnit", unit);
+        item.addProperty("unitText", unit);
+        item.addProperty("itemValue", "");
+        item.addProperty("ifshow", "1");
+        item.addProperty("selectType", "");
+        item.addProperty("diffType", "");
+        item.addProperty("timeInputRange", "");
+        JsonObject valueInput = new JsonObject();
+        valueInput.addProperty("unit", unit);
+        valueInput.addProperty("unitText", unit);
+        valueInput.addProperty("accuracy", accuracy);
+        valueInput.addProperty("minVlaue", "0");
+        valueInput.addProperty("maxValue", "99999");
+        item.add("valueInput", valueInput);
+        return item;
+    }
+}
