@@ -1,7 +1,7 @@
 /*
  * Stand-in (server side): the account and profile endpoints of the stand-in cloud server
  * (CloudServer): key exchange, log in (also the splash's automatic log in), register, user info,
- * log out, passwords, user agreement version, token refresh, joined group names.
+ * log out, change password, user agreement version, token refresh, joined group names.
  * Fields the app sends AES-encrypted are opened by CloudCall.param().
  */
 package com.evmelin.Telecarecloud.stub;
@@ -68,15 +68,6 @@ public class AccountEndpoints {
             user.addProperty("password", password);
             call.store().save();
             return CloudServer.ok();
-        });
-        server.on("hcForgetpassword", call -> {
-            // No mail can be sent from here: the account is only checked.
-            for (String name : new String[]{"id", "email", "account", "nickname", "phone"}) {
-                if (call.store().uidOf(call.param(name)) != null) {
-                    return CloudServer.ok();
-                }
-            }
-            return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
         });
         server.on("hcUploaduseragreementversion", call -> {
             JsonObject user = call.user();

@@ -56,6 +56,7 @@ public class CloudServer {
     private final CloudStore store;
     private final CloudKeys keys;
     private final int wantedPort;
+    private final File folder;
     private HttpServer http;
     private ExecutorService executor;
 
@@ -67,6 +68,7 @@ public class CloudServer {
     /** On the port given (0: a free one); kept in folder when it is not null. */
     public CloudServer(int port, File folder) {
         wantedPort = port;
+        this.folder = folder;
         store = new CloudStore(folder);
         keys = new CloudKeys(store.serverKey());
         AccountEndpoints.register(this);
@@ -163,7 +165,30 @@ public class CloudServer {
     public String keepFile(CloudCall.Upload upload) {
         String id = store.newId() + "-" + (upload.fileName == null ? "file" : upload.fileName.replaceAll("[^A-Za-z0-9._-]", "_"));
         uploads.put(id, upload);
+        if (folder != null) {
+            try {
+                File file = new File(folder, "files/" + id);
+                file.getParentFile().mkdirs();
+                java.nio.file.Files.write(file.toPath(), upload.data);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return id;
+    }
+
+    /** A kept file by id (also one kept in the folder by an earlier run), or null. */
+    public CloudCall.Upload upload(String id) {
+        CloudCall.Upload up = uploads.get(id);
+        File file = folder == null || id.contains("/") || id.contains("..") ? null : new File(folder, "files/" + id);
+        if (up == null && file != null && file.isFile()) {
+            try {
+                up = new CloudCall.Upload(id, null, java.nio.file.Files.readAllBytes(file.toPath()));
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return up;
     }
 
     // ---- HTTP ----
@@ -177,8 +202,8 @@ public class CloudServer {
                 api(ex, path.substring(11));
             } else if (path.startsWith("/iotcloud/api/")) {
                 api(ex, path.substring(14));
-            } else if (path.startsWith("/files/") && uploads.containsKey(path.substring(7))) {
-                CloudCall.Upload up = uploads.get(path.substring(7));
+            } else if (path.startsWith("/files/") && upload(path.substring(7)) != null) {
+                CloudCall.Upload up = upload(path.substring(7));
                 reply(ex, 200, up.contentType == null ? "application/octet-stream" : up.contentType, up.data);
             } else if (pages.containsKey(path.substring(1))) {
                 reply(ex, 200, "text/html; charset=utf-8", pages.get(path.substring(1)).getBytes(StandardCharsets.UTF_8));

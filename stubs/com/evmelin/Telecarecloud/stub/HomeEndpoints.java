@@ -36,8 +36,8 @@ public class HomeEndpoints {
             JsonObject o = CloudServer.ok();
             JsonObject care = firstCareArea(call);
             // the institution's name is not kept by the stand-in; its id is
-            String societyId = care == null ? "" : CloudStore.str(care, "societyId");
-            String societyName = care == null ? "" : CloudStore.str(care, "societyName");
+            String societyId = care == null ? "" : str(care, "societyId");
+            String societyName = care == null ? "" : str(care, "societyName");
             for (String name : new String[]{"mianifisolation", "maincaseRemind", "mainmeasureicon", "mainmeasureName",
                     "mainmeasureTitle", "clubifOnlineInteraction", "lineLogo", "serviceOverdue", "dueDate",
                     "mainserviceOverdue", "maindueDate", "ifOnlineInteraction", "ifbindFitbit", "mianicon",
@@ -55,16 +55,16 @@ public class HomeEndpoints {
 
         server.onWhole("hcGetFuncList", call -> {
             JsonObject o = CloudServer.ok();
-            String order = CloudStore.str(call.store().object(call.uid(), MODULE_ORDER), "moduleOrderclass");
+            String order = str(call.store().object(call.uid(), MODULE_ORDER), "moduleOrderclass");
             o.addProperty("moduleOrderclass", order);
-            o.addProperty("uploadModularityTime", CloudStore.str(call.store().object(call.uid(), MODULE_ORDER), "time"));
+            o.addProperty("uploadModularityTime", str(call.store().object(call.uid(), MODULE_ORDER), "time"));
             return o;
         });
 
         // the order is taken unless the server's order changed since the app last read it
         server.onWhole("UploadHomeModularityclass", call -> {
             JsonObject kept = call.store().object(call.uid(), MODULE_ORDER);
-            String current = CloudStore.str(kept, "moduleOrderclass");
+            String current = str(kept, "moduleOrderclass");
             String old = call.param("oldModuleOrderclass", "");
             if (!current.isEmpty() && !current.equals(old)) {
                 return CloudServer.error("0102", "the module order changed meanwhile");
@@ -82,12 +82,12 @@ public class HomeEndpoints {
             List<String> seen = new ArrayList<>();
             for (JsonElement e : catalogue()) {
                 JsonObject type = e.getAsJsonObject();
-                String tabtypeid = CloudStore.str(type, "tabtypeid");
+                String tabtypeid = str(type, "tabtypeid");
                 if (!seen.contains(tabtypeid)) {
                     seen.add(tabtypeid);
                     JsonObject tab = new JsonObject();
                     tab.addProperty("tabtypeid", tabtypeid);
-                    tab.addProperty("tabname", CloudStore.str(type, "tabname"));
+                    tab.addProperty("tabname", str(type, "tabname"));
                     tabs.add(tab);
                 }
             }
@@ -108,10 +108,10 @@ public class HomeEndpoints {
             JsonArray dataTypes = new JsonArray();
             for (JsonElement e : catalogue()) {
                 JsonObject type = e.getAsJsonObject();
-                String typeId = CloudStore.str(type, "typeId");
+                String typeId = str(type, "typeId");
                 JsonObject latest = null;
                 for (JsonObject log : logs) {
-                    if (typeId.equals(CloudStore.str(log, "typeId"))
+                    if (typeId.equals(str(log, "typeId"))
                             && (latest == null || time(log) >= time(latest))) {
                         latest = log;
                     }
@@ -119,14 +119,14 @@ public class HomeEndpoints {
                 JsonObject bean = new JsonObject();
                 for (String name : new String[]{"typeId", "name", "tabtypeid", "tabname", "deviceCode", "dataType",
                         "inputWay", "ifedit", "displayMode", "arrangement", "ifshowItemName", "source", "dataImg"}) {
-                    bean.addProperty(name, CloudStore.str(type, name));
+                    bean.addProperty(name, str(type, name));
                 }
-                bean.addProperty("diaryId", latest == null ? "" : CloudStore.str(latest, "diaryId"));
-                bean.addProperty("recordTime", latest == null ? "" : CloudStore.str(latest, "recordTime"));
-                bean.addProperty("timezonesec", latest == null ? "" : CloudStore.str(latest, "timezonesec"));
-                bean.addProperty("situationId", latest == null ? "" : CloudStore.str(latest, "situation"));
-                bean.addProperty("drug", latest == null ? "" : CloudStore.str(latest, "drug"));
-                bean.addProperty("injection", latest == null ? "" : CloudStore.str(latest, "injection"));
+                bean.addProperty("diaryId", latest == null ? "" : str(latest, "diaryId"));
+                bean.addProperty("recordTime", latest == null ? "" : str(latest, "recordTime"));
+                bean.addProperty("timezonesec", latest == null ? "" : str(latest, "timezonesec"));
+                bean.addProperty("situationId", latest == null ? "" : str(latest, "situation"));
+                bean.addProperty("drug", latest == null ? "" : str(latest, "drug"));
+                bean.addProperty("injection", latest == null ? "" : str(latest, "injection"));
                 bean.addProperty("ifdayTotal", "0");
                 bean.add("itemList", entryItems(type, latest));
                 dataTypes.add(bean);
@@ -143,7 +143,7 @@ public class HomeEndpoints {
                 return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no uid");
             }
             JsonObject data = JsonParser.parseString(call.param("dataList", "{}")).getAsJsonObject();
-            String typeId = CloudStore.str(data, "typeId");
+            String typeId = str(data, "typeId");
             if (type(typeId) == null) {
                 return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "unknown type " + typeId);
             }
@@ -155,7 +155,7 @@ public class HomeEndpoints {
             log.addProperty("activeuid", call.param("activeuid", ""));
             for (String name : new String[]{"situation", "drug", "drugRemark", "drug_time", "injection", "injectNum",
                     "injectRemark", "injectTime"}) {
-                log.addProperty(name, CloudStore.str(data, name));
+                log.addProperty(name, str(data, name));
             }
             log.add("itemList", data.has("itemList") ? data.get("itemList") : new JsonArray());
             String diaryId = call.param("diaryId", "");
@@ -187,7 +187,7 @@ public class HomeEndpoints {
             JsonObject type = type(typeId);
             List<JsonObject> logs = new ArrayList<>();
             for (JsonObject log : call.store().records(call.uid(), HEALTH_LOG)) {
-                if (typeId.isEmpty() || typeId.equals(CloudStore.str(log, "typeId"))) {
+                if (typeId.isEmpty() || typeId.equals(str(log, "typeId"))) {
                     logs.add(log);
                 }
             }
@@ -201,14 +201,14 @@ public class HomeEndpoints {
                 JsonObject group = days.get(key);
                 if (group == null) {
                     group = new JsonObject();
-                    group.addProperty("recordDate", CloudStore.str(log, "recordTime"));
+                    group.addProperty("recordDate", str(log, "recordTime"));
                     group.addProperty("title", "");
                     group.addProperty("dayTotal", "");
                     group.addProperty("unit", "");
                     group.add("recordItems", new JsonArray());
                     days.put(key, group);
                 }
-                group.getAsJsonArray("recordItems").add(journalData(call.uid(), type == null ? type(CloudStore.str(log, "typeId")) : type, log));
+                group.getAsJsonArray("recordItems").add(journalData(call.uid(), type == null ? type(str(log, "typeId")) : type, log));
             }
             JsonArray list = new JsonArray();
             for (JsonObject group : days.values()) {
@@ -226,9 +226,15 @@ public class HomeEndpoints {
         return area.size() == 0 ? null : area;
     }
 
+    /** A field as text; "" when it is missing. */
+    private static String str(JsonObject o, String name) {
+        String value = o == null ? null : CloudStore.str(o, name);
+        return value == null ? "" : value;
+    }
+
     private static long time(JsonObject log) {
         try {
-            return Long.parseLong(CloudStore.str(log, "recordTime"));
+            return Long.parseLong(str(log, "recordTime"));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -241,11 +247,11 @@ public class HomeEndpoints {
             JsonObject setting = e.getAsJsonObject();
             JsonObject item = new JsonObject();
             for (String name : new String[]{"itemId", "itemName", "itemCode", "itemType", "itemUnit", "unitText", "itemMust", "ifshow"}) {
-                item.addProperty(name, CloudStore.str(setting, name));
+                item.addProperty(name, str(setting, name));
             }
-            item.addProperty("value", value(log, CloudStore.str(setting, "itemId")));
+            item.addProperty("value", value(log, str(setting, "itemId")));
             item.addProperty("abnormal", "0");
-            item.addProperty("recordTime", log == null ? "" : CloudStore.str(log, "recordTime"));
+            item.addProperty("recordTime", log == null ? "" : str(log, "recordTime"));
             items.add(item);
         }
         return items;
@@ -257,8 +263,8 @@ public class HomeEndpoints {
         }
         for (JsonElement e : log.getAsJsonArray("itemList")) {
             JsonObject sent = e.getAsJsonObject();
-            if (itemId.equals(CloudStore.str(sent, "item_id"))) {
-                return CloudStore.str(sent, "itemValue");
+            if (itemId.equals(str(sent, "item_id"))) {
+                return str(sent, "itemValue");
             }
         }
         return "";
@@ -268,16 +274,16 @@ public class HomeEndpoints {
     private static JsonObject journalData(String uid, JsonObject type, JsonObject log) {
         JsonObject data = new JsonObject();
         data.addProperty("uid", uid);
-        data.addProperty("diaryId", CloudStore.str(log, "diaryId"));
-        data.addProperty("typeId", CloudStore.str(log, "typeId"));
-        data.addProperty("recordTime", CloudStore.str(log, "recordTime"));
-        data.addProperty("timezonesec", CloudStore.str(log, "timezonesec"));
-        data.addProperty("dataType", type == null ? "" : CloudStore.str(type, "dataType"));
+        data.addProperty("diaryId", str(log, "diaryId"));
+        data.addProperty("typeId", str(log, "typeId"));
+        data.addProperty("recordTime", str(log, "recordTime"));
+        data.addProperty("timezonesec", str(log, "timezonesec"));
+        data.addProperty("dataType", type == null ? "" : str(type, "dataType"));
         data.addProperty("source", "1");
-        data.addProperty("situationId", CloudStore.str(log, "situation"));
+        data.addProperty("situationId", str(log, "situation"));
         data.addProperty("situationName", "");
-        data.addProperty("drug", CloudStore.str(log, "drug").isEmpty() ? "0" : CloudStore.str(log, "drug"));
-        data.addProperty("injection", CloudStore.str(log, "injection").isEmpty() ? "0" : CloudStore.str(log, "injection"));
+        data.addProperty("drug", str(log, "drug").isEmpty() ? "0" : str(log, "drug"));
+        data.addProperty("injection", str(log, "injection").isEmpty() ? "0" : str(log, "injection"));
         data.addProperty("ifoffline", "0");
         JsonArray items = new JsonArray();
         if (type != null) {
@@ -297,7 +303,7 @@ public class HomeEndpoints {
 
     private static JsonObject type(String typeId) {
         for (JsonElement e : catalogue()) {
-            if (typeId != null && typeId.equals(CloudStore.str(e.getAsJsonObject(), "typeId"))) {
+            if (typeId != null && typeId.equals(str(e.getAsJsonObject(), "typeId"))) {
                 return e.getAsJsonObject();
             }
         }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
  * UiTask runs onRun on a worker thread and then onUiRun on the main thread, after onRun.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class UiTaskTest {
 
 	@Test
