@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part for tests and the launcher, as Android would do it: the app's process carries the
  * name "com.evmelin.Telecarecloud" (HC1Application reads /proc/&lt;pid&gt;/cmdline), activities are
  * started from the intents the app sends, and time passes on the main thread.
- * Call {@link #nameProcess()} before the application is created (tests use @LazyApplication).
+ * {@link AppProcessPlugin} names the process before each test's application is created.
  */
 public final class AppHost {
     public static final String PROCESS_NAME = "com.evmelin.Telecarecloud";
