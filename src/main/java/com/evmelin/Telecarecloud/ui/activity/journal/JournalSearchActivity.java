@@ -262,7 +262,7 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 0.5f;
                 getWindow().setAttributes(params);
-                datePickerPopWindow.showAtLocation(findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
+                datePickerPopWindow.showAtLocation((View) findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
                 datePickerPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -285,15 +285,15 @@ public class ScreenDailyDigestActivity extends BaseActivity implements View.OnCl
         if (mTimeType == 0) {
             // The popup is anchored at the bottom in portrait and at the center in landscape.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                dayPopWindow.showAtLocation(findViewById(R.id.tvStartDate), Gravity.BOTTOM, 0, 0);
+                dayPopWindow.showAtLocation((View) findViewById(R.id.tvStartDate), Gravity.BOTTOM, 0, 0);
             } else {
-                dayPopWindow.showAtLocation(findViewById(R.id.tvStartDate), Gravity.CENTER, 0, 0);
+                dayPopWindow.showAtLocation((View) findViewById(R.id.tvStartDate), Gravity.CENTER, 0, 0);
             }
         }else if (mTimeType == 1) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                dayPopWindow.showAtLocation(findViewById(R.id.tvEndDate), Gravity.BOTTOM, 0, 0);
+                dayPopWindow.showAtLocation((View) findViewById(R.id.tvEndDate), Gravity.BOTTOM, 0, 0);
             } else {
-                dayPopWindow.showAtLocation(findViewById(R.id.tvEndDate), Gravity.CENTER, 0, 0);
+                dayPopWindow.showAtLocation((View) findViewById(R.id.tvEndDate), Gravity.CENTER, 0, 0);
             }
         }
 
@@ -350,9 +350,9 @@ public class ScreenDailyDigestActivity extends BaseActivity implements View.OnCl
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            popWindow.showAtLocation(findViewById(R.id.tvTimes), Gravity.BOTTOM, 0, 0);
+            popWindow.showAtLocation((View) findViewById(R.id.tvTimes), Gravity.BOTTOM, 0, 0);
         } else {
-            popWindow.showAtLocation(findViewById(R.id.tvTimes), Gravity.CENTER, 0, 0);
+            popWindow.showAtLocation((View) findViewById(R.id.tvTimes), Gravity.CENTER, 0, 0);
         }
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override// 添加pop窗口关闭事件
