@@ -29,6 +29,19 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I "$framework" --extra-packages "$extra" \
   -J $out/generated-sources/r -F $out/resources.ap_
+# R's ids are constants that javac copies into each class using them, and the compiler redoes only
+# sources newer than their classes: when R changes, drop the classes of the app's sources so that
+# they are all compiled again with the new ids.
+rsum=$(cat $(find $out/generated-sources/r -name R.java | sort) | md5sum | cut -d' ' -f1)
+if [ "$rsum" != "$(cat $out/r.md5 2>/dev/null)" ]; then
+  excluded=$(sed -n 's#.*<exclude>\(.*\)\.java</exclude>.*#\1#p' pom.xml | sort)
+  for root in src/main/java stubs; do
+    (cd $root && find . -name '*.java') | sed 's#^\./##; s#\.java$##' | sort | comm -23 - <(echo "$excluded") | while read -r c; do
+      rm -f "$out/classes/$c.class" "$out/classes/$c"\$*.class
+    done
+  done
+  echo "$rsum" > $out/r.md5
+fi
 cat > $out/generated-test-resources/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -31,7 +31,7 @@ public class JournalEndpoints {
     /** How many entries each preset of the app's filter (R.array.journal_times) asks for. */
     static final int[] TIMES = {10, 20, 30, 40, 50};
     /** How many days each preset of the life journal filter (R.array.journal_days) asks for. */
-    static final int[] DAYS = {7, 14, 30, 60, 90};
+    static final int[] DAYS = {7, 30, 90, 180, 365};
     /** The field holding each kind's time. */
     private static final String[] TIME_FIELDS = {"recordtime", "recordTime", "medicationtime", "mesuretime", "bedtime", "ecgstartTime",
             "starttime", "measuretime"};

@@ -1,7 +1,8 @@
 package com.evmelin.Telecarecloud.okhttp;
 
 /**
- * One name/value pair of a form request.
+ * One name/value pair of a form request. A null value is kept as "": callers put values that may be
+ * unset (e.g. a normal account's third-party uid), and a form field can't carry null.
  */
 public class Param {
     private String name;
@@ -9,7 +10,7 @@ public class Param {
 
     public Param(String name, String value) {
         this.name = name;
-        this.value = value;
+        setValue(value);
     }
 
     public String getName() {
@@ -21,6 +22,6 @@ public class Param {
     }
 
     public void setValue(String value) {
-        this.value = value;
+        this.value = value == null ? "" : value;
     }
 }

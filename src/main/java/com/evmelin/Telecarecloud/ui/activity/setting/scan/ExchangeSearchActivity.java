@@ -244,7 +244,7 @@ public class ExchangeSearchActivity extends BaseActivity implements View.OnClick
                 // sets alpha back to 1.
                 lp.alpha = 0.5f;
                 this.getWindow().setAttributes(lp);
-                selectTimePopWinDayPop.showAtLocation(this.findViewById(R.id.title_bar),
+                selectTimePopWinDayPop.showAtLocation((View) this.findViewById(R.id.title_bar),
                         Gravity.BOTTOM, 0, 0);
                 // 设置选择框消失时候背景恢复透明
                 selectTimePopWinDayPop

@@ -1,0 +1,71 @@
+package com.evmelin.Telecarecloud.ui.activity.journal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Filtering the blood pressure journal: the journal's filter opens this screen with the filter in
+ * use; a preset of the last N entries, or a date range, goes back to the journal.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScreenBPJournalActivityTest {
+
+    @Before
+    public void nameProcess() {
+        AppHost.nameProcess();
+    }
+
+    private ScreenBPJournalActivity open(String times, String start, String end) {
+        Intent intent = new Intent().putExtra("startdate", start).putExtra("enddate", end).putExtra("times", times);
+        ScreenBPJournalActivity activity = Robolectric.buildActivity(ScreenBPJournalActivity.class, intent).setup().get();
+        AppHost.pass(600);
+        return activity;
+    }
+
+    @Test
+    public void aPresetGoesBackWithoutDates() {
+        ScreenBPJournalActivity activity = open("0", "", "");
+        activity.findViewById(R.id.tvTimes).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        picker.getContentView().findViewById(R.id.btn_config).performClick();
+        AppHost.pass(600);
+        activity.findViewById(R.id.tvComplete).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("0", result.getStringExtra("times"));
+        assertEquals("", result.getStringExtra("startdate"));
+        assertEquals("10", ((TextView) activity.findViewById(R.id.tvTimes)).getText().toString());
+    }
+
+    @Test
+    public void aRangeOfMoreThanAYearIsRefused() {
+        long day = 24L * 3600 * 1000;
+        long start = 1_600_000_000_000L;
+        ScreenBPJournalActivity activity = open("", "" + start, "" + (start + 400 * day));
+        activity.findViewById(R.id.tvComplete).performClick();
+
+        assertEquals(activity.getString(R.string.error_out_sport_time_365), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
