@@ -30,8 +30,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" --extra-packages "$extra" \
   -J $out/generated-sources/r -F $out/resources.ap_
 # R's ids are constants that javac copies into each class using them, and the compiler redoes only
-# sources newer than their classes: when R changes, drop the classes of the app's sources so that
-# they are all compiled again with the new ids.
+# sources newer than their classes: when R changes, drop the classes of the app's sources and tests
+# so that they are all compiled again with the new ids.
 rsum=$(cat $(find $out/generated-sources/r -name R.java | sort) | md5sum | cut -d' ' -f1)
 if [ "$rsum" != "$(cat $out/r.md5 2>/dev/null)" ]; then
   excluded=$(sed -n 's#.*<exclude>\(.*\)\.java</exclude>.*#\1#p' pom.xml | sort)
@@ -40,6 +40,11 @@ if [ "$rsum" != "$(cat $out/r.md5 2>/dev/null)" ]; then
       rm -f "$out/classes/$c.class" "$out/classes/$c"\$*.class
     done
   done
+  if [ -d src/test/java ] && [ -d $out/test-classes ]; then
+    (cd src/test/java && find . -name '*.java') | sed 's#^\./##; s#\.java$##' | while read -r c; do
+      rm -f "$out/test-classes/$c.class" "$out/test-classes/$c"\$*.class
+    done
+  fi
   echo "$rsum" > $out/r.md5
 fi
 cat > $out/generated-test-resources/com/android/tools/test_config.properties <<PROPS

@@ -211,10 +211,12 @@ public class AccountPartEndpoints {
         return value == null ? "" : value;
     }
 
-    /** The members of the community (societyId) whose name, account, ID card or work number holds searchCode, a page at a time. */
+    /** The members of the community (societyId) whose name, account, ID card or work number holds searchCode (and whose name holds realname, birthday is birthday, when sent), a page at a time. */
     private static JsonObject search(CloudCall call) {
         String code = call.param("searchCode", "").toLowerCase(java.util.Locale.ROOT);
         String societyId = call.param("societyId", "");
+        String realname = call.param("realname", "");
+        String birthday = call.param("birthday", "");
         int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
         int count = Math.max(1, Integer.parseInt(call.param("count", "10")));
         com.google.gson.JsonArray found = new com.google.gson.JsonArray();
@@ -228,6 +230,9 @@ public class AccountPartEndpoints {
             for (String name : new String[]{"realname", "account", "identity", "worknumber"}) {
                 match |= field(user, name).toLowerCase(java.util.Locale.ROOT).contains(code);
             }
+            // the exchange search (ExchangeSearchActivity) asks by real name or by birthday
+            match &= realname.isEmpty() || field(user, "realname").contains(realname);
+            match &= birthday.isEmpty() || birthday.equals(field(user, "birthday"));
             if (!match || skip-- > 0) {
                 continue;
             }
@@ -247,7 +252,7 @@ public class AccountPartEndpoints {
         return r;
     }
 
-    /** The user with this ID card, public code or work number (HCIDCardReturn); joins addclub unless donotjoin is "1". */
+    /** The user with this ID card, public code or work number (HCIDCardReturn; uid "" when none); joins addclub unless donotjoin is "1". */
     private static JsonObject basicInfo(CloudCall call) {
         String uid = null;
         for (String name : new String[]{"identity", "publicAccount", "worknumber"}) {
@@ -262,7 +267,10 @@ public class AccountPartEndpoints {
             }
         }
         if (uid == null) {
-            return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            // nobody has it: a success without a uid, on which the app offers to register the person
+            JsonObject none = CloudServer.ok();
+            none.addProperty("uid", "");
+            return none;
         }
         String club = call.param("addclub", "");
         if (!"1".equals(call.param("donotjoin"))) {
@@ -279,11 +287,13 @@ public class AccountPartEndpoints {
 
     /**
      * A new member of the community made by the staff: way "1" from an ID card (identity, gender),
+     * "2" from an ID card read by the card reader (identity, gender, realname, birthday),
      * "3" from a public code (nickname), "4" from a work number. Its account is the code given.
      */
     private static JsonObject newMember(CloudCall call) {
         String way = call.param("way", "");
-        String account = "1".equals(way) ? call.param("identity", "") : "4".equals(way) ? call.param("worknumber", "") : call.param("nickname", "");
+        boolean card = "1".equals(way) || "2".equals(way);
+        String account = card ? call.param("identity", "") : "4".equals(way) ? call.param("worknumber", "") : call.param("nickname", "");
         if (account.isEmpty()) {
             return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "nothing to make an account of");
         }
@@ -292,10 +302,14 @@ public class AccountPartEndpoints {
         }
         JsonObject user = call.store().addUser(account, "");
         String uid = CloudStore.str(user, "uid");
-        if ("1".equals(way)) {
+        if (card) {
             user.addProperty("identity", account);
             user.addProperty("gender", call.param("gender", ""));
             user.addProperty("gendernew", call.param("gender", ""));
+            if ("2".equals(way)) {
+                user.addProperty("realname", call.param("realname", ""));
+                user.addProperty("birthday", call.param("birthday", ""));
+            }
         } else if ("4".equals(way)) {
             user.addProperty("worknumber", account);
         } else {

@@ -76,6 +76,7 @@ public class CloudServer {
         HomeEndpoints.register(this);
         JournalEndpoints.register(this);
         SettingsEndpoints.register(this);
+        MoreEndpoints.register(this);
     }
 
     /** Registers the handler of "api/" + name. */

@@ -136,6 +136,35 @@ public class HomeEndpoints {
             return o;
         });
 
+        // unread counts of the care team's notes to the user (none are kept here unless sent)
+        server.onWhole("hcConcernisnotread", call -> {
+            JsonObject unread = call.store().object(call.uid(), "concernUnread");
+            JsonObject o = CloudServer.ok();
+            for (String name : new String[]{"examinationNotRead", "whetherNotRead", "otherNotRead"}) {
+                o.addProperty(name, str(unread, name).isEmpty() ? "0" : str(unread, name));
+            }
+            return o;
+        });
+
+        // the user's health check reports (Me: medical records), newest first
+        server.onWhole("hcGetHealthChecksReport", call -> {
+            List<JsonObject> reports = call.store().records(call.uid(), "healthChecksReport");
+            JsonArray list = new JsonArray();
+            for (int i = reports.size() - 1; i >= 0; i--) {
+                list.add(reports.get(i));
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("checksReportList", list);
+            return o;
+        });
+
+        // the kinds of health information the institution publishes (none on the stand-in)
+        server.onWhole("hcgethealthInformationclass", call -> {
+            JsonObject o = CloudServer.ok();
+            o.add("healthInformationList", new JsonArray());
+            return o;
+        });
+
         // keeps a manual input entry (a new one, or the one of diaryId)
         server.onWhole("hcModuleUploadhealthlog", call -> {
             String uid = call.uid();

@@ -65,16 +65,18 @@ public class BleAction {
     }
 
     /**
-     * Moves to the next command of the list and returns it; past the end the current command
-     * stays and null is returned.
+     * Moves to the next command of the list and returns it. Past the end the last command is
+     * returned again: reading records, the meter sends the next one for each read command until
+     * it has none left. Null only for an action without commands.
      */
     public ICommand nextCommand() {
         if (commandIndex + 1 < commands.size()) {
             commandIndex++;
             curCommand = commands.get(commandIndex);
-            return curCommand;
+        } else if (curCommand == null && !commands.isEmpty()) {
+            curCommand = commands.get(commands.size() - 1);
         }
-        return null;
+        return curCommand;
     }
 
     public ICommand getCurCommand() {

@@ -15,10 +15,20 @@ public class Familycircles implements Serializable {
     @Id(column = "id")
     private int id;
     private String familyID;
+    private String familyTitle;
+    private String joinNmber;
     private List<familySettingList> familyList;
 
     public String getFamilyID() {
         return familyID;
+    }
+
+    public String getFamilyTitle() {
+        return familyTitle;
+    }
+
+    public String getJoinNmber() {
+        return joinNmber;
     }
 
     public List<familySettingList> getFamilyList() {

@@ -17,6 +17,8 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -65,10 +67,20 @@ public class Utils {
 	// ---------------------------------------------------------------- toasts and dialogs
 
 	/**
-	 * Shows the message, replacing the toast still on screen.
+	 * Shows the message, replacing the toast still on screen. Callers on worker threads get it
+	 * shown on the main thread.
 	 */
-	public static void showToast(Context context, String message) {
+	public static void showToast(final Context context, final String message) {
 		if (context == null) {
+			return;
+		}
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					showToast(context, message);
+				}
+			});
 			return;
 		}
 		if (sToast != null) {

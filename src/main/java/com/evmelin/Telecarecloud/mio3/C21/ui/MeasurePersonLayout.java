@@ -100,7 +100,7 @@ public class MeasurePersonLayout extends LinearLayout {
         // The avatar path is always prefixed with BASE_URL here. The String overload skips the
         // prefix for absolute URLs.
         imgUrl = HttpConfig.BASE_URL + imgUrl;
-        int gender = familyMemberData.genderNew;
+        String gender = familyMemberData.genderNew;
         ImageLoader.getInstance().displayImage(imgUrl, ivAvatar, ImageLoadOptions.getOptionsAvatar(gender));
     }
 

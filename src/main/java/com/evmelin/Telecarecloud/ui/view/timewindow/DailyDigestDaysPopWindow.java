@@ -46,7 +46,7 @@ public class DailyDigestDaysPopWindow extends PopupWindow implements View.OnClic
         Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
         tvChioce = (TextView) view.findViewById(R.id.chioce_date);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvTitle.setText(R.string.days_title);
+        tvTitle.setText(R.string.journal_days_title);
         btnConfig.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
 

@@ -46,7 +46,7 @@ public class JournalTimesPopWindow extends PopupWindow implements View.OnClickLi
         Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
         tvChioce = (TextView) view.findViewById(R.id.chioce_date);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvTitle.setText(R.string.times_title);
+        tvTitle.setText(R.string.journal_times_title);
         btnConfig.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
 

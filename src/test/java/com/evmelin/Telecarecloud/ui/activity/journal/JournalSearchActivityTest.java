@@ -17,6 +17,8 @@ import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.google.gson.JsonObject;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +62,13 @@ public class JournalSearchActivityTest {
     }
 
     @Test
-    public void aNameFindsThePersonAndPickingHandsThemBack() {
+    public void aNameFindsThePersonAndPickingHandsThemBack() throws Exception {
         JournalSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.etName)).setText("Bob Stone");
         activity.findViewById(R.id.tvNameSearch).performClick();
-        AppHost.pass(2000);
-
         ListView list = activity.findViewById(R.id.listData);
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvEmpty).getVisibility());
         // row 0 is the list's pull-to-refresh header
@@ -79,11 +81,11 @@ public class JournalSearchActivityTest {
     }
 
     @Test
-    public void aNameNobodyHasShowsNothingFound() {
+    public void aNameNobodyHasShowsNothingFound() throws Exception {
         JournalSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.etName)).setText("Nobody Here");
         activity.findViewById(R.id.tvNameSearch).performClick();
-        AppHost.pass(2000);
+        waitUntil(() -> activity.findViewById(R.id.listData).getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.listData).getVisibility());
@@ -96,5 +98,13 @@ public class JournalSearchActivityTest {
         AppHost.pass(500);
         assertEquals("請輸入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Lets the main thread run until done, while the server answers (at most about ten seconds). */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppHost.pass(100);
+            Thread.sleep(50);
+        }
     }
 }

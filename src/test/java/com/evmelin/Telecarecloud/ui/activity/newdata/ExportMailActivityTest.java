@@ -25,6 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Sending an export by mail: the export screens hand over the subject and the link; the address
@@ -56,13 +57,13 @@ public class ExportMailActivityTest {
     }
 
     @Test
-    public void theMailGoesToTheAddressEntered() {
+    public void theMailGoesToTheAddressEntered() throws Exception {
         ExportMailActivity activity = open();
         ((EditText) activity.findViewById(R.id.etEmail)).setText("doctor@example.org");
         activity.findViewById(R.id.tvSend).performClick();
-        AppHost.pass(2000);
+        waitUntil(activity::isFinishing);
 
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
+        assertTrue(activity.isFinishing());
         List<JsonObject> sent = cloud.store().records(uid, JournalEndpoints.MAIL);
         assertEquals(1, sent.size());
         assertEquals("doctor@example.org", sent.get(0).get("email").getAsString());
@@ -79,5 +80,13 @@ public class ExportMailActivityTest {
         assertEquals(activity.getString(R.string.export_mail_format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, cloud.store().records(uid, JournalEndpoints.MAIL).size());
+    }
+
+    /** Lets the main thread run until done, while the server answers (at most about ten seconds). */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppHost.pass(100);
+            Thread.sleep(50);
+        }
     }
 }

@@ -17,12 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Choosing the country of a phone number (register, bind, forgotten password): search, then tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
+
+    /** Taps closer than half a second apart count as one (Utils.isDoubleClick). */
+    private static void pause() throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Thread.sleep(600);
+    }
 
     private CountryListActivity open() {
         Intent intent = new Intent().putExtra("title", "Register");
@@ -31,9 +40,10 @@ public class CountryListActivityTest {
     }
 
     @Test
-    public void searchThenTapReturnsTheCountry() {
+    public void searchThenTapReturnsTheCountry() throws Exception {
         CountryListActivity activity = open();
         ((EditText) activity.findViewById(R.id.etSearch)).setText("japan");
+        pause();
         activity.findViewById(R.id.tvSearch).performClick();
 
         ListView list = activity.findViewById(R.id.xlCountry);
@@ -48,9 +58,10 @@ public class CountryListActivityTest {
     }
 
     @Test
-    public void searchWithNoMatchShowsNothingFound() {
+    public void searchWithNoMatchShowsNothingFound() throws Exception {
         CountryListActivity activity = open();
         ((EditText) activity.findViewById(R.id.etSearch)).setText("atlantis");
+        pause();
         activity.findViewById(R.id.tvSearch).performClick();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoResult).getVisibility());

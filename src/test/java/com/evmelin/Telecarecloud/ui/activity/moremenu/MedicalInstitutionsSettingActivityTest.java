@@ -1,0 +1,77 @@
+package com.evmelin.Telecarecloud.ui.activity.moremenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.MoreEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Medical institutions (job 5): the settings screen's entry opens the list of the communities the
+ * user joined; the one tapped becomes the home institution when the screen is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalInstitutionsSettingActivityTest {
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
+    }
+
+    private static void join(String uid, String societyId) {
+        JsonObject club = new JsonObject();
+        club.addProperty("societyId", societyId);
+        StubCloud.server().store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
+    }
+
+    @Test
+    public void chosenInstitutionIsKeptByTheCloud() throws Exception {
+        JsonObject user = MoreHost.signIn("inst");
+        String uid = CloudStore.str(user, "uid");
+        join(uid, "soc-a");
+        join(uid, "soc-b");
+        // SettingActivity starts the screen with a plain intent
+        final MedicalInstitutionsSettingActivity activity =
+                Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.xlMedicalInstitutions);
+        assertTrue(MoreHost.waitFor(() -> list.getAdapter().getCount() >= 4));
+
+        // row 0 is the list's header: the second institution is row 2
+        list.performItemClick(null, 2, 2);
+        activity.onBackPressed();
+        assertTrue(MoreHost.waitFor(() -> "soc-b".equals(CloudStore.str(
+                StubCloud.server().store().object(uid, MoreEndpoints.HOME_INSTITUTION), "societyId"))));
+    }
+
+    @Test
+    public void noInstitutionShowsTheEmptyView() throws Exception {
+        MoreHost.signIn("inst0");
+        MedicalInstitutionsSettingActivity activity =
+                Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
+        View empty = activity.findViewById(R.id.viewEmpty);
+        assertTrue(MoreHost.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.xlMedicalInstitutions).getVisibility());
+    }
+
+    @Test
+    public void unknownAccountGetsTheServerError() throws Exception {
+        MoreHost.signIn("inst1");
+        com.evmelin.Telecarecloud.account.User.getInstance().setUid("nobody");
+        Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
+        assertTrue(MoreHost.waitFor(() -> ShadowToast.getLatestToast() != null));
+    }
+}

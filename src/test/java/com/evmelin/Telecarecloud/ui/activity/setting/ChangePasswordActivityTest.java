@@ -1,0 +1,81 @@
+package com.evmelin.Telecarecloud.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Account management: change the password from the account screen; the stand-in cloud then holds
+ * the new one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChangePasswordActivityTest {
+
+    /** The account screen's "change password" starts the screen with a plain intent. */
+    private static Activity openFromAccountScreen() {
+        return Robolectric.buildActivity(ChangePasswordActivity.class, new Intent()).setup().get();
+    }
+
+    private static void fill(Activity activity, String old, String now, String again) {
+        ((EditText) activity.findViewById(R.id.etOldPassword)).setText(old);
+        ((EditText) activity.findViewById(R.id.etNewPassword)).setText(now);
+        ((EditText) activity.findViewById(R.id.etConfirmPassword)).setText(again);
+        // a tap after the app's guard against repeated taps has let go
+        AppHost.pass(600);
+        activity.findViewById(R.id.tvSure).performClick();
+    }
+
+    @Test
+    public void newPasswordIsKeptByTheCloud() throws Exception {
+        JsonObject user = SettingsHost.signIn("pw");
+        Activity activity = openFromAccountScreen();
+
+        fill(activity, SettingsHost.PASSWORD, "newer345", "newer345");
+        SettingsHost.waitFor(activity::isFinishing);
+
+        assertEquals("newer345", CloudStore.str(SettingsHost.kept(user), "password"));
+        assertEquals("newer345", User.getInstance().getPassword());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefusedByTheCloud() throws Exception {
+        JsonObject user = SettingsHost.signIn("pw");
+        Activity activity = openFromAccountScreen();
+
+        fill(activity, "not-it", "newer345", "newer345");
+        SettingsHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(SettingsHost.PASSWORD, CloudStore.str(SettingsHost.kept(user), "password"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void differentNewPasswordsAreNotSent() throws Exception {
+        JsonObject user = SettingsHost.signIn("pw");
+        Activity activity = openFromAccountScreen();
+
+        fill(activity, SettingsHost.PASSWORD, "newer345", "newer999");
+
+        assertEquals(activity.getString(R.string.password_not_same), ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingsHost.PASSWORD, CloudStore.str(SettingsHost.kept(user), "password"));
+    }
+}

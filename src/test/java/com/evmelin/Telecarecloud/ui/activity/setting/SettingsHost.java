@@ -1,0 +1,70 @@
+package com.evmelin.Telecarecloud.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test set-up of the settings screens: the app with its own set-up, pointed at the stand-in cloud,
+ * and a signed-in account that the stand-in knows.
+ */
+final class SettingsHost {
+    static final String PASSWORD = "secret12";
+
+    private SettingsHost() {
+    }
+
+    /** Starts the app and the stand-in cloud; returns the stand-in's record of a new account. */
+    static JsonObject signIn(String account) throws Exception {
+        AppHost.nameProcess();
+        RuntimeEnvironment.getApplication();
+        CloudServer server = StubCloud.start();
+        JsonObject user = server.store().addUser(account + System.nanoTime(), PASSWORD);
+        User.getInstance().setUid(CloudStore.str(user, "uid"));
+        User.getInstance().setAccount(CloudStore.str(user, "account"));
+        User.getInstance().setNickname(CloudStore.str(user, "account"));
+        User.getInstance().setPassword(PASSWORD);
+        DaoHelper.getInstance().save(User.getInstance());
+        return user;
+    }
+
+    /**
+     * Lets the main thread run, while background tasks reach the stand-in cloud, until the
+     * condition holds or about ten seconds have passed; returns whether it holds.
+     */
+    static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            AppHost.pass(100);
+            Thread.sleep(100);
+        }
+        return condition.call();
+    }
+
+    /**
+     * Opens a screen with the intent that its entry on the settings screen (SettingActivity)
+     * sends: a plain one.
+     */
+    static Activity open(int settingsEntry, Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** The stand-in's current record of the account. */
+    static JsonObject kept(JsonObject user) {
+        return StubCloud.server().store().user(CloudStore.str(user, "uid"));
+    }
+}

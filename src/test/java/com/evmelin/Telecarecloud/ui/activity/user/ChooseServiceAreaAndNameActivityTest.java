@@ -1,0 +1,81 @@
+package com.evmelin.Telecarecloud.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.HC1Application;
+import com.evmelin.Telecarecloud.HttpConfig;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.stub.AccountEndpoints;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Choosing the service area and provider: the server lists them, the choice becomes the app's
+ * server address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseServiceAreaAndNameActivityTest {
+
+    private CloudServer server;
+    private ChooseServiceAreaAndNameActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubCloud.start();
+        // as on a first start: nothing chosen yet
+        HC1Application.loginArea = "";
+        HC1Application.loginName = "";
+        HC1Application.loginUrl = "";
+        HttpConfig.BASE_URL = server.url() + "/";
+        // the provider directory's address resolves to the stand-in here
+        HttpConfig.BASE_URL_TW = server.url() + "/";
+        HttpConfig.BASE_URL_ZH = server.url() + "/";
+        activity = Robolectric.buildActivity(ChooseServiceAreaAndNameActivity.class).setup().get();
+    }
+
+    private void pickFirst(int row) throws Exception {
+        activity.findViewById(row).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_config).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chooseAreaAndProvider() throws Exception {
+        AccountTestSupport.waitFor(() -> {
+            activity.findViewById(R.id.ll_choose_area).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        pickFirst(R.id.ll_choose_area);
+        assertEquals(AccountEndpoints.SERVICE_AREA, ((TextView) activity.findViewById(R.id.tv_service_area)).getText().toString());
+        pickFirst(R.id.ll_choose_name);
+        activity.findViewById(R.id.btn_positive).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(AccountEndpoints.SERVICE_NAME, HC1Application.loginName);
+        assertEquals(server.url() + "/", HttpConfig.BASE_URL);
+    }
+
+    @Test
+    public void confirmNeedsAProvider() throws Exception {
+        activity.findViewById(R.id.btn_positive).performClick();
+
+        assertFalse(activity.isFinishing());
+    }
+}
