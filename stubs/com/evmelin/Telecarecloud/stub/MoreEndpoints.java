@@ -4,8 +4,10 @@
  * one by one and answered back as the "servicetypes" list, bigtype "0" case information, "1" WHO
  * screening, "2" tracking information), and the medical institutions (the communities the user
  * joined, AccountPartEndpoints.CLUBS) with the one chosen as home institution; the family circles
- * (members invited by search, who accept or refuse the invitation message) and each user's
- * messages (read, deleted). What the app sends is kept per member and community.
+ * (members invited by search, who accept or refuse the invitation message), the family data
+ * ranges of one's own design (the server's item catalog with standard ranges until a member's
+ * ranges are saved; a reset returns to the catalog), each user's messages (read, deleted) and
+ * notice settings (the user's own, and per community the abnormal data notice). What the app sends is kept per member and community.
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -87,6 +89,8 @@ public class MoreEndpoints {
             return CloudServer.ok();
         });
         registerFamily(server);
+        registerDiy(server);
+        registerNotices(server);
         registerMessages(server);
         server.onWhole("HCUploadcaseinformation", call -> keepSection(call, "0"));
         server.onWhole("HCUploadWHOscale", call -> keepSection(call, "1"));
@@ -319,7 +323,8 @@ public class MoreEndpoints {
     /** Sends a message to uid (unread, dated now); returns it. */
     public static JsonObject addMessage(CloudStore store, String uid, JsonObject message) {
         message.addProperty("isRead", "0");
-        message.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
+        message.addProperty("createtime", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ROOT)
+                .format(new java.util.Date()));
         if (!message.has("tab")) {
             message.addProperty("tab", "0");
         }
@@ -425,6 +430,172 @@ public class MoreEndpoints {
             for (String id : chosen(call)) {
                 call.store().removeRecord(call.uid(), MESSAGE, id);
             }
+            return CloudServer.ok();
+        });
+    }
+
+    // ---- family data of one's own design ----
+
+    /** Object (under the member's uid) holding the ranges saved for one family: "diy:" + familyId. */
+    public static final String DIY = "diy:";
+
+    /** The server's catalog: group, item code, item name, type, unit, accuracy, bounds, situations {name, max, min}. */
+    private static JsonArray catalog() {
+        JsonArray groups = new JsonArray();
+        groups.add(group("Blood pressure",
+                item("SBP", "Systolic", "0", "mmHg", "", "300", "0", range("", "140", "90")),
+                item("DBP", "Diastolic", "0", "mmHg", "", "300", "0", range("", "90", "60")),
+                item("PulsePressureDifference", "Pulse pressure", "0", "mmHg", "", "300", "0", range("", "60", "30"))));
+        groups.add(group("Blood glucose",
+                item("BG", "Glucose", "1", "mg/dL", "", "600", "0",
+                        range("Fasting", "100", "70"), range("After a meal", "140", "70"))));
+        return groups;
+    }
+
+    private static JsonObject group(String name, JsonObject... items) {
+        JsonObject g = new JsonObject();
+        g.addProperty("name", name);
+        JsonArray list = new JsonArray();
+        for (JsonObject i : items) {
+            list.add(i);
+        }
+        g.add("itemList", list);
+        return g;
+    }
+
+    private static JsonObject item(String code, String name, String type, String unit, String accuracy,
+                                   String max, String min, JsonObject... ranges) {
+        JsonObject i = new JsonObject();
+        i.addProperty("itemCode", code);
+        i.addProperty("itemName", name);
+        i.addProperty("type", type);
+        i.addProperty("unitText", unit);
+        i.addProperty("accuracy", accuracy);
+        i.addProperty("maxValue", max);
+        i.addProperty("minVlaue", min);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : ranges) {
+            list.add(r);
+        }
+        i.add("rang", list);
+        return i;
+    }
+
+    private static JsonObject range(String situation, String max, String min) {
+        JsonObject r = new JsonObject();
+        r.addProperty("situationName", situation);
+        r.addProperty("standardMax", max);
+        r.addProperty("standardMin", min);
+        return r;
+    }
+
+    private static void registerDiy(final CloudServer server) {
+        // whole body, at model/api/: uid is the member whose ranges these are
+        server.onWhole("hcGetsFamilyCircleMemberRangeValue", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject saved = call.store().object(call.uid(), DIY + call.param("familyId", ""));
+            JsonObject o = CloudServer.ok();
+            if (saved.has("dataList") && saved.get("dataList").isJsonArray()) {
+                o.add("dataList", saved.get("dataList"));
+                String updater = CloudStore.str(saved, "updater");
+                o.addProperty("updateTime", CloudStore.str(saved, "updateTime"));
+                o.addProperty("updaterealname", profile(call.store(), updater, "realname"));
+                o.addProperty("updateavatar", profile(call.store(), updater, "avatar"));
+                o.addProperty("updategenderNew", profile(call.store(), updater, "genderNew"));
+            } else {
+                o.add("dataList", catalog());
+            }
+            return o;
+        });
+        server.onWhole("hcsetsFamilyCircleMemberRangeValue", call -> {
+            String member = call.param("familyuid", "");
+            if (call.user() == null || call.store().user(member) == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonElement dataList;
+            try {
+                dataList = JsonParser.parseString(call.param("dataList", ""));
+            } catch (Exception e) {
+                dataList = null;
+            }
+            if (dataList == null || !dataList.isJsonArray() || dataList.getAsJsonArray().size() == 0) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no data");
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("dataList", dataList);
+            fields.addProperty("updater", call.uid());
+            fields.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            call.store().putObject(member, DIY + call.param("familyId", ""), fields);
+            return CloudServer.ok();
+        });
+        server.onWhole("hcResetsFamilyCircleMemberRangeValue", call -> {
+            String member = call.param("familyuid", "");
+            if (call.user() == null || call.store().user(member) == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("dataList", com.google.gson.JsonNull.INSTANCE);
+            call.store().putObject(member, DIY + call.param("familyId", ""), fields);
+            return CloudServer.ok();
+        });
+    }
+
+    // ---- notice settings ----
+
+    /** Object holding the user's notice flags. */
+    public static final String NOTICES = "notices";
+    /** Object holding the user's abnormal data notice of a community: "clubNotices:" + societyId. */
+    public static final String CLUB_NOTICES = "clubNotices:";
+
+    private static final String[] NOTICE_FLAGS = {"messageNotification", "messageList", "casesPrivateNotification"};
+
+    private static void registerNotices(final CloudServer server) {
+        server.on("hcgetNotificationSettings", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject kept = call.store().object(call.uid(), NOTICES);
+            JsonObject o = CloudServer.ok();
+            for (String flag : NOTICE_FLAGS) {
+                String value = CloudStore.str(kept, flag);
+                // notices are on until the user turns them off
+                o.addProperty(flag, value == null ? "1" : value);
+            }
+            return o;
+        });
+        server.on("hcNotificationSettings", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject fields = new JsonObject();
+            for (String flag : NOTICE_FLAGS) {
+                String value = call.param(flag);
+                if (value != null) {
+                    fields.addProperty(flag, value);
+                }
+            }
+            call.store().putObject(call.uid(), NOTICES, fields);
+            return CloudServer.ok();
+        });
+        server.on("hcgetClubNotificationSettings", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String value = CloudStore.str(call.store().object(call.uid(), CLUB_NOTICES + call.param("societyId", "")),
+                    "abnormalMsgNotification");
+            JsonObject o = CloudServer.ok();
+            o.addProperty("abnormalMsgNotification", value == null ? "1" : value);
+            return o;
+        });
+        server.on("hcClubNotificationSettings", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject fields = new JsonObject();
+            fields.addProperty("abnormalMsgNotification", call.param("abnormalMsgNotification", "0"));
+            call.store().putObject(call.uid(), CLUB_NOTICES + call.param("societyId", ""), fields);
             return CloudServer.ok();
         });
     }
