@@ -77,6 +77,7 @@ public class CloudServer {
         JournalEndpoints.register(this);
         SettingsEndpoints.register(this);
         MoreEndpoints.register(this);
+        MeterEndpoints.register(this);
     }
 
     /** Registers the handler of "api/" + name. */

@@ -22,7 +22,7 @@ import java.util.Map;
 public class JournalEndpoints {
     /** Kinds of record of the life journals, by the name in their endpoints. */
     public static final String[] LIFE = {"sport", "diet", "water", "sleep", "medication", "condition"};
-    /** Kind of record of the ECG journal (api/hcMUploadecghealthlog keeps them). */
+    /** Kind of record of the ECG journal: the ECG uploads (api/hcMUploadecghealthlog) keep them here. */
     public static final String ECG = "journal.ecg";
     /** Kind of record of the blood oxygen journal. */
     public static final String SAO2 = "journal.saO2";
@@ -41,7 +41,6 @@ public class JournalEndpoints {
             server.on("hcCreatenew" + life + "healthlog", call -> keep(call, "journal." + life));
             server.on("hcGet" + life + "healthlog", call -> lifeList(call, "journal." + life, life));
         }
-        server.on("hcMUploadecghealthlog", call -> keep(call, ECG));
         server.on("hcMGetecghealthlog", call -> flatList(call, ECG));
         server.on("hcMGetSaO2HealthLogList", call -> {
             JsonObject o = flatList(call, SAO2);
@@ -50,11 +49,18 @@ public class JournalEndpoints {
         });
         server.on("hcMSaO2ReportExport", call -> {
             String diaryId = call.param("diaryId", "");
-            if (call.store().record(call.uid(), SAO2, diaryId) == null) {
+            JsonObject record = call.store().record(call.uid(), SAO2, diaryId);
+            if (record == null) {
                 return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such record");
             }
+            // the report page: the record's values, one a row
+            StringBuilder rows = new StringBuilder();
+            for (String name : record.keySet()) {
+                rows.append("<tr><td>").append(name).append("</td><td>").append(record.get(name).isJsonPrimitive()
+                        ? record.get(name).getAsString() : record.get(name).toString()).append("</td></tr>");
+            }
             String path = "report/saO2/" + call.uid() + "/" + diaryId;
-            server.page(path, "<html><body><h1>Blood oxygen report</h1><p>" + diaryId + "</p></body></html>");
+            server.page(path, "<html><body><h1>Blood oxygen report</h1><table>" + rows + "</table></body></html>");
             JsonObject o = CloudServer.ok();
             o.addProperty("reportlink", server.url() + "/" + path);
             JsonArray links = new JsonArray();

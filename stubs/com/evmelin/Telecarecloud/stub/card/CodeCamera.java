@@ -7,11 +7,14 @@
 package com.evmelin.Telecarecloud.stub.card;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.Map;
 
 public final class CodeCamera {
     private CodeCamera() {
@@ -22,7 +25,9 @@ public final class CodeCamera {
         int side = Math.min(width, height) * 3 / 4;
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, hints);
         } catch (WriterException e) {
             throw new IllegalArgumentException(e);
         }

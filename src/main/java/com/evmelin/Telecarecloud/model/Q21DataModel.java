@@ -403,4 +403,17 @@ public class Q21DataModel {
         curRawDataNum.clear();
     }
 
+    /**
+     * Records parsed for viewing (RawdataDialogActivity), newest last.
+     */
+    private final List<Q21RawDataModel> parsedRaws = new ArrayList<Q21RawDataModel>();
+
+    public synchronized void addParsedRaw(Q21RawDataModel model) {
+        parsedRaws.add(model);
+    }
+
+    public synchronized List<Q21RawDataModel> getParsedRaws() {
+        return new ArrayList<Q21RawDataModel>(parsedRaws);
+    }
+
 }

@@ -81,16 +81,18 @@ public class ConvertUtil {
     }
 
     /**
-     * Flags as a string of "1" and "0": {true, false} gives "10".
+     * Flags packed into a 4-byte Q21 block mark field as upper-case hex: flag i is bit i % 8 of
+     * byte i / 8, so {true, false, true} gives "05000000". Null gives "00000000".
      */
     public static String getBooleanToString(boolean[] flags) {
-        if (flags == null) {
-            return "";
+        byte[] bytes = new byte[4];
+        if (flags != null) {
+            for (int i = 0; i < flags.length && i < 32; i++) {
+                if (flags[i]) {
+                    bytes[i / 8] |= (byte) (1 << (i % 8));
+                }
+            }
         }
-        StringBuilder sb = new StringBuilder(flags.length);
-        for (boolean f : flags) {
-            sb.append(f ? '1' : '0');
-        }
-        return sb.toString();
+        return bytes2HexString(bytes);
     }
 }

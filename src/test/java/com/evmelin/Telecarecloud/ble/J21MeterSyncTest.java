@@ -12,6 +12,8 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.ble.command.ICommand;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.EndMeasureCommand;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.ReadBatteryCommand;
+import com.evmelin.Telecarecloud.ble.command.Mio.J21.ReadFwVersionCommand;
+import com.evmelin.Telecarecloud.ble.command.Mio.J21.ReadSerialNumberCommand;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.StartMeasureCommand;
 import com.evmelin.Telecarecloud.ble.device.bledevice.J21Device;
 import com.evmelin.Telecarecloud.ble.observer.ActionCompleteSender;
@@ -48,6 +50,7 @@ public class J21MeterSyncTest {
     private J21Device device;
     private final CountDownLatch connected = new CountDownLatch(1);
     private final CountDownLatch done = new CountDownLatch(1);
+    private final CountDownLatch versions = new CountDownLatch(1);
     private final StringBuilder events = new StringBuilder();
 
     private final IActionObServer actions = new IActionObServer() {
@@ -55,6 +58,8 @@ public class J21MeterSyncTest {
         public void notifyActionSuccess(BleAction action) {
             if ("ACTION_CONNECT_FONEA_DEVICE".equals(action.getBleActionType())) {
                 connected.countDown();
+            } else if ("ACTION_READ_FW_FONEA_DEVICE".equals(action.getBleActionType())) {
+                versions.countDown();
             }
         }
 
@@ -130,6 +135,22 @@ public class J21MeterSyncTest {
         assertEquals(2026, bp.getYear());
         assertEquals(3, bp.getMonth());
         assertTrue(events.toString(), events.toString().contains("COMMEND_FONEA_CUR_PRESSURE_RAW_DATA"));
+    }
+
+    @Test
+    public void theMeterTellsItsSerialNumberAndFirmware() throws Exception {
+        BleAction sn = new BleAction(app, "ACTION_READ_SN_FONEA_DEVICE", "13", MAC);
+        sn.addCommand(new ReadSerialNumberCommand(sn));
+        sn.setCurDevice(device);
+        BleAction fw = new BleAction(app, "ACTION_READ_FW_FONEA_DEVICE", "13", MAC);
+        fw.addCommand(new ReadFwVersionCommand(fw));
+        fw.setCurDevice(device);
+        Presenter.getInstance().addAction(sn);
+        Presenter.getInstance().addAction(fw);
+        assertTrue(versions.await(10, TimeUnit.SECONDS));
+
+        assertEquals("J21A0000000001", F1ADataModel.getInstance().getSnInfo());
+        assertEquals(3, F1ADataModel.getInstance().getFwVersion());
     }
 
     @Test

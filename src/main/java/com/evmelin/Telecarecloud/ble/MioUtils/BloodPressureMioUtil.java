@@ -167,8 +167,8 @@ public class BloodPressureMioUtil extends MioBaseUtil {
     }
 
     /**
-     * Syncs with the J21 meter found: connects and reads its battery; "1" comes to status when
-     * that worked, "0" when not.
+     * Syncs with the J21 meter found: connects, reads its battery, serial number and firmware;
+     * "1" comes to status when that worked, "0" when the meter could not be connected.
      */
     public static void syncJ21(FoundDevice foundDevice, DeviceSyncStatusInterface status) {
         addObservers();
@@ -264,6 +264,13 @@ public class BloodPressureMioUtil extends MioBaseUtil {
                 for (CurrPressureInterface i : pressureInterfaces()) {
                     i.betteryInfo(F1ADataModel.getInstance().getBatteryLevel(), F1ADataModel.getInstance().getCharging());
                 }
+                if (syncStatus != null) {
+                    // A sync also reads the meter's serial number and firmware, which the device
+                    // list keeps; the sync is reported once they are in.
+                    BleUtil.j21ReadSerialNumber(context(), action.getMac());
+                    BleUtil.j21ReadFwVersion(context(), action.getMac());
+                }
+            } else if ("ACTION_READ_FW_FONEA_DEVICE".equals(action.getBleActionType())) {
                 reportSync("1");
             }
         }
@@ -276,6 +283,9 @@ public class BloodPressureMioUtil extends MioBaseUtil {
             Log.e(TAG, "action failed: " + action.getBleActionType() + " " + msg);
             if ("ACTION_CONNECT_FONEA_DEVICE".equals(action.getBleActionType())) {
                 reportSync("0");
+            } else if ("ACTION_READ_FW_FONEA_DEVICE".equals(action.getBleActionType())) {
+                // Connected all the same: only the firmware is not known.
+                reportSync("1");
             }
         }
     };

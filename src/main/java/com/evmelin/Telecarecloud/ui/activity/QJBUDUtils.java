@@ -68,7 +68,7 @@ public class QJBUDUtils {
     public static void deleteJournalFromOfflineId(String offlineId) {
         Where where = new Where();
         where.put(OFFLINE_ID, Integer.valueOf(offlineId));
-        DaoHelper.getInstance().deleteByWhere(QJBUDOfflineData.class, where);
+        DaoHelper.getInstance().deleteByWhere(ModuleOffLineData.class, where);
     }
 
 

@@ -61,6 +61,7 @@ public class J21Meter {
     private int[] reading;
     private Calendar readingTime;
     private int errorCode = 0;
+    private volatile boolean measuring = false;
     private final LinkedList<byte[]> stored = new LinkedList<byte[]>();
     private final List<byte[]> received = new ArrayList<byte[]>();
 
@@ -199,6 +200,7 @@ public class J21Meter {
         }
         switch (frame[2] & 0xFF) {
             case END_MEASURE:
+                measuring = false;
                 send(writeChar, reply(0x01, 0x00));
                 break;
             case READ_BATTERY:
@@ -230,13 +232,20 @@ public class J21Meter {
         }
     }
 
-    /** Streams the cuff pressure, then the result or the error, on a thread of the meter. */
+    /**
+     * Streams the cuff pressure, then the result or the error, on a thread of the meter; an end
+     * command stops the measurement.
+     */
     private void measure() {
+        measuring = true;
         new Thread("J21Meter-measure") {
             @Override
             public void run() {
                 for (int p = 20; p <= 160; p += 35) {
                     pause(30);
+                    if (!measuring) {
+                        return;
+                    }
                     byte[] raw = new byte[19];
                     raw[0] = (byte) 0xAA;
                     raw[3] = (byte) (p >> 8);
@@ -246,6 +255,10 @@ public class J21Meter {
                     send(rawChar, raw);
                 }
                 pause(30);
+                if (!measuring) {
+                    return;
+                }
+                measuring = false;
                 if (errorCode != 0) {
                     byte[] err = new byte[]{0x4D, (byte) 0xB0, 0x22, (byte) errorCode, 0, 0};
                     err[5] = checksum(err, 5);

@@ -1,0 +1,185 @@
+package com.evmelin.Telecarecloud.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.BaseActivity;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
+import com.evmelin.Telecarecloud.ui.activity.journalmodular.hcModuleUploadhealthlogPost;
+import com.evmelin.Telecarecloud.utils.JsonUtil;
+import com.evmelin.Telecarecloud.utils.StringUtil;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Takes the readings another app hands over (the "jumpData" extra: the reading in modularInfo,
+ * the person in userRegisterInfo when they have no account here) and uploads them to the
+ * person's journal. Each reading waits in the offline queue (QJBUDUtils) until the server has it;
+ * the offline bar shows while readings wait, and a tap on it tries again.
+ */
+public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.OnClickListener {
+
+    /** The uid the readings of people without an account here are kept under. */
+    public static final String UNREGISTERED_UID = "99999999";
+    private static final String CHECK_JOURNAL_SCREEN = "com.evmelin.Telecarecloud.ui.activity.journal.MyJournalActivity";
+    private static final String SWITCH_USER_SCREEN = "com.evmelin.Telecarecloud.ui.activity.user.MedicalSwitchUserActivity";
+
+    @BindView(R.id.llOfflineUI)
+    LinearLayout llOfflineUI;
+    @BindView(R.id.ib_back)
+    ImageView ivBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tvChange)
+    TextView tvChange;
+    @BindView(R.id.tvName)
+    TextView tvName;
+    @BindView(R.id.tvCheckJournal)
+    TextView tvCheckJournal;
+    @BindView(R.id.llRoot)
+    View llRoot;
+    @BindView(R.id.rl_private_message)
+    RelativeLayout privateMessage;
+    @BindView(R.id.tv_private_message_num)
+    TextView privateMessageNum;
+    @BindView(R.id.recycler_view_medical_staff)
+    RecyclerView recyclerView;
+
+    private Unbinder unbinder;
+    private JumpData mJumpData;
+
+    private final BroadcastReceiver offlineReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showOfflineUI();
+                }
+            });
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quanjiabao_upload_data);
+        unbinder = ButterKnife.bind(this);
+        mJumpData = (JumpData) getIntent().getSerializableExtra("jumpData");
+        initView();
+        registerReceiver(offlineReceiver, new IntentFilter("OfflineUI_beitou"));
+        JumpUserRegisterInfo person = getPerson();
+        tvName.setText(personName(person));
+        if (keepHandedOverReading(person)) {
+            QJBUDUtils.uploadModuleOfflineData();
+        }
+        showOfflineUI();
+    }
+
+    private void initView() {
+        tvTitle.setText(R.string.quanjiabao_upload_title);
+        ivBack.setOnClickListener(this);
+        llOfflineUI.setOnClickListener(this);
+        tvCheckJournal.setOnClickListener(this);
+        tvChange.setOnClickListener(this);
+        privateMessage.setVisibility(View.GONE);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private JumpUserRegisterInfo getPerson() {
+        if (mJumpData == null || StringUtil.isEmpty(mJumpData.userRegisterInfo)) {
+            return null;
+        }
+        return JsonUtil.parseJson(mJumpData.userRegisterInfo, JumpUserRegisterInfo.class);
+    }
+
+    private String personName(JumpUserRegisterInfo person) {
+        if (person != null && !StringUtil.isEmpty(person.realname)) {
+            return person.realname;
+        }
+        if ("1".equals(JumpData.mIsJump) && !StringUtil.isEmpty(JumpData.realName)) {
+            return JumpData.realName;
+        }
+        return User.getInstance().getRealname();
+    }
+
+    /**
+     * Puts the reading handed over in the offline queue; false when there is none.
+     */
+    private boolean keepHandedOverReading(JumpUserRegisterInfo person) {
+        if (mJumpData == null || StringUtil.isEmpty(mJumpData.modularInfo)) {
+            return false;
+        }
+        hcModuleUploadhealthlogPost post = new hcModuleUploadhealthlogPost();
+        if (person != null) {
+            post.setUid(UNREGISTERED_UID);
+            post.setRealname(person.realname);
+            post.setBirthday(person.birthday);
+            post.setGender(person.gender);
+            post.setWorknumber(person.worknumber);
+            post.setUnitid(person.unitid);
+            post.setStationid(person.stationid);
+            post.setNickname(person.nickname);
+            post.setWay(person.way);
+            post.setIdentity(person.identity);
+            post.setSocietyId(person.societyId);
+            post.setAppFrom(person.appFrom);
+        } else {
+            post.setUid("1".equals(JumpData.mIsJump) && !StringUtil.isEmpty(JumpData.uid) ? JumpData.uid : User.getInstance().getUid());
+        }
+        post.setActiveuid(User.getInstance().getUid());
+        post.setDataList(mJumpData.modularInfo);
+        post.setRecordTime(String.valueOf(System.currentTimeMillis()));
+        post.setDevicefrom("1");
+        QJBUDUtils.saveModuleUploadHealthLogPost(post);
+        // Handed over once: a new start of the screen does not queue it again.
+        mJumpData.modularInfo = "";
+        return true;
+    }
+
+    private void showOfflineUI() {
+        if (llOfflineUI == null) {
+            return;
+        }
+        boolean waiting = DaoHelper.getInstance().countAll(ModuleOffLineData.class) > 0;
+        llOfflineUI.setVisibility(waiting ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ib_back) {
+            finish();
+        } else if (id == R.id.llOfflineUI) {
+            QJBUDUtils.uploadModuleOfflineData();
+        } else if (id == R.id.tvCheckJournal) {
+            startActivity(new Intent().setClassName(this, CHECK_JOURNAL_SCREEN));
+        } else if (id == R.id.tvChange) {
+            startActivity(new Intent().setClassName(this, SWITCH_USER_SCREEN));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(offlineReceiver);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}

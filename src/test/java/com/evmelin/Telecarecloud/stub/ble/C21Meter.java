@@ -1,0 +1,214 @@
+package com.evmelin.Telecarecloud.stub.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stand-in for the C21 meter (blood glucose, uric acid, cholesterol; a device that can't be had
+ * here), played through Robolectric's Bluetooth shadows. It offers the meter's GATT services and
+ * answers the app's commands with the meter's frames, built from the readings given to it:
+ * replies 0x4D 0xB0 0xA6 ...; records with the type in byte 2 (0x26 glucose, 19 bytes, tenths of
+ * mg/dL; 0x27 uric acid and 0x28 cholesterol, 18 bytes), the user in bytes 3-6, the date packed in
+ * bytes 7-8 (year since 2000 split over both), the time in 9-11 and the value big-endian in 12-13.
+ */
+public class C21Meter {
+    public static final String NAME = "Cing Cing Bao C21";
+
+    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    static final UUID DEVICE_INFO = UUID.fromString("0000180A-0000-1000-8000-00805f9b34fb");
+    static final UUID HW_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
+    static final UUID GLUCOSE = UUID.fromString("00001808-0000-1000-8000-00805f9b34fb");
+    static final UUID GLUCOSE_MEASUREMENT = UUID.fromString("00002A18-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM = UUID.fromString("00001210-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM_WRITE = UUID.fromString("00001214-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM_NOTIFY = UUID.fromString("00001213-0000-1000-8000-00805f9b34fb");
+
+    /** Command codes the app sends (see BleUtil). */
+    static final int SET_USER_ID = 0x10, READ_BATTERY = 0x11, SET_DATE_TIME = 0x12, READ_BGM_DATA = 0x15;
+
+    private final BluetoothDevice device;
+    private final List<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
+    private BluetoothGattCharacteristic writeChar;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private int battery = 90;
+    private final List<byte[]> records = new ArrayList<byte[]>();
+
+    public C21Meter(String mac) {
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName(NAME);
+        BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic(info, HW_VERSION, BluetoothGattCharacteristic.PROPERTY_READ).setValue("C21-HW2".getBytes());
+        BluetoothGattService glucose = new BluetoothGattService(GLUCOSE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic(glucose, GLUCOSE_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        BluetoothGattService custom = new BluetoothGattService(CUSTOM, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        writeChar = characteristic(custom, CUSTOM_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        characteristic(custom, CUSTOM_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        services.add(info);
+        services.add(new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        services.add(glucose);
+        services.add(custom);
+        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
+    }
+
+    public void setBattery(int level) {
+        battery = level;
+    }
+
+    /** A glucose reading kept in the meter (mg/dL, with one decimal). */
+    public void addGlucose(double mgdl, int user, Calendar time) {
+        records.add(record(0x26, 19, user, time, (int) Math.round(mgdl * 10)));
+    }
+
+    /** A uric acid reading kept in the meter, in the meter's unit (tenths of mg/dL). */
+    public void addUricAcid(int tenths, int user, Calendar time) {
+        records.add(record(0x27, 18, user, time, tenths));
+    }
+
+    /** A total cholesterol reading kept in the meter (mg/dL). */
+    public void addCholesterol(int mgdl, int user, Calendar time) {
+        records.add(record(0x28, 18, user, time, mgdl));
+    }
+
+    public void advertise() {
+        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            cb.onLeScan(device, -60, new byte[0]);
+        }
+    }
+
+    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(c);
+        return c;
+    }
+
+    private void onNewGattConnection(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
+        app = shadow.getGattCallback();
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                app.onCharacteristicRead(g, c, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                app.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] frame = c.getValue() == null ? new byte[0] : c.getValue().clone();
+                app.onCharacteristicWrite(g, c, status);
+                if (CUSTOM_WRITE.equals(c.getUuid())) {
+                    answer(frame);
+                }
+            }
+        });
+        for (BluetoothGattService s : services) {
+            shadow.addDiscoverableService(s);
+        }
+        new Thread("C21Meter-link") {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            }
+        }.start();
+    }
+
+    private void answer(byte[] frame) {
+        if (frame.length < 4 || frame[0] != 0x4D) {
+            return;
+        }
+        switch (frame[2] & 0xFF) {
+            case READ_BATTERY:
+                send(reply(battery, 0));
+                break;
+            case SET_USER_ID:
+            case SET_DATE_TIME:
+                send(reply(0x01, 0));
+                break;
+            case READ_BGM_DATA:
+                send(reply(records.isEmpty() ? 0 : 1, 0));
+                for (byte[] r : new ArrayList<byte[]>(records)) {
+                    send(r);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static byte[] reply(int b3, int b4) {
+        byte[] out = new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, (byte) b3, (byte) b4, 0};
+        int sum = 0;
+        for (int i = 0; i < 5; i++) {
+            sum += out[i] & 0xFF;
+        }
+        out[5] = (byte) sum;
+        return out;
+    }
+
+    private static byte[] record(int type, int length, int user, Calendar time, int value) {
+        byte[] v = new byte[length];
+        int offset = time.get(Calendar.YEAR) - 2000;
+        v[0] = 0x4D;
+        v[1] = (byte) 0xB0;
+        v[2] = (byte) type;
+        v[3] = (byte) (user >> 24);
+        v[4] = (byte) (user >> 16);
+        v[5] = (byte) (user >> 8);
+        v[6] = (byte) user;
+        v[7] = (byte) (((offset & 0x0F) << 4) | (time.get(Calendar.MONTH) + 1));
+        v[8] = (byte) (((offset >> 4) & 0x07) << 5 | time.get(Calendar.DAY_OF_MONTH));
+        v[9] = (byte) time.get(Calendar.HOUR_OF_DAY);
+        v[10] = (byte) time.get(Calendar.MINUTE);
+        v[11] = (byte) time.get(Calendar.SECOND);
+        v[12] = (byte) (value >> 8);
+        v[13] = (byte) value;
+        return v;
+    }
+
+    private void send(byte[] value) {
+        synchronized (writeChar) {
+            writeChar.setValue(value);
+            app.onCharacteristicChanged(gatt, writeChar);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.evmelin.Telecarecloud.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Past illnesses and allergic drugs: the medical history menu opens the list; an entry added there
+ * is kept by the stand-in cloud and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IllnessOrAllergicListActivityTest {
+
+    private static Activity follow(Activity from, int id, Class<?> expected) {
+        from.findViewById(id).performClick();
+        Intent next = AppHost.nextStarted(from, 1000);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void addedIllnessIsKeptAndListed() throws Exception {
+        JsonObject user = SettingsHost.signIn("ill");
+        Activity menu = SettingsHost.open(R.id.tvIllnessCase, IllnessCaseCollection.class);
+        Activity list = follow(menu, R.id.tvOldIllness, IllnessOrAllergicListActivity.class);
+        AppHost.pass(1500);
+        final ListView listView = list.findViewById(R.id.listData);
+        assertEquals(0, rows(listView));
+
+        Intent addIntent = null;
+        list.findViewById(R.id.tvAdd).performClick();
+        addIntent = shadowOf(list).getNextStartedActivity();
+        Activity add = AppHost.start(addIntent);
+        ((EditText) add.findViewById(R.id.etContent)).setText("Asthma since 2010");
+        add.findViewById(R.id.tvSave).performClick();
+        SettingsHost.waitFor(add::isFinishing);
+
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        SettingsHost.waitFor(() -> rows((ListView) list.findViewById(R.id.listData)) == 1);
+
+        List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.HEALTH_RECORD);
+        assertEquals(1, kept.size());
+        assertEquals("19", CloudStore.str(kept.get(0), "type"));
+        assertEquals(1, rows((ListView) list.findViewById(R.id.listData)));
+    }
+}
