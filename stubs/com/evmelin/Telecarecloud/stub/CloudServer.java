@@ -78,6 +78,7 @@ public class CloudServer {
         SettingsEndpoints.register(this);
         MoreEndpoints.register(this);
         MeterEndpoints.register(this);
+        EcgEndpoints.register(this);
     }
 
     /** Registers the handler of "api/" + name. */

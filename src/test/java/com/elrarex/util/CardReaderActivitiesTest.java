@@ -124,8 +124,10 @@ public class CardReaderActivitiesTest {
         }
     }
 
+    /** Lets the reader thread (real time) and the screen run until the event or 5 seconds. */
     private static void waitFor(List<Object> seen, Object event) {
-        for (int i = 0; i < 100 && !seen.contains(event); i++) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!seen.contains(event) && System.currentTimeMillis() < end) {
             AppHost.pass(50);
         }
     }

@@ -56,8 +56,14 @@ public class FTPClientManager {
     public synchronized void connectServer(String host, int port, String user, String password, String uid) throws IOException {
         closeServer();
         mHost = host;
-        mControl = new Socket();
-        mControl.connect(new InetSocketAddress(host, port), TIMEOUT);
+        Socket control = new Socket();
+        try {
+            control.connect(new InetSocketAddress(host, port), TIMEOUT);
+        } catch (IOException e) {
+            control.close();
+            throw e;
+        }
+        mControl = control;
         mControl.setSoTimeout(TIMEOUT);
         mReader = new BufferedReader(new InputStreamReader(mControl.getInputStream(), "UTF-8"));
         mWriter = mControl.getOutputStream();
@@ -141,7 +147,7 @@ public class FTPClientManager {
             return;
         }
         try {
-            if (!mControl.isClosed()) {
+            if (!mControl.isClosed() && mWriter != null) {
                 command("QUIT");
             }
         } catch (IOException e) {

@@ -117,4 +117,39 @@ public class Q21MioUtil {
             }
         }
     }
+
+    /** The Q21 dialog (a Q21ErrorMessageHelpUtils code) now shown; 0 when none. */
+    private static int curIacCode = 0;
+
+    /**
+     * The code of the shown dialog to close for a new one of at least its rank, else 0; it
+     * does not change the shown code.
+     */
+    public static int getRemoveDialog(int iacCode) {
+        if (curIacCode == 0) {
+            return 0;
+        }
+        return iacCode >= curIacCode ? curIacCode : 0;
+    }
+
+    /**
+     * True (and the code kept as shown) when no dialog is shown or the new code ranks at least
+     * as high as the shown one.
+     */
+    public static boolean shouldShowDialog(int iacCode) {
+        if (curIacCode == 0 || iacCode >= curIacCode) {
+            curIacCode = iacCode;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only the dialog that is shown clears the slot.
+     */
+    public static void removeCurDialog(int iacCode) {
+        if (iacCode == curIacCode) {
+            curIacCode = 0;
+        }
+    }
 }

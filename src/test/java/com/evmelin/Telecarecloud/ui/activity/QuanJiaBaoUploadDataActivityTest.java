@@ -1,0 +1,80 @@
+package com.evmelin.Telecarecloud.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Readings handed over by another app: the reading is queued and uploaded to the person's journal;
+ * one the server refuses stays in the queue and the offline bar shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class QuanJiaBaoUploadDataActivityTest {
+    private CloudServer cloud;
+    private String uid;
+
+    @Before
+    public void signIn() throws Exception {
+        AppHost.nameProcess();
+        RuntimeEnvironment.getApplication();
+        cloud = StubCloud.start();
+        JsonObject ann = cloud.store().addUser("ann-qjb-" + System.nanoTime() + "@example.org", "secret1");
+        cloud.store().save();
+        uid = ann.get("uid").getAsString();
+        User.getInstance().setUid(uid);
+        DaoHelper.getInstance().deleteAll(ModuleOffLineData.class);
+    }
+
+    private QuanJiaBaoUploadDataActivity handOver(String typeId) throws Exception {
+        JumpData jumpData = new JumpData();
+        jumpData.modularInfo = "{\"typeId\":\"" + typeId + "\",\"itemList\":[{\"itemId\":\"101\",\"value\":\"131\"},"
+                + "{\"itemId\":\"102\",\"value\":\"86\"}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanJiaBaoUploadDataActivity.class)
+                .putExtra("jumpData", jumpData);
+        QuanJiaBaoUploadDataActivity activity = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class, intent).setup().get();
+        for (int i = 0; i < 40 && DaoHelper.getInstance().countAll(ModuleOffLineData.class) > 0; i++) {
+            AppHost.pass(100);
+            Thread.sleep(50);
+        }
+        AppHost.pass(300);
+        return activity;
+    }
+
+    @Test
+    public void aHandedOverReadingIsUploadedToTheJournal() throws Exception {
+        QuanJiaBaoUploadDataActivity activity = handOver("1");
+
+        assertEquals(1, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
+        assertEquals(0, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
+        assertEquals(View.GONE, activity.findViewById(R.id.llOfflineUI).getVisibility());
+    }
+
+    @Test
+    public void aReadingTheServerRefusesWaitsInTheQueue() throws Exception {
+        QuanJiaBaoUploadDataActivity activity = handOver("99");
+
+        assertEquals(0, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
+        assertEquals(1, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llOfflineUI).getVisibility());
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Stand-in (server side): the endpoints the ECG part calls on the stand-in cloud server
+ * (CloudServer): the ECG recorder's raw data files the app uploads (kept as files, their paths
+ * answered in rawdataArray) and which of them the server already has, and the S68 monitor's
+ * normal ranges and over-limit alarm switches, kept per person (uid).
+ */
+package com.evmelin.Telecarecloud.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public class EcgEndpoints {
+    /** Kind of record of the uploaded ECG raw data files. */
+    public static final String ECG_FILE = "ecg.file";
+    /** The person's S68 settings object. */
+    public static final String S68 = "s68";
+
+    private static final String[] RANGES = {"saO2RangeLower", "saO2RangeUpper", "respirationRateRangeLower",
+            "respirationRateRangeUpper", "heartRateRangeLower", "heartRateRangeUpper"};
+
+    public static void register(CloudServer server) {
+        server.on("hcMUploadecgfile", call -> {
+            JsonObject user = known(call);
+            if (user == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            if (call.files().isEmpty()) return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no file");
+            JsonArray paths = new JsonArray();
+            for (CloudCall.Upload upload : call.files()) {
+                String path = "files/" + server.keepFile(upload);
+                JsonObject record = new JsonObject();
+                record.addProperty("fileName", upload.fileName);
+                record.addProperty("path", path);
+                record.addProperty("type", call.param("type", ""));
+                call.store().addRecord(call.uid(), ECG_FILE, record);
+                paths.add(path);
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("rawdataArray", paths);
+            return o;
+        });
+        server.on("hcMecgfilehasbeenuploaded", call -> {
+            if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            return CloudServer.ok();
+        });
+        server.on("hcGetSaO2NormalRange", call -> {
+            if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            JsonObject o = CloudServer.ok();
+            JsonObject kept = call.store().object(call.uid(), S68);
+            for (String field : kept.keySet()) o.add(field, kept.get(field));
+            return o;
+        });
+        server.on("hcUploadSaO2NormalRange", call -> {
+            if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            JsonObject fields = new JsonObject();
+            for (String field : RANGES) {
+                if (call.param(field) != null) fields.addProperty(field, call.param(field, ""));
+            }
+            call.store().putObject(call.uid(), S68, fields);
+            return CloudServer.ok();
+        });
+        server.on("hcGetAlarmSettings", call -> {
+            if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            JsonObject kept = call.store().object(call.uid(), S68);
+            JsonObject o = CloudServer.ok();
+            o.addProperty("alarmSoundEnable", kept.has("alarmSoundEnable") ? kept.get("alarmSoundEnable").getAsString() : "0");
+            o.addProperty("alarmLampEnable", kept.has("alarmLampEnable") ? kept.get("alarmLampEnable").getAsString() : "0");
+            return o;
+        });
+        server.on("hcSetAlarm", call -> {
+            if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            JsonObject fields = new JsonObject();
+            fields.addProperty("alarmSoundEnable", call.param("alarmSoundEnable", "0"));
+            fields.addProperty("alarmLampEnable", call.param("alarmLampEnable", "0"));
+            call.store().putObject(call.uid(), S68, fields);
+            return CloudServer.ok();
+        });
+    }
+
+    private static JsonObject known(CloudCall call) {
+        String uid = call.uid();
+        return uid == null || uid.isEmpty() ? null : call.store().user(uid);
+    }
+}
