@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Q21 (ECG) helpers. So far only what the ECG record screens need: which way a record is shown.
  */
-public class Q21MioUtil {
+public class Q21MioUtil extends MioBaseUtil {
 
     /** A resting (static) ECG record: one measurement. */
     public static final int ECG_DETAIL_STATIC = 0;
@@ -151,5 +151,18 @@ public class Q21MioUtil {
         if (iacCode == curIacCode) {
             curIacCode = 0;
         }
+    }
+
+    /**
+     * How many uncomfortable marks a block's mark row holds.
+     */
+    public static int getUncomfortableNum(List<Boolean> marks) {
+        int num = 0;
+        if (marks != null) {
+            for (Boolean mark : marks) {
+                if (Boolean.TRUE.equals(mark)) num++;
+            }
+        }
+        return num;
     }
 }

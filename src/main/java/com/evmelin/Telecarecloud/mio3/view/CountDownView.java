@@ -56,7 +56,7 @@ public class CountDownView extends View {
 
     public void setInterval(int remainFuture, int interval) {
         mRemainFuture = remainFuture;
-        if (remainFuture > mTotal || !mRunning) mTotal = Math.max(remainFuture, 1);
+        mTotal = Math.max(mTotal, Math.max(remainFuture, 1));
         mInterval = interval;
         invalidate();
     }

@@ -33,7 +33,7 @@ import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.JumpData;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalSelectTimeStatePopWindow;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
-import com.evmelin.Telecarecloud.ui.activity.jump.model.DeviceJournalData;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.ui.view.HWEditText;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
@@ -287,9 +287,9 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
         // In portrait the picker is anchored at the bottom; in any other orientation it is
         // centred.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            timeStatePopWindow.showAtLocation(findViewById(R.id.tvJournalTimeState), Gravity.BOTTOM, 0, 0);
+            timeStatePopWindow.showAtLocation((View) findViewById(R.id.tvJournalTimeState), Gravity.BOTTOM, 0, 0);
         } else {
-            timeStatePopWindow.showAtLocation(findViewById(R.id.tvJournalTimeState), Gravity.CENTER, 0, 0);
+            timeStatePopWindow.showAtLocation((View) findViewById(R.id.tvJournalTimeState), Gravity.CENTER, 0, 0);
         }
         timeStatePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -24,7 +24,7 @@ import com.evmelin.Telecarecloud.okhttp.model.UploadJournalReturn;
 import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.JumpData;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
-import com.evmelin.Telecarecloud.ui.activity.jump.model.DeviceJournalData;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.ui.view.HWEditText;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;

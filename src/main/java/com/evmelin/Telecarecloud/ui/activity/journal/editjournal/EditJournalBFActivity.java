@@ -563,10 +563,10 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 		lp.alpha = 0.5f;
 		getWindow().setAttributes(lp);
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime),
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime),
 					Gravity.BOTTOM,0, 0);
 		} else {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime),
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime),
 					Gravity.CENTER,0, 0);
 		}
 		dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -910,10 +910,10 @@ public class EditJournalBGActivity extends BaseActivity implements
 		getWindow().setAttributes(params);
 		// The picker sits at the bottom in portrait and in the centre in landscape.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime),
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime),
 					Gravity.BOTTOM, 0, 0);
 		} else {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime),
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime),
 					Gravity.CENTER, 0, 0);
 		}
 		dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -939,11 +939,11 @@ public class EditJournalBGActivity extends BaseActivity implements
 		getWindow().setAttributes(params);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			timeStatePopWindow.showAtLocation(
-					findViewById(R.id.tvJournalTimeState), Gravity.BOTTOM, 0,
+					(View) findViewById(R.id.tvJournalTimeState), Gravity.BOTTOM, 0,
 					0);
 		} else {
 			timeStatePopWindow.showAtLocation(
-					findViewById(R.id.tvJournalTimeState), Gravity.CENTER, 0, 0);
+					(View) findViewById(R.id.tvJournalTimeState), Gravity.CENTER, 0, 0);
 		}
 		timeStatePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

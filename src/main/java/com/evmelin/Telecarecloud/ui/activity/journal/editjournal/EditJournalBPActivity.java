@@ -543,15 +543,15 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 		getWindow().setAttributes(windowParams2);
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			if("0".equals(mTimeType)){
-				dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime), Gravity.BOTTOM, 0, 0);
+				dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime), Gravity.BOTTOM, 0, 0);
 			}else{
-				dayPopWindow.showAtLocation(findViewById(R.id.tvMedicineTime), Gravity.BOTTOM, 0, 0);
+				dayPopWindow.showAtLocation((View) findViewById(R.id.tvMedicineTime), Gravity.BOTTOM, 0, 0);
 			}
 		}else{
 			if("0".equals(mTimeType)){
-				dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime), Gravity.CENTER, 0, 0);
+				dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime), Gravity.CENTER, 0, 0);
 			}else{
-				dayPopWindow.showAtLocation(findViewById(R.id.tvMedicineTime), Gravity.CENTER, 0, 0);
+				dayPopWindow.showAtLocation((View) findViewById(R.id.tvMedicineTime), Gravity.CENTER, 0, 0);
 			}
 		}
 

@@ -298,9 +298,9 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 		localLayoutParams.alpha = 0.5F;
 		getWindow().setAttributes(localLayoutParams);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
 		} else {
-			dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
+			dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
 		}
 
 		dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -332,7 +332,7 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 		localLayoutParams.alpha = 0.5F;
 		getWindow().setAttributes(localLayoutParams);
 
-		popUpRemindTimePopWindow.showAtLocation(findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
+		popUpRemindTimePopWindow.showAtLocation((View) findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
 
 		popUpRemindTimePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {

@@ -571,9 +571,9 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
         getWindow().setAttributes(lp);
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
         } else {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
         }
 
         dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 添加pop窗口关闭事件
@@ -638,7 +638,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        mPopWindow.showAtLocation(findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
 
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 添加pop窗口关闭事件
 
@@ -666,9 +666,9 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
         getWindow().setAttributes(lp);
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            timeStatePopWindow.showAtLocation(findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
+            timeStatePopWindow.showAtLocation((View) findViewById(R.id.tvTimeState), Gravity.BOTTOM, 0, 0);
         } else {
-            timeStatePopWindow.showAtLocation(findViewById(R.id.tvTimeState), Gravity.CENTER, 0, 0);
+            timeStatePopWindow.showAtLocation((View) findViewById(R.id.tvTimeState), Gravity.CENTER, 0, 0);
         }
 
         timeStatePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 添加pop窗口关闭事件

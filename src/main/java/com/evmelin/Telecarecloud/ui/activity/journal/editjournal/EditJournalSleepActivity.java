@@ -386,7 +386,7 @@ public class EditJournalSleepActivity extends BaseActivity implements View.OnCli
                 .getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        journalPopWindow.showAtLocation(findViewById(R.id.tvSleepFeel), Gravity.BOTTOM, 0, 0);
+        journalPopWindow.showAtLocation((View) findViewById(R.id.tvSleepFeel), Gravity.BOTTOM, 0, 0);
         journalPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -417,7 +417,7 @@ public class EditJournalSleepActivity extends BaseActivity implements View.OnCli
                 .getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        diarySleepLengthPickerPopWindow.showAtLocation(findViewById(R.id.tvLengthOfSleep), Gravity.BOTTOM, 0, 0);
+        diarySleepLengthPickerPopWindow.showAtLocation((View) findViewById(R.id.tvLengthOfSleep), Gravity.BOTTOM, 0, 0);
         diarySleepLengthPickerPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -314,9 +314,9 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
         getWindow().setAttributes(lp);
         // 设置Popupwindow显示位置（竖屏从底部弹出，横屏居中）
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.BOTTOM, 0, 0);
         } else {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvRecordDate), Gravity.CENTER, 0, 0);
         }
 
         // 当Popupwindow消失时把透明度恢复
@@ -353,7 +353,7 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
-        timePopWindow.showAtLocation(findViewById(R.id.tvSportLength), Gravity.BOTTOM, 0, 0);
+        timePopWindow.showAtLocation((View) findViewById(R.id.tvSportLength), Gravity.BOTTOM, 0, 0);
         // 当Popupwindow消失时把透明度恢复
         timePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -575,9 +575,9 @@ public class EditJournalUAActivity extends BaseActivity implements View.OnClickL
         getWindow().setAttributes(params);
         // The picker sits at the bottom in portrait and in the centre in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime), Gravity.BOTTOM, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime), Gravity.BOTTOM, 0, 0);
         } else {
-            dayPopWindow.showAtLocation(findViewById(R.id.tvJournalTime), Gravity.CENTER, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tvJournalTime), Gravity.CENTER, 0, 0);
         }
         dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

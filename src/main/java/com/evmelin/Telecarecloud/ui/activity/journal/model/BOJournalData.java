@@ -167,6 +167,9 @@ public class BOJournalData extends BaseReturn implements Serializable {
     @Property(column = "diaryId")
     public String diaryId;
 
+    /** 血氧数据段 (JSON array of BOJournalDataItem, as the server sends it) */
+    public String blockList;
+
 
     /**
      * Starts as an empty list rather than null, so callers can add items without a null check.

@@ -190,6 +190,17 @@ public class BOTrendViewModel {
         /** 是否吃药 1,是, 0否, 2未知 */
         private int ifMedicine;
 
+        /** Whether the blood pressure reading was taken on medication (the data charts mark it). */
+        private boolean ifPressureMedical;
+
+        public boolean isIfPressureMedical() {
+            return ifPressureMedical;
+        }
+
+        public void setIfPressureMedical(boolean ifPressureMedical) {
+            this.ifPressureMedical = ifPressureMedical;
+        }
+
 
         public boolean isIfAbnormal() {
             return ifAbnormal;
