@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Q21 (ECG) helpers. So far only what the ECG record screens need: which way a record is shown.
  */
-public class Q21MioUtil extends MioBaseUtil {
+public class Q21MioUtil {
 
     /** A resting (static) ECG record: one measurement. */
     public static final int ECG_DETAIL_STATIC = 0;
