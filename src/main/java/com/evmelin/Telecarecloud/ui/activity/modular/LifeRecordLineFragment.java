@@ -562,13 +562,13 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                 return new ArrayList<>();
             }
 
-            List<DataTypeSettingReturn.DataListBean.ItemListBean> itemList = dataBean.getItemList();
+            List<DataTypeSettingReturn.DataListBean.ItemListBean> typeItemList = dataBean.getItemList();
             // The first type 9 item's formula is attached to every type 9 record item. noDay and
             // the grouping below read the formula from the item.
-            for (int c = 0; c < itemList.size(); c++) {
-                String type = itemList.get(c).getItemType();
+            for (int c = 0; c < typeItemList.size(); c++) {
+                String type = typeItemList.get(c).getItemType();
                 if ("9".equals(type)) {
-                    formulaCompute = itemList.get(c).getFormulaCompute();
+                    formulaCompute = typeItemList.get(c).getFormulaCompute();
                     break;
                 }
             }

@@ -18,4 +18,16 @@ public class TimePickerAdapter extends DayNumericWheelAdapter {
     public void setCurrData(int index) {
         SetCurrData(index, index, index);
     }
+
+    public int getCurrentMinValue() {
+        return minValue;
+    }
+
+    /**
+     * Makes the wheel start at minValue, e.g. the month of registration.
+     */
+    public void setCurrentMinValue(int minValue) {
+        this.minValue = minValue;
+        notifyDataChangedEvent();
+    }
 }
