@@ -41,6 +41,15 @@ public class JournalEndpoints {
             server.on("hcCreatenew" + life + "healthlog", call -> keep(call, "journal." + life));
             server.on("hcGet" + life + "healthlog", call -> lifeList(call, "journal." + life, life));
         }
+        // deletes the user's life journal entry of diaryId, whatever its kind (the edit screens' Delete)
+        server.on("hcMDeletehealthlogs", call -> {
+            String diaryId = call.param("diaryId", "");
+            boolean removed = false;
+            for (String life : LIFE) {
+                removed |= call.store().removeRecord(call.uid(), "journal." + life, diaryId);
+            }
+            return removed ? CloudServer.ok() : CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such entry");
+        });
         server.on("hcMGetecghealthlog", call -> flatList(call, ECG));
         server.on("hcMGetSaO2HealthLogList", call -> {
             JsonObject o = flatList(call, SAO2);

@@ -13,6 +13,7 @@ import com.evmelin.Telecarecloud.ble.device.IDevice;
 import com.evmelin.Telecarecloud.ble.device.bledevice.BS02Device;
 import com.evmelin.Telecarecloud.ble.device.bledevice.C21Device;
 import com.evmelin.Telecarecloud.ble.device.bledevice.J21Device;
+import com.evmelin.Telecarecloud.ble.device.bledevice.Q21Device;
 import com.evmelin.Telecarecloud.okhttp.model.GetservertimePost;
 import com.evmelin.Telecarecloud.okhttp.model.GetservertimeReturn;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
@@ -291,6 +292,130 @@ public class BleUtil {
     public static void c21StartMeasure(Context context, String mac) {
         BleAction action = newAction(context, "ACTION_START_MEASURE_C21_DEVICE", DEVICE_TYPE_C21, mac);
         action.addCommand(new MioCommand(action, "START_MEASURE_COMMAND", 0));
+        run(action);
+    }
+
+    // ---------------------------------------------------------------- Q21 ECG recorder
+
+    /** Command codes of the Q21 recorder (frames as in MioCommand). */
+    public static final int Q21_READ_BATTERY = 0x11;
+    public static final int Q21_SET_DATE_TIME = 0x12;
+    public static final int Q21_START_MEASURE = 0x31;
+    public static final int Q21_END_MEASURE = 0x32;
+    public static final int Q21_ENABLE_RAW_DATA = 0x35;
+    public static final int Q21_OPEN_AP_MODE = 0x36;
+    public static final int Q21_CLOSE_AP_MODE = 0x37;
+    public static final int Q21_STOP_WIFI_CONNECT = 0x38;
+    public static final int Q21_READ_USER_ID = 0x3A;
+    public static final int Q21_CHECK_METER_STATE = 0x50;
+
+    /**
+     * Connects to the Q21 recorder; after the hardware version it reads the user id the
+     * recorder measures for.
+     */
+    public static void connectQ21(Context context, String mac) {
+        BleAction action = newAction(context, "ACTION_CONNECT_Q21_DEVICE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "READ_USER_ID_COMMAND", Q21_READ_USER_ID));
+        Q21Device device = new Q21Device(action, mac);
+        action.setCurDevice(device);
+        putDevice(mac, device);
+        Presenter.getInstance().addAction(action);
+    }
+
+    /**
+     * Sets the recorder's clock (year since 2000, month, day, hour, minute, second).
+     */
+    public static void q21SetTime(Context context, String mac, long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        BleAction action = newAction(context, "ACTION_SET_TIME_Q21_DEVICE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "SET_DATE_TIME_COMMAND", Q21_SET_DATE_TIME,
+                (byte) (c.get(Calendar.YEAR) - 2000), (byte) (c.get(Calendar.MONTH) + 1),
+                (byte) c.get(Calendar.DAY_OF_MONTH), (byte) c.get(Calendar.HOUR_OF_DAY),
+                (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND)));
+        run(action);
+    }
+
+    /**
+     * Asks whether a measurement or a Wi-Fi transfer runs on the recorder; alone (a line check of
+     * a measuring screen) the answer of the lead line / electrodes ends it.
+     */
+    public static void q21CheckMeterState(Context context, String mac, boolean alone) {
+        BleAction action = newAction(context, alone ? "ACTION_CHECK_Q21_LINE" : "ACTION_CHECK_METER_STATE",
+                DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "CHECK_METER_STATE_COMMAND", Q21_CHECK_METER_STATE));
+        run(action);
+    }
+
+    public static void q21ReadBattery(Context context, String mac) {
+        BleAction action = newAction(context, "ACTION_GET_BATTERY", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "READ_BATTERY_COMMAND", Q21_READ_BATTERY));
+        run(action);
+    }
+
+    /**
+     * Switches on the recorder's raw data stream before a measurement (startMeasure true), or for
+     * showing the trace of a measurement already running.
+     */
+    public static void q21EnableRawData(Context context, String mac, boolean startMeasure) {
+        BleAction action = newAction(context, startMeasure ? "ACTION_START_MEASURE_PRD_Q21_DEVICE"
+                : "ACTION_GET_CONNECT_DATA", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "ENABLE_RAW_DATA_COMMAND", Q21_ENABLE_RAW_DATA, (byte) 1));
+        run(action);
+    }
+
+    /**
+     * Starts a measurement: length in seconds (2 bytes, low first), type (0 static, 1 moving),
+     * tool (0 electrode patches, 1 lead line) and the user id (4 bytes, high first).
+     */
+    public static void q21StartMeasure(Context context, String mac, int measureTime, int measureType,
+                                       int measureTool, int uid) {
+        BleAction action = newAction(context, "ACTION_START_MEASURE_PRD_Q21_DEVICE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "START_MEASURE_COMMAND", Q21_START_MEASURE,
+                (byte) measureTime, (byte) (measureTime >> 8), (byte) measureType, (byte) measureTool,
+                (byte) (uid >> 24), (byte) (uid >> 16), (byte) (uid >> 8), (byte) uid));
+        run(action);
+    }
+
+    /**
+     * Stops the raw data stream, then the measurement.
+     */
+    public static void q21EndMeasure(Context context, String mac) {
+        BleAction action = newAction(context, "STOP_MEAUSRE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "ENABLE_RAW_DATA_COMMAND", Q21_ENABLE_RAW_DATA, (byte) 0));
+        action.addCommand(new MioCommand(action, "END_MEASURE_Q21_COMMAND", Q21_END_MEASURE));
+        run(action);
+    }
+
+    /**
+     * Opens the recorder's Wi-Fi access point for the file transfer.
+     */
+    public static void q21OpenAPMode(Context context, String mac, boolean dynamic) {
+        BleAction action = newAction(context, dynamic ? "ACTION_OPEN_AP_DYNAMIC" : "ACTION_OPEN_AP_MODE",
+                DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "OPEN_AP_MODE_COMMAND", Q21_OPEN_AP_MODE, (byte) 1));
+        run(action);
+    }
+
+    /**
+     * Connects to the recorder again (its link drops while the access point is open) and closes
+     * the access point.
+     */
+    public static void q21CloseAPMode(Context context, String mac) {
+        BleAction action = newAction(context, "ACTION_CLOSE_AP_MODE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "CLOSE_AP_MODE_COMMAND", Q21_CLOSE_AP_MODE));
+        Q21Device device = new Q21Device(action, mac);
+        action.setCurDevice(device);
+        putDevice(mac, device);
+        Presenter.getInstance().addAction(action);
+    }
+
+    /**
+     * Makes the recorder leave the Wi-Fi network it joined for the transfer.
+     */
+    public static void q21CloseSSIDMode(Context context, String mac) {
+        BleAction action = newAction(context, "CLOSE_SSID_ACTION", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "STOP_WIFI_CONNECT_COMMAND", Q21_STOP_WIFI_CONNECT));
         run(action);
     }
 }

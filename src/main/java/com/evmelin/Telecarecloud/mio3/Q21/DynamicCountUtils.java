@@ -1,6 +1,9 @@
 package com.evmelin.Telecarecloud.mio3.Q21;
 
+import com.evmelin.Telecarecloud.ui.activity.diary.model.ECGDiaryItem;
+
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * 动态心电统计: shares of the beats with no abnormality, suspected abnormality and no analysis.
@@ -28,5 +31,52 @@ public class DynamicCountUtils {
             p2 = new BigDecimal("100.0").subtract(p0).subtract(p1);
         }
         return new String[]{p0.toPlainString(), p1.toPlainString(), p2.toPlainString()};
+    }
+
+    /**
+     * A moving record's minutes with no abnormality: of the items two by two (the second half of
+     * each minute carries its result), those not suspected abnormal whose beat count (result
+     * byte 2) is above 0.
+     */
+    public static int getNoExceptionNum(List<ECGDiaryItem> list) {
+        int num = 0;
+        for (int i = 1; list != null && i < list.size(); i += 2) {
+            List<Short> result = list.get(i).getMoveingResult();
+            if (!isException(result) && result.size() > 2 && result.get(2) > 0) {
+                num++;
+            }
+        }
+        return num;
+    }
+
+    /**
+     * The minutes suspected abnormal: result byte 3 of 91 or more.
+     */
+    public static int getExceptionNum(List<ECGDiaryItem> list) {
+        int num = 0;
+        for (int i = 1; list != null && i < list.size(); i += 2) {
+            if (isException(list.get(i).getMoveingResult())) {
+                num++;
+            }
+        }
+        return num;
+    }
+
+    /**
+     * The minutes that could not be analysed: not suspected abnormal and no beats counted.
+     */
+    public static int getNoHRNum(List<ECGDiaryItem> list) {
+        int num = 0;
+        for (int i = 1; list != null && i < list.size(); i += 2) {
+            List<Short> result = list.get(i).getMoveingResult();
+            if (!isException(result) && (result.size() <= 2 || result.get(2) <= 0)) {
+                num++;
+            }
+        }
+        return num;
+    }
+
+    private static boolean isException(List<Short> result) {
+        return result != null && result.size() > 3 && result.get(3) >= 91;
     }
 }

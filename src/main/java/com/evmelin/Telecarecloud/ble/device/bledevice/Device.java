@@ -427,6 +427,41 @@ abstract class Device implements IDevice, Serializable {
         Log.e("morgan", "ReadCharacteristic value = " + mstringValue + " length = " + dataValue.length);
     }
 
+    /**
+     * The text of an error code the meter reports in an 0x22 packet (lead line and electrode
+     * state); e.g. 0xE2 gives "E2 導程線未連接". Unknown codes give "E" and the code's low digit.
+     */
+    protected String getWriteErrorMessage(int code) {
+        switch (code) {
+            case 0xE1:
+                return "E1 導程線接觸不良";
+            case 0xE2:
+                return "E2 導程線未連接";
+            case 0xE7:
+                return "E7 電極片接觸不良";
+            case 0xE8:
+                return "E8 電極片未連接";
+            default:
+                return "E" + Integer.toHexString(code & 0x0F).toUpperCase();
+        }
+    }
+
+    /**
+     * The text of a storage code the meter reports in an 0x22 packet (0xE3 full, 0xE4 and 0xE5
+     * below 20%).
+     */
+    protected String getMeterStorageMessage(int code) {
+        switch (code) {
+            case 0xE3:
+                return "設備儲存空間已滿";
+            case 0xE4:
+            case 0xE5:
+                return "設備儲存空間<20%";
+            default:
+                return "E" + Integer.toHexString(code & 0x0F).toUpperCase();
+        }
+    }
+
     protected String getBytetoString(byte[] bvalue) {
         String mstringValue = "";
         for (int j = 0; j < bvalue.length; j++) {

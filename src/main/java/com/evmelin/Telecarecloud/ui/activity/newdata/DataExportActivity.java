@@ -713,9 +713,9 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            popWindow.showAtLocation(findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);
+            popWindow.showAtLocation((View) findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);
         } else {
-            popWindow.showAtLocation(findViewById(R.id.tv_title), Gravity.CENTER, 0, 0);
+            popWindow.showAtLocation((View) findViewById(R.id.tv_title), Gravity.CENTER, 0, 0);
         }
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
