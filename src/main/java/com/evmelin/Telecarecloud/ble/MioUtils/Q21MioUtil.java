@@ -31,7 +31,7 @@ import java.util.Locale;
 /**
  * Q21 (ECG) helpers: which way a record is shown, and the calls of the Q21 measuring screens.
  */
-public class Q21MioUtil {
+public class Q21MioUtil extends Q21BleMioUtil {
 
     /** A resting (static) ECG record: one measurement. */
     public static final int ECG_DETAIL_STATIC = 0;
