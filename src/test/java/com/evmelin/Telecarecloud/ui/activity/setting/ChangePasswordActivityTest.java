@@ -29,18 +29,19 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChangePasswordActivityTest {
 
-    /** The account screen's "change password" starts the screen with a plain intent. */
     private static Activity openFromAccountScreen() {
-        return Robolectric.buildActivity(ChangePasswordActivity.class, new Intent()).setup().get();
+        Activity account = SettingsHost.open(R.id.tvAccountManager, AccountManagerActivity.class);
+        account.findViewById(R.id.tvChangePassword).performClick();
+        Intent next = AppHost.nextStarted(account, 1000);
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
     }
 
     private static void fill(Activity activity, String old, String now, String again) {
         ((EditText) activity.findViewById(R.id.etOldPassword)).setText(old);
         ((EditText) activity.findViewById(R.id.etNewPassword)).setText(now);
         ((EditText) activity.findViewById(R.id.etConfirmPassword)).setText(again);
-        // a tap after the app's guard against repeated taps has let go
-        AppHost.pass(600);
-        activity.findViewById(R.id.tvSure).performClick();
+        SettingsHost.tap(activity.findViewById(R.id.tvSure));
     }
 
     @Test

@@ -38,8 +38,7 @@ public class IllnessOrAllergicAddActivityTest {
 
     private static void save(Activity activity, String text) {
         ((EditText) activity.findViewById(R.id.etContent)).setText(text);
-        AppHost.pass(600);
-        activity.findViewById(R.id.tvSave).performClick();
+        SettingsHost.tap(activity.findViewById(R.id.tvSave));
     }
 
     @Test

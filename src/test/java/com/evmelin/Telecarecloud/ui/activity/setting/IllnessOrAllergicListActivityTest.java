@@ -55,7 +55,7 @@ public class IllnessOrAllergicListActivityTest {
         addIntent = shadowOf(list).getNextStartedActivity();
         Activity add = AppHost.start(addIntent);
         ((EditText) add.findViewById(R.id.etContent)).setText("Asthma since 2010");
-        add.findViewById(R.id.tvSave).performClick();
+        SettingsHost.tap(add.findViewById(R.id.tvSave));
         SettingsHost.waitFor(add::isFinishing);
 
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());

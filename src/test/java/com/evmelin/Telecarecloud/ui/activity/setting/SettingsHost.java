@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.account.User;
@@ -11,6 +12,7 @@ import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -55,12 +57,25 @@ final class SettingsHost {
         return condition.call();
     }
 
-    /**
-     * Opens a screen with the intent that its entry on the settings screen (SettingActivity)
-     * sends: a plain one.
-     */
+    /** Opens a screen the way the user does: its entry on the settings screen. */
     static Activity open(int settingsEntry, Class<? extends Activity> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(settingsEntry).performClick();
+        Intent next = AppHost.nextStarted(settings, 1000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    /**
+     * Taps a view that the app guards against repeated taps (ClickUtils): first lets the guard's
+     * window pass, whatever an earlier tap left in it.
+     */
+    static void tap(View view) {
+        while (ClickUtils.isFastDoubleClick()) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(600);
+        view.performClick();
     }
 
     /** The stand-in's current record of the account. */

@@ -1,0 +1,76 @@
+package com.evmelin.Telecarecloud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.evmelin.Telecarecloud.stub.StubCloud;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The start command (see README): does what Android does when the icon is tapped, under Robolectric.
+ * Robolectric creates HC1Application in a process named as the app (AppProcessPlugin); this starts the
+ * stand-in cloud server, points the app's stored environment row at it, starts the manifest's launcher activity and follows
+ * each activity it starts, printing what each screen shows and saving a PNG of it in target/screens.
+ * -Dclicks=id,id,... taps those views, each on the first screen that has it (a person's part).
+ * Not a test: surefire runs it only when named (mvn test -Dtest=AppLauncher).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        StubCloud.start();
+        try {
+            String[] clicks = System.getProperty("clicks", "").isEmpty() ? new String[0] : System.getProperty("clicks").split(",");
+            int clicked = 0;
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                    .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            for (int screen = 1; next != null && screen <= 20; screen++) {
+                Activity activity = AppHost.start(next);
+                AppHost.pass(500);
+                System.out.println(AppHost.describe(activity));
+                save(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
+                next = AppHost.nextStarted(activity, 4000);
+                while (next == null && clicked < clicks.length) {
+                    int id = activity.getResources().getIdentifier(clicks[clicked], "id", activity.getPackageName());
+                    View view = id == 0 ? null : activity.findViewById(id);
+                    if (view == null) {
+                        break;
+                    }
+                    System.out.println("  -> tap " + clicks[clicked++]);
+                    view.performClick();
+                    next = AppHost.nextStarted(activity, 4000);
+                }
+            }
+        } finally {
+            StubCloud.stop();
+        }
+    }
+
+    private static void save(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  saved " + file);
+    }
+}

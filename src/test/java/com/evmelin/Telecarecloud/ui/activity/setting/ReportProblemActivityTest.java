@@ -1,0 +1,76 @@
+package com.evmelin.Telecarecloud.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Reporting a problem from the settings screen: the description and today's log files (packed in
+ * one archive) reach the stand-in cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportProblemActivityTest {
+
+    private static Activity openFromSettings() {
+        return SettingsHost.open(R.id.tvReportProblem, ReportProblemActivity.class);
+    }
+
+    @Test
+    public void reportWithLogsReachesTheCloud() throws Exception {
+        JsonObject user = SettingsHost.signIn("report");
+        Activity activity = openFromSettings();
+        File logDir = new File(activity.getExternalFilesDir(null), "MyApp" + File.separator + activity.getString(R.string.app_name));
+        logDir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(logDir,
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log"))) {
+            out.write("sync failed".getBytes("UTF-8"));
+        }
+
+        ((EditText) activity.findViewById(R.id.etNote)).setText("The chart stays empty");
+        SettingsHost.tap(activity.findViewById(R.id.tvSave));
+        SettingsHost.waitFor(activity::isFinishing);
+
+        List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.PROBLEM);
+        assertEquals(1, kept.size());
+        assertEquals("The chart stays empty", CloudStore.str(kept.get(0), "describe"));
+        assertTrue(CloudStore.str(kept.get(0), "logfileList").endsWith("logFile.zip"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reportWithoutDescriptionIsNotSent() throws Exception {
+        JsonObject user = SettingsHost.signIn("report");
+        Activity activity = openFromSettings();
+        SettingsHost.tap(activity.findViewById(R.id.tvSave));
+        AppHost.pass(500);
+
+        assertEquals(activity.getString(R.string.report_problem_describe_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.PROBLEM).size());
+        assertFalse(activity.isFinishing());
+    }
+}
