@@ -13,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): does what Android does when the icon is tapped, under Robolectric.
@@ -45,7 +48,7 @@ public class AppLauncher {
                 AppHost.pass(500);
                 System.out.println(AppHost.describe(activity));
                 save(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
-                next = AppHost.nextStarted(activity, 4000);
+                next = allow(activity, AppHost.nextStarted(activity, 4000));
                 while (next == null && clicked < clicks.length) {
                     int id = activity.getResources().getIdentifier(clicks[clicked], "id", activity.getPackageName());
                     View view = id == 0 ? null : activity.findViewById(id);
@@ -54,12 +57,25 @@ public class AppLauncher {
                     }
                     System.out.println("  -> tap " + clicks[clicked++]);
                     view.performClick();
-                    next = AppHost.nextStarted(activity, 4000);
+                    next = allow(activity, AppHost.nextStarted(activity, 4000));
                 }
             }
         } finally {
             StubCloud.stop();
         }
+    }
+
+    /** A permission request is answered "Allow", as a person would; then the app goes on. */
+    private static Intent allow(Activity activity, Intent next) {
+        if (next == null || next.getComponent() != null) {
+            return next;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("  -> allow " + String.join(", ", request.requestedPermissions));
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return AppHost.nextStarted(activity, 4000);
     }
 
     private static void save(Activity activity, File file) throws IOException {

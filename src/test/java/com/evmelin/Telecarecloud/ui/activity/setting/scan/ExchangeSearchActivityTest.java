@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
@@ -66,10 +67,20 @@ public class ExchangeSearchActivityTest {
         return uid;
     }
 
+    private ScanIDCardActivity scan;
+
+    /** Opens the search from the ID card screen's search link. */
     private ExchangeSearchActivity open() {
-        // the extras ScanIDCardActivity sends from its search link
-        Intent intent = new Intent().putExtra("societyId", society).putExtra("unitid", "U1").putExtra("stationid", "T1");
-        return Robolectric.buildActivity(ExchangeSearchActivity.class, intent).setup().get();
+        LastClubCache club = new LastClubCache();
+        club.societyId = society;
+        club.unitid = "U1";
+        club.stationid = "T1";
+        scan = Robolectric.buildActivity(ScanIDCardActivity.class,
+                new Intent().putExtra("club", club).putExtra("MODE", ScanIDCardActivity.MODE_SCAN_CODE)).setup().get();
+        scan.findViewById(R.id.tvSearch).performClick();
+        Intent intent = AppHost.nextStarted(scan, 1000);
+        assertEquals(society, intent.getStringExtra("societyId"));
+        return (ExchangeSearchActivity) AppHost.start(intent);
     }
 
     @Test
@@ -90,6 +101,10 @@ public class ExchangeSearchActivityTest {
         assertEquals("Amy Lin", model.getRealname());
         assertEquals("A123456789", model.getIdcard());
         assertEquals("1961-02-03", model.getBirthday());
+        // the ID card screen passes the person on
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(amyUid, ((UploadOnlineModel) shadowOf(scan).getResultIntent().getSerializableExtra("onlineModel")).getUid());
     }
 
     @Test
