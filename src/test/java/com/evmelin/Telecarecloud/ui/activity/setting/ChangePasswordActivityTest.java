@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChangePasswordActivityTest {
 
-    private static Activity openFromAccountScreen() {
+    private static Activity openFromAccountScreen() throws Exception {
         Activity account = SettingsHost.open(R.id.tvAccountManager, AccountManagerActivity.class);
+        SettingsHost.releaseBoundClicks();
         account.findViewById(R.id.tvChangePassword).performClick();
         Intent next = AppHost.nextStarted(account, 1000);
         assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());

@@ -78,6 +78,17 @@ final class SettingsHost {
         view.performClick();
     }
 
+    /**
+     * ButterKnife's bound clicks (DebouncingOnClickListener) stay off until a runnable posted on
+     * the main thread runs; one posted in an earlier test's main thread never runs. Turns them on
+     * again, as that runnable would have.
+     */
+    static void releaseBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The stand-in's current record of the account. */
     static JsonObject kept(JsonObject user) {
         return StubCloud.server().store().user(CloudStore.str(user, "uid"));
