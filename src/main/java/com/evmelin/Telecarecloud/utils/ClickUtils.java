@@ -21,12 +21,12 @@ public class ClickUtils {
 
     /**
      * True when less than interval ms have passed since the last accepted tap; the tap is then not
-     * recorded.
+     * recorded. The first tap has no tap before it.
      */
     public static synchronized boolean isFastDoubleClick(long interval) {
         long time = SystemClock.elapsedRealtime();
         long passed = time - lastClickTime;
-        if (passed > 0 && passed < interval) {
+        if (lastClickTime != 0 && passed > 0 && passed < interval) {
             return true;
         }
         lastClickTime = time;
@@ -39,7 +39,7 @@ public class ClickUtils {
     public static synchronized boolean isFastDoubleClickBLE(long interval) {
         long time = SystemClock.elapsedRealtime();
         long passed = time - lastBleTime;
-        if (passed > 0 && passed < interval) {
+        if (lastBleTime != 0 && passed > 0 && passed < interval) {
             return true;
         }
         lastBleTime = time;

@@ -15,6 +15,7 @@ import com.evmelin.Telecarecloud.cache.DeviceCacheManager;
 import com.evmelin.Telecarecloud.okhttp.model.DeviceItem;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceManagerActivityTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     @Before
     public void signIn() {

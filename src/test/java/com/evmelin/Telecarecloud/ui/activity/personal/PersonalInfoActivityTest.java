@@ -21,6 +21,7 @@ import com.evmelin.Telecarecloud.ui.activity.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PersonalInfoActivityTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     private JsonObject user;
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.utils.AppUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AboutUsActivityTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     @Test
     public void showsVersionAndOpensTheAgreement() throws Exception {

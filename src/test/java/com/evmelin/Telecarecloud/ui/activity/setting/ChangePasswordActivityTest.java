@@ -14,6 +14,7 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChangePasswordActivityTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     private static Activity openFromAccountScreen() throws Exception {
         Activity account = SettingsHost.open(R.id.tvAccountManager, AccountManagerActivity.class);

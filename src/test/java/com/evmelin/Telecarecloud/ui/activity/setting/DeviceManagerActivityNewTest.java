@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceManagerActivityNewTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     @Test
     public void listsSynchronisedDevicesButTypesZeroToThree() throws Exception {

@@ -17,6 +17,7 @@ import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.db.model.MioDeviceInfoDao;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceSettingActivityTest {
+
+    /** Later tests start signed out, as after a fresh install. */
+    @After
+    public void signOut() {
+        User.getInstance().clear();
+    }
 
     @Test
     public void pairedMeterIsListedAndRenamed() throws Exception {
