@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.ui.activity.medicalrecord.ViewHolder;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.model.MessageModel;
 import com.evmelin.Telecarecloud.ui.activity.diagnosisgroup.CustomRoundAngleImageView;

@@ -29,7 +29,7 @@ import com.evmelin.Telecarecloud.ui.activity.ImmediateInfoAdapter;
 import com.evmelin.Telecarecloud.ui.activity.SendSmartNetData;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.BOJournalData;
-import com.evmelin.Telecarecloud.ui.activity.jump.model.DeviceJournalData;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.ui.activity.jump.model.ECGJumpData;
 import com.evmelin.Telecarecloud.ui.activity.modular.CreateInputUtils;
 import com.evmelin.Telecarecloud.ui.activity.modular.NonScrollGridView;

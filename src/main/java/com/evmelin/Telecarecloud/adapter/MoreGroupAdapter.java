@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.BaseFragmentActivity;
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.ui.activity.medicalrecord.ViewHolder;
 import com.evmelin.Telecarecloud.model.DiagnosiSocietyItem;
 import com.evmelin.Telecarecloud.ui.activity.diagnosisgroup.GroupDetailActivity;
 import com.evmelin.Telecarecloud.utils.ImageLoadOptions;

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class GetSocietyConversationListReturn extends BaseReturn {
     private List<MainAdvert> imageArray;
-    private List<Object> conversationList;
+    private List<MessageModel> conversationList;
     private String allpictures;
 
     public List<MainAdvert> getImageArray() {
         return imageArray;
     }
 
-    public List<Object> getConversationList() {
+    public List<MessageModel> getConversationList() {
         return conversationList;
     }
 

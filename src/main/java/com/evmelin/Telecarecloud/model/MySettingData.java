@@ -72,8 +72,16 @@ public class MySettingData {
         return ifDoctor;
     }
 
+    public void setIfDoctor(String ifDoctor) {
+        this.ifDoctor = ifDoctor;
+    }
+
     public String getIfNotification() {
         return ifNotification;
+    }
+
+    public void setIfNotification(String ifNotification) {
+        this.ifNotification = ifNotification;
     }
 
     public String getIfPedometer() {
@@ -82,6 +90,10 @@ public class MySettingData {
 
     public String getIfPerson() {
         return ifPerson;
+    }
+
+    public void setIfPerson(String ifPerson) {
+        this.ifPerson = ifPerson;
     }
 
     public String getIfprivate() {

@@ -192,34 +192,6 @@ public class ModularizationUtils {
 
     /** The home module groups from the cached tabs and module data. */
     public static List<List<ModuleDataReturn.DataTypesBean>> getClassfiedTabList() {
-        return getClassifyList(getCachedModularTab(), getCachedModuleData());
-    }
-
-    /**
-     * The module data grouped by tab, in tab order, as the home pages show them (the rule of
-     * MainActivityNewModuleUtils.getClassifyList): a tab without data, or whose first item has a
-     * device code the home has no page for, gives no group.
-     */
-    public static List<List<ModuleDataReturn.DataTypesBean>> getClassifyList(HCGetmodularTabReturn tabData, ModuleDataReturn moduleData) {
-        List<List<ModuleDataReturn.DataTypesBean>> classifyList = new ArrayList<>();
-        if (tabData == null || tabData.getTabList() == null || moduleData == null || moduleData.getData_types() == null) {
-            return classifyList;
-        }
-        for (HCGetmodularTabReturn.TabListDTO tab : tabData.getTabList()) {
-            List<ModuleDataReturn.DataTypesBean> classify = new ArrayList<>();
-            for (ModuleDataReturn.DataTypesBean item : moduleData.getData_types()) {
-                if (tab.getTabtypeid() != null && tab.getTabtypeid().equals(item.getTabtypeid())) {
-                    classify.add(item);
-                }
-            }
-            if (classify.size() > 0) {
-                String deviceCode = classify.get(0).getDeviceCode();
-                if (StringUtil.isEmpty(deviceCode)
-                        || "Blood Pressure,Blood Glucose,Total Cholesterol,Uric Acid,Q21,S68".contains(deviceCode)) {
-                    classifyList.add(classify);
-                }
-            }
-        }
-        return classifyList;
+        return MainActivityNewModuleUtils.getClassifyList(getCachedModularTab(), getCachedModuleData());
     }
 }

@@ -32,6 +32,10 @@ import com.evmelin.Telecarecloud.Env;
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.okhttp.model.AbnormalDataRemindPostData;
+import com.evmelin.Telecarecloud.okhttp.model.BasePost;
+import com.evmelin.Telecarecloud.okhttp.model.GetMainAbnormalDataRemindReturn;
+import com.evmelin.Telecarecloud.thread.UiTask;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 import com.evmelin.Telecarecloud.utils.interfaces.MyDialogClickInterface;
 
@@ -848,5 +852,50 @@ public class Utils {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Asks the server to explain the abnormal reading described by postData, then shows its answer
+	 * in the abnormal-data dialog.
+	 */
+	public static void showExceptionDataRemind(final Activity activity, final AbnormalDataRemindPostData postData) {
+		if (activity == null || postData == null) {
+			return;
+		}
+		new UiTask() {
+			GetMainAbnormalDataRemindReturn mReturn;
+
+			@Override
+			public void onRun() {
+				BasePost post = new BasePost();
+				post.putParam("uid", postData.uid);
+				post.putParam("sortType", postData.sortType);
+				post.putParam("timeType", postData.timeType);
+				post.putParam("recordTime", postData.recordTime);
+				post.putParam("dateStart", postData.dateStart);
+				post.putParam("dateEnd", postData.dateEnd);
+				post.putParam("glucoseUnit", postData.glucoseUnit);
+				post.putParam("pressureUnit", postData.pressureUnit);
+				post.putParam("datastring", postData.datastring);
+				post.putParam("twodatastring", postData.twodatastring);
+				post.putParam("rang", postData.rang);
+				post.putParam("tworang", postData.tworang);
+				post.putParam("diaryId", postData.diaryId);
+				post.putParam("abnormaltype", postData.abnormaltype);
+				mReturn = HttpUtils.getAbnormalDataRemindNew(post);
+			}
+
+			@Override
+			public void onUiRun() {
+				if (activity.isFinishing()) {
+					return;
+				}
+				if (mReturn == null) {
+					showToast(activity, activity.getString(R.string.error_code_message_network_exception));
+					return;
+				}
+				DialogUtils.showExceptionRemindDialog(activity, mReturn, postData);
+			}
+		}.execute();
 	}
 }

@@ -1,8 +1,17 @@
 package com.evmelin.Telecarecloud.okhttp.model;
 
+import com.evmelin.Telecarecloud.model.PatientSatisfaction;
+
+import java.util.List;
+
 /**
  * Reply of api/hcGetSocietyAppraiseList, api/hcgethealthInformationevaluationList (the "result"
- * object). No caller reads more than the status, code and message of BaseReturn.
+ * object): appraiseList holds a group's patient satisfaction entries.
  */
 public class GetSocietyAppraiseListReturn extends BaseReturn {
+    private List<PatientSatisfaction> appraiseList;
+
+    public List<PatientSatisfaction> getAppraiseList() {
+        return appraiseList;
+    }
 }

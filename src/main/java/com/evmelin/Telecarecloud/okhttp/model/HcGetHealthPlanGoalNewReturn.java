@@ -30,6 +30,35 @@ public class HcGetHealthPlanGoalNewReturn extends BaseReturn {
             public void setPhaseType(String phaseType) {
                 this.phaseType = phaseType;
             }
+
+            /** The recommended daily amounts of this phase (food groups, calories), shown by GoalCommonAdapter. */
+            private List<GoalItemBean> goalList = new ArrayList<>();
+
+            public List<GoalItemBean> getGoalList() {
+                return goalList;
+            }
+
+            public void setGoalList(List<GoalItemBean> goalList) {
+                this.goalList = goalList;
+            }
+
+            public static class GoalItemBean implements Serializable {
+                private String goalName;
+                private String goalValue;
+                private String goalUnit;
+
+                public String getGoalName() {
+                    return goalName;
+                }
+
+                public String getGoalValue() {
+                    return goalValue;
+                }
+
+                public String getGoalUnit() {
+                    return goalUnit;
+                }
+            }
         }
     }
 }

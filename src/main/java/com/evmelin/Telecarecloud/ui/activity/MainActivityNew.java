@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
@@ -32,9 +31,12 @@ import com.evmelin.Telecarecloud.okhttp.model.HCGetmodularTabReturn;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.thread.UiTask;
 import com.evmelin.Telecarecloud.ui.adapter.HomePageFragmentAdapter;
+import com.evmelin.Telecarecloud.ui.fragment.MeNewFragment;
+import com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragment;
 import com.evmelin.Telecarecloud.utils.ChatHelperUtils;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
+import com.evmelin.Telecarecloud.utils.MainActivityNewModuleUtils;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 import com.evmelin.Telecarecloud.utils.StringUtil;
@@ -42,21 +44,14 @@ import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.io.Serializable;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 主页: three tabs at the bottom. Home pages through the user's modules (one page per module
  * group, looping), Measure opens the measure menu, Me shows the personal page.
- * The pages, the measure menu and the personal page are loaded by class name: the start opens this
- * screen, so it must not wait for every screen that those pages lead to.
  */
 public class MainActivityNew extends BaseFragmentActivity implements View.OnClickListener {
-
-    private static final String ME_FRAGMENT = "com.evmelin.Telecarecloud.ui.fragment.MeNewFragment";
-    private static final String MEASURE_DIALOG = "com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragment";
-    private static final String MODULE_UTILS = "com.evmelin.Telecarecloud.utils.MainActivityNewModuleUtils";
 
     public static final int TAB_HOME = 0;
     public static final int TAB_ME = 2;
@@ -73,7 +68,7 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
     private ViewPager vpHome;
     private TextView tvHomeEmpty;
 
-    private Fragment meFragment;
+    private MeNewFragment meFragment;
     private int mCurrentTab = TAB_HOME;
     private List<Fragment> mFragments = new ArrayList<>();
 
@@ -189,13 +184,8 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
             flMe.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (meFragment == null) {
-                try {
-                    meFragment = Fragment.instantiate(this, ME_FRAGMENT);
-                    meFragment.getClass().getMethod("setActivity", android.app.Activity.class).invoke(meFragment, this);
-                } catch (Exception e) {
-                    Log.e("exception", Log.getStackTraceString(e));
-                    return;
-                }
+                meFragment = new MeNewFragment();
+                meFragment.setActivity(this);
                 transaction.add(R.id.fl_me, meFragment, "me");
             } else {
                 transaction.show(meFragment);
@@ -208,13 +198,7 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
      * 量测菜单: the groups of the user's input settings, as cached by the last load.
      */
     private void showMeasureMenu() {
-        DialogFragment dialogFragment;
-        try {
-            dialogFragment = (DialogFragment) Class.forName(MEASURE_DIALOG).getConstructor(Context.class).newInstance(this);
-        } catch (Exception e) {
-            Log.e("exception", Log.getStackTraceString(e));
-            return;
-        }
+        MoudleMeasureDialogFragment dialogFragment = new MoudleMeasureDialogFragment(this);
         Bundle args = new Bundle();
         args.putSerializable("data", (Serializable) ModularizationUtils.getDialogList());
         dialogFragment.setArguments(args);
@@ -313,7 +297,7 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
      * group's page stands first and a copy of the first group's page last (HomePageFragmentAdapter).
      */
     private void showHomePages(HCGetmodularTabReturn tabReturn, ModuleDataReturn moduleReturn) {
-        List<List<ModuleDataReturn.DataTypesBean>> classifyList = ModularizationUtils.getClassifyList(tabReturn, moduleReturn);
+        List<List<ModuleDataReturn.DataTypesBean>> classifyList = MainActivityNewModuleUtils.getClassifyList(tabReturn, moduleReturn);
         List<List<DataTypeSettingReturn.DataListBean>> typeSetting = ModularizationUtils.getSortedInputList();
 
         // Pages of an earlier load are removed, so that the pager does not find them again by tag.
@@ -346,19 +330,9 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
         vpHome.setCurrentItem(size > 1 ? 1 : 0, false);
     }
 
-    /**
-     * The page of one module group, as MainActivityNewModuleUtils.getFragment makes it.
-     */
     private Fragment getPage(List<List<ModuleDataReturn.DataTypesBean>> classifyList, int i, List<List<DataTypeSettingReturn.DataListBean>> typeSetting) {
         List<ModuleDataReturn.DataTypesBean> group = new ArrayList<>(classifyList.get(i));
-        try {
-            Method getFragment = Class.forName(MODULE_UTILS).getMethod("getFragment",
-                    ModuleDataReturn.DataTypesBean.class, List.class, int.class, List.class);
-            return (Fragment) getFragment.invoke(null, group.get(0), group, i, typeSetting);
-        } catch (Exception e) {
-            Log.e("exception", Log.getStackTraceString(e));
-            return new Fragment();
-        }
+        return MainActivityNewModuleUtils.getFragment(group.get(0), group, i, typeSetting);
     }
 
     /** The pages now in the home pager (with the looping copies). */

@@ -83,6 +83,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderContent.addView(mHeaderTime);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, mRefreshHeight));
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeaderContent.setVisibility(View.INVISIBLE);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new TextView(context);
@@ -207,6 +208,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         lp.height = height;
         mHeaderView.setLayoutParams(lp);
+        // a closed header shows nothing
+        mHeaderContent.setVisibility(height > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateHeaderHeight(float delta) {

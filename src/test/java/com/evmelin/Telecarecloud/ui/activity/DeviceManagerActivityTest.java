@@ -34,10 +34,13 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceManagerActivityTest {
 
-    /** Later tests start signed out, as after a fresh install. */
+    /** Later tests start signed out, as after a fresh install; no recent tap is left behind. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         User.getInstance().clear();
+        java.lang.reflect.Field last = com.evmelin.Telecarecloud.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Before

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -24,5 +26,13 @@ public final class AccountTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Waits until the screen has exchanged its encryption key with the server, as a person would
+     * before typing and tapping.
+     */
+    public static void waitForKey() throws Exception {
+        waitFor(() -> !SharedPreferencesUtil.getString("RSA_Decryption_Key", "").isEmpty());
     }
 }

@@ -39,10 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PersonalInfoActivityTest {
 
-    /** Later tests start signed out, as after a fresh install. */
+    /** Later tests start signed out, as after a fresh install; no recent tap is left behind. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         User.getInstance().clear();
+        java.lang.reflect.Field last = com.evmelin.Telecarecloud.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private JsonObject user;

@@ -28,8 +28,8 @@ public class AboutUsActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     @Test

@@ -32,8 +32,8 @@ public class ChangePasswordActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     private static Activity openFromAccountScreen() throws Exception {

@@ -30,8 +30,8 @@ public class DeviceManagerActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     @Test

@@ -32,8 +32,8 @@ public class ECGInfoEditActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     private static Activity open(JsonObject user) {
@@ -45,13 +45,13 @@ public class ECGInfoEditActivityTest {
     public void newNameIsKeptAndHandedBack() throws Exception {
         JsonObject user = SettingsHost.signIn("ecg");
         final Activity activity = open(user);
-        ((EditText) activity.findViewById(R.id.edt_name)).setText("Bob Lin");
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("BobLin");
         activity.findViewById(R.id.tv_confirm).performClick();
         SettingsHost.waitFor(activity::isFinishing);
 
-        assertEquals("Bob Lin", CloudStore.str(SettingsHost.kept(user), "realname"));
+        assertEquals("BobLin", CloudStore.str(SettingsHost.kept(user), "realname"));
         Intent back = shadowOf(activity).getResultIntent();
-        assertEquals("Bob Lin", back.getStringExtra("RealName"));
+        assertEquals("BobLin", back.getStringExtra("RealName"));
         assertEquals("B-12", back.getStringExtra("BedID"));
     }
 

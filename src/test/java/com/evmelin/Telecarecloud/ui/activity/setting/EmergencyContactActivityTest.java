@@ -34,8 +34,8 @@ public class EmergencyContactActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     private static Activity openFromSettings() {

@@ -36,8 +36,8 @@ public class IllnessOrAllergicAddActivityTest {
 
     /** Later tests start signed out, as after a fresh install. */
     @After
-    public void signOut() {
-        User.getInstance().clear();
+    public void signOut() throws Exception {
+        SettingsHost.signOut();
     }
 
     private static Activity open(Intent intent) {

@@ -89,6 +89,17 @@ final class SettingsHost {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * Leaves the app as later tests expect it: signed out, and the guard against repeated taps
+     * (ClickUtils keeps its last tap across tests) without a recent tap.
+     */
+    static void signOut() throws Exception {
+        User.getInstance().clear();
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** The stand-in's current record of the account. */
     static JsonObject kept(JsonObject user) {
         return StubCloud.server().store().user(CloudStore.str(user, "uid"));

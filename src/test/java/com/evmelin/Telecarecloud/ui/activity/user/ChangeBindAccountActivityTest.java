@@ -1,0 +1,76 @@
+package com.evmelin.Telecarecloud.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Binding a phone number to an account that has none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeBindAccountActivityTest {
+
+    private CloudServer server;
+    private String uid;
+    private ChangeBindAccountActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubCloud.start();
+        uid = CloudStore.str(server.store().addUser("bind" + System.nanoTime(), "abc12345"), "uid");
+        User.getInstance().clear();
+        User.getInstance().setUid(uid);
+        User.getInstance().setPhone("");
+        User.getInstance().setEmail("");
+        activity = Robolectric.buildActivity(ChangeBindAccountActivity.class).setup().get();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bindPhoneWithTheCode() throws Exception {
+        final String phone = "0911" + (100000 + (int) (Math.random() * 899999));
+        ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
+        click(R.id.getVerifcate);
+        final String to = activity.<android.widget.TextView>findViewById(R.id.tvCountryCode).getText().toString().substring(1) + " " + phone;
+        AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, to));
+        click(R.id.btn_submit_bind);
+
+        AccountTestSupport.waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, CloudStore.str(server.store().user(uid), "phone"));
+        assertEquals(uid, server.store().uidOf(phone));
+        assertEquals(phone, User.getInstance().getPhone());
+    }
+
+    @Test
+    public void codeIsRequired() {
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("0911000111");
+        click(R.id.btn_submit_bind);
+
+        assertEquals(activity.getString(R.string.register_something_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}
