@@ -79,6 +79,7 @@ public class CloudServer {
         MoreEndpoints.register(this);
         MeterEndpoints.register(this);
         EcgEndpoints.register(this);
+        CareEndpoints.register(this);
     }
 
     /** Registers the handler of "api/" + name. */

@@ -1,0 +1,191 @@
+/*
+ * Stand-in (server side): the endpoints of part "care" on the stand-in cloud server (CloudServer):
+ * the member's online interaction with the care team of each community (messages kept per member,
+ * with the community they belong to; the member's messages have from "1", the care team's from "0"),
+ * the list of those conversations, messages left for a community, applications to join a group and
+ * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
+ * a group's patient satisfaction entries. What the app sends is kept per member and community.
+ */
+package com.evmelin.Telecarecloud.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CareEndpoints {
+    /** Kind of record of a chat message: societyId, uid, speakerId, speaker, content, sendpicture, from, messageType, createTime. */
+    public static final String CHAT = "carechat";
+    /** Kind of record of a message left for a community: societyId, messageContent, createTime. */
+    public static final String LEAVE_MESSAGE = "leavemessage";
+    /** Kind of record of an application to join a group: societyId, realname, applyReson. */
+    public static final String APPLY = "groupapply";
+    /** Kind of record of a satisfaction entry, kept under the community's id. */
+    public static final String APPRAISE = "appraise";
+
+    public static void register(final CloudServer server) {
+        server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
+        server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));
+        server.on("hcGetlistofonlineinteractiveprivatemessages", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String member = call.param("memberid", "");
+            String owner = member.isEmpty() ? call.uid() : member;
+            String societyId = call.param("societyId", "");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject m : call.store().records(owner, CHAT)) {
+                if (societyId.equals(CloudStore.str(m, "societyId"))) {
+                    all.add(m);
+                }
+            }
+            // Pages count back from the newest message: page 1 holds the newest "count" messages.
+            int page = toInt(call.param("page", "1"), 1);
+            int count = toInt(call.param("count", "10"), 10);
+            int end = all.size() - (page - 1) * count;
+            int start = Math.max(0, end - count);
+            JsonArray list = new JsonArray();
+            StringBuilder pictures = new StringBuilder();
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject m = all.get(i);
+                String pic = CloudStore.str(m, "sendpicture");
+                if (pic != null && !pic.isEmpty()) {
+                    pictures.append(pictures.length() == 0 ? "" : ",").append(pic);
+                }
+                if (i >= start && i < end) {
+                    m.addProperty("messageId", CloudStore.str(m, "id"));
+                    list.add(m);
+                }
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("imageArray", new JsonArray());
+            o.add("conversationList", list);
+            o.addProperty("allpictures", pictures.toString());
+            return o;
+        });
+        server.on("hcGetlistofonlineinteractions", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            // One conversation per community the user belongs to or has talked with, with its last message.
+            Map<String, JsonObject> last = new LinkedHashMap<>();
+            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+                String id = CloudStore.str(club, "societyId");
+                if (id != null && !last.containsKey(id)) {
+                    last.put(id, null);
+                }
+            }
+            for (JsonObject m : call.store().records(call.uid(), CHAT)) {
+                last.put(CloudStore.str(m, "societyId"), m);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonObject> e : last.entrySet()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("societyld", e.getKey());
+                c.addProperty("societyName", e.getKey());
+                if (e.getValue() != null) {
+                    c.addProperty("content", CloudStore.str(e.getValue(), "content"));
+                    c.addProperty("createTime", CloudStore.str(e.getValue(), "createTime"));
+                }
+                c.addProperty("unreadCount", 0);
+                list.add(c);
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("imageArray", new JsonArray());
+            o.add("messageList", list);
+            return o;
+        });
+        server.on("hcMessageSociety", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String content = call.param("messageContent", "");
+            if (content.trim().isEmpty()) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "message is empty");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("societyId", call.param("societyId", ""));
+            r.addProperty("messageContent", content);
+            r.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            call.store().addRecord(call.uid(), LEAVE_MESSAGE, r);
+            return CloudServer.ok();
+        });
+        server.on("hcApplyDignosisSocienty", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("societyId", call.param("societyId", ""));
+            r.addProperty("realname", call.param("realname", ""));
+            r.addProperty("applyReson", call.param("applyReson", ""));
+            call.store().addRecord(call.uid(), APPLY, r);
+            return CloudServer.ok();
+        });
+        server.on("hcAgreejoinfamilyinvitations", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String societyId = call.param("societyld", "");
+            if (societyId.isEmpty()) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no group");
+            }
+            boolean member = false;
+            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+                member |= societyId.equals(CloudStore.str(club, "societyId"));
+            }
+            if (!member) {
+                JsonObject club = new JsonObject();
+                club.addProperty("societyId", societyId);
+                call.store().addRecord(call.uid(), AccountPartEndpoints.CLUBS, club);
+            }
+            return CloudServer.ok();
+        });
+        server.on("hcGetSocietyAppraiseList", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : call.store().records(call.param("societyId", ""), APPRAISE)) {
+                list.add(a);
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("appraiseList", list);
+            return o;
+        });
+    }
+
+    private static JsonObject send(CloudCall call, String owner, String from) {
+        JsonObject user = call.user();
+        if (user == null || owner == null || owner.isEmpty() || call.store().user(owner) == null) {
+            return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+        }
+        String content = call.param("content", "");
+        String picture = call.param("sendpicture", "");
+        if (content.isEmpty() && picture.isEmpty()) {
+            return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "message is empty");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("societyId", call.param("societyId", ""));
+        m.addProperty("uid", owner);
+        m.addProperty("speakerId", call.uid());
+        String name = CloudStore.str(user, "nickname");
+        m.addProperty("speaker", name == null ? CloudStore.str(user, "account") : name);
+        m.addProperty("content", content);
+        m.addProperty("sendpicture", picture);
+        m.addProperty("from", from);
+        m.addProperty("messageType", picture.isEmpty() ? 0 : 1);
+        m.addProperty("ifRead", 0);
+        m.addProperty("sendStatue", 0);
+        m.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        call.store().addRecord(owner, CHAT, m);
+        return CloudServer.ok();
+    }
+
+    private static int toInt(String s, int def) {
+        try {
+            return Math.max(1, Integer.parseInt(s));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
