@@ -4,7 +4,9 @@
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
  * the list of those conversations, messages left for a community, applications to join a group and
  * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
- * a group's patient satisfaction entries. What the app sends is kept per member and community.
+ * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
+ * leader reads (kept under the leader, each with its community; listed newest first, deleted or
+ * marked read by diaryId). What the app sends is kept per member and community.
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -26,7 +28,48 @@ public class CareEndpoints {
     /** Kind of record of a satisfaction entry, kept under the community's id. */
     public static final String APPRAISE = "appraise";
 
+    /** Kind of record of a warning for a care team leader: diaryId, societyId, typeId, uid, realname, abnormalName, recordTime, ifReadDetails, bpAbnormalList. */
+    public static final String WARNING = "carewarn";
+
     public static void register(final CloudServer server) {
+        server.on("hcGetModuleMemberAbnormalDataList", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            List<JsonObject> all = warnings(call);
+            java.util.Collections.reverse(all);
+            int page = toInt(call.param("page", "1"), 1);
+            int count = toInt(call.param("count", "10"), 10);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("dataList", list);
+            return o;
+        });
+        server.on("hcDeleteAbnormalMemberMessages", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            // The ids name the chosen warnings, or with ifallchoose "1" the ones left out.
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.param("diaryIds", "").split(",")));
+            boolean all = "1".equals(call.param("ifallchoose", "0"));
+            boolean delete = "0".equals(call.param("type", "0"));
+            for (JsonObject w : warnings(call)) {
+                if (ids.contains(CloudStore.str(w, "diaryId")) == all) {
+                    continue;
+                }
+                if (delete) {
+                    call.store().removeRecord(call.uid(), WARNING, CloudStore.str(w, "id"));
+                } else {
+                    JsonObject read = new JsonObject();
+                    read.addProperty("ifReadDetails", "1");
+                    call.store().updateRecord(call.uid(), WARNING, CloudStore.str(w, "id"), read);
+                }
+            }
+            return CloudServer.ok();
+        });
         server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
         server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));
         server.on("hcGetlistofonlineinteractiveprivatemessages", call -> {
@@ -152,6 +195,17 @@ public class CareEndpoints {
             o.add("appraiseList", list);
             return o;
         });
+    }
+
+    private static List<JsonObject> warnings(CloudCall call) {
+        String societyId = call.param("societyId", "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : call.store().records(call.uid(), WARNING)) {
+            if (societyId.isEmpty() || societyId.equals(CloudStore.str(w, "societyId"))) {
+                out.add(w);
+            }
+        }
+        return out;
     }
 
     private static JsonObject send(CloudCall call, String owner, String from) {

@@ -107,6 +107,23 @@ public class CareJobsTest {
     }
 
     @Test
+    public void chatListShowsTheCommunityAndOpensItsChat() throws Exception {
+        signIn();
+        JsonObject club = new JsonObject();
+        club.addProperty("societyId", "s2");
+        StubCloud.server().store().addRecord(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS, club);
+
+        final ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        final ListView chats = (ListView) list.findViewById(R.id.slChat);
+        // The list view's own header row comes first, so the first conversation is row 1.
+        assertTrue(waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getCount() >= 2));
+        chats.performItemClick(null, 1, 1);
+        Intent next = AppHost.nextStarted(list, 1000);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s2", next.getStringExtra("societyId"));
+    }
+
+    @Test
     public void leavingAMessageKeepsItAndAnEmptyOneIsRefused() throws Exception {
         signIn();
         final LeaveMessageActivity leave = Robolectric.buildActivity(LeaveMessageActivity.class,
