@@ -32,7 +32,7 @@ public class CareEndpoints {
     public static final String WARNING = "carewarn";
 
     public static void register(final CloudServer server) {
-        server.on("hcGetModuleMemberAbnormalDataList", call -> {
+        server.onWhole("hcGetModuleMemberAbnormalDataList", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
             }
@@ -48,7 +48,7 @@ public class CareEndpoints {
             o.add("dataList", list);
             return o;
         });
-        server.on("hcDeleteAbnormalMemberMessages", call -> {
+        server.onWhole("hcDeleteAbnormalMemberMessages", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
             }

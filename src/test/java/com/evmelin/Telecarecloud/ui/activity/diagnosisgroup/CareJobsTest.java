@@ -124,6 +124,30 @@ public class CareJobsTest {
     }
 
     @Test
+    public void warningsOfTheCareTeamAreListed() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s3", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject warning = new JsonObject();
+        warning.addProperty("diaryId", "d1");
+        warning.addProperty("societyId", "s3");
+        warning.addProperty("typeId", "1");
+        warning.addProperty("realname", "Amy");
+        warning.addProperty("gender", "1");
+        warning.addProperty("recordTime", "1700000000000");
+        warning.addProperty("timezonesec", "0");
+        warning.addProperty("ifReadDetails", "0");
+        StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+
+        final ManagerWarnActivity warn = Robolectric.buildActivity(ManagerWarnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnActivity.class).putExtra("showFragment", "ManagerWarnListFragment")).setup().get();
+        final ListView list = (ListView) warn.findViewById(R.id.warn_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        AppHost.pass(200);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Amy", ((android.widget.TextView) row.findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
     public void leavingAMessageKeepsItAndAnEmptyOneIsRefused() throws Exception {
         signIn();
         final LeaveMessageActivity leave = Robolectric.buildActivity(LeaveMessageActivity.class,

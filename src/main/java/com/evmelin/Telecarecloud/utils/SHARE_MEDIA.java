@@ -1,8 +1,7 @@
 package com.evmelin.Telecarecloud.utils;
 
 /**
- * Stand-in for the share-service enum of a social-share SDK that is not served here.
- * Only the platforms the share dialogs name.
+ * The platforms the share dialogs offer.
  */
 public enum SHARE_MEDIA {
     WEIXIN,
