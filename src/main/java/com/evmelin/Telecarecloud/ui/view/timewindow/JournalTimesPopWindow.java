@@ -32,21 +32,28 @@ public class JournalTimesPopWindow extends PopupWindow implements View.OnClickLi
     private int mCurrentId;
 
     public JournalTimesPopWindow(Context context, int currentId) {
-        super();
-        this.context = context;
-        this.labels = context.getResources().getStringArray(R.array.journal_times);
-        this.mCurrentId = currentId >= 0 && currentId < labels.length ? currentId : 0;
-        initWindow();
+        this(context, currentId, R.array.journal_times, R.string.journal_times_title);
     }
 
-    private void initWindow() {
+    /**
+     * The same picker over other labels, under another title.
+     */
+    protected JournalTimesPopWindow(Context context, int currentId, int labelsId, int titleId) {
+        super();
+        this.context = context;
+        this.labels = context.getResources().getStringArray(labelsId);
+        this.mCurrentId = currentId >= 0 && currentId < labels.length ? currentId : 0;
+        initWindow(titleId);
+    }
+
+    private void initWindow(int titleId) {
         View view = LayoutInflater.from(context).inflate(R.layout.week_wheel_date_picker, null);
         wheelView = (WheelView) view.findViewById(R.id.year);
         Button btnConfig = (Button) view.findViewById(R.id.btn_config);
         Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
         tvChioce = (TextView) view.findViewById(R.id.chioce_date);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvTitle.setText(R.string.journal_times_title);
+        tvTitle.setText(titleId);
         btnConfig.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
 
