@@ -272,17 +272,17 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 for(DataTypeSettingReturn.DataListBean.ItemListBean itemListBean : itemList){
                     //高压
                     if("Systolic".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvSBP,null,null);
                     }
                     //低压
                     if("Diastolic".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvDBP,null,null);
                     }
                     //心率
                     if("Heart rate".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvHeartBeat,null,null);
                     }
                 }
@@ -357,7 +357,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 List<DataTypeSettingReturn.DataListBean.ItemListBean> itemList = dataListBean.getItemList();
                 for(DataTypeSettingReturn.DataListBean.ItemListBean itemListBean : itemList){
                     if("Blood Glucose".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvBG,journalData.timeslot,null);
                     }
                 }
@@ -408,7 +408,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 List<DataTypeSettingReturn.DataListBean.ItemListBean> itemList = dataListBean.getItemList();
                 for(DataTypeSettingReturn.DataListBean.ItemListBean itemListBean : itemList){
                     if("Total Cholesterol".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvBF,null,null);
                     }
                 }
@@ -496,7 +496,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 List<DataTypeSettingReturn.DataListBean.ItemListBean> itemList = dataListBean.getItemList();
                 for(DataTypeSettingReturn.DataListBean.ItemListBean itemListBean : itemList){
                     if("Uric Acid".equals(itemListBean.getItemCode())){
-                        List<String> tags = itemListBean.getTags();
+                        DataTypeSettingReturn.DataListBean.ItemListBean.TagsDTO tags = itemListBean.getTags();
                         // Gender is passed through here so tag-based colouring can use the same
                         // gender as the fixed limits above.
                         JournalUtils.setModuleTvColor(tags,viewHolder.tvUA,null,gender);

@@ -160,7 +160,17 @@ public class Utils {
 	 * A modal progress dialog with the message; the caller shows it.
 	 */
 	public static Dialog getProgressDialog(Context context, String message) {
-		ProgressDialog dialog = new ProgressDialog(context);
+		ProgressDialog dialog = new ProgressDialog(context) {
+			@Override
+			protected void onCreate(android.os.Bundle savedInstanceState) {
+				super.onCreate(savedInstanceState);
+				// The loading image (R.id.load_image) that some screens animate while it shows.
+				android.widget.ImageView loadImage = new android.widget.ImageView(getContext());
+				loadImage.setId(R.id.load_image);
+				addContentView(loadImage, new android.view.ViewGroup.LayoutParams(
+						android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
+		};
 		dialog.setMessage(message);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
