@@ -2,11 +2,12 @@
  * Stand-in (server side): the endpoints of part "care" on the stand-in cloud server (CloudServer):
  * the member's online interaction with the care team of each community (messages kept per member,
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
- * the list of those conversations, messages left for a community, applications to join a group and
+ * the list of those conversations (for the member, and for the care team the members who talked), messages left for a community, applications to join a group and
  * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
  * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
  * leader reads (kept under the leader, each with its community; listed newest first, deleted or
- * marked read by diaryId). What the app sends is kept per member and community.
+ * marked read by diaryId), the evaluations of a community's service plan and a plan's meal goals
+ * (its phases, kept under the community or the user). What the app sends is kept per member and community.
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -31,7 +32,40 @@ public class CareEndpoints {
     /** Kind of record of a warning for a care team leader: diaryId, societyId, typeId, uid, realname, abnormalName, recordTime, ifReadDetails, bpAbnormalList. */
     public static final String WARNING = "carewarn";
 
+    /** Kind of record of an evaluation of a community's service plan (kept under the community): newlyCreatedld, packageTpye. */
+    public static final String PLAN_EVALUATION = "planevaluation";
+    /** Object holding a plan's meal goals for a user: "plangoal:" + mainPlanId, {phaseList: [{phaseType, goalList}]}. */
+    public static final String PLAN_GOAL = "plangoal:";
+
     public static void register(final CloudServer server) {
+        server.on("hcGetservicePlanEvaluationList", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String planId = call.param("newlyCreatedld", "");
+            JsonArray list = new JsonArray();
+            for (JsonObject e : call.store().records(call.param("societyld", ""), PLAN_EVALUATION)) {
+                if (planId.equals(CloudStore.str(e, "newlyCreatedld"))) {
+                    list.add(e);
+                }
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("serviceList", list);
+            o.addProperty("endAssessment", list.size());
+            return o;
+        });
+        server.on("hcGetHealthPlanGoalNew", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject goals = call.store().object(call.uid(), PLAN_GOAL + call.param("mainPlanId", ""));
+            if (!goals.has("phaseList")) {
+                goals.add("phaseList", new JsonArray());
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("totalNumberitems", goals);
+            return o;
+        });
         server.onWhole("hcGetModuleMemberAbnormalDataList", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
@@ -69,6 +103,46 @@ public class CareEndpoints {
                 }
             }
             return CloudServer.ok();
+        });
+        server.on("hcGetMemberPrivateMessageList", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            // The care team's view: each member who has talked with the community, with the time of
+            // the last message and how many of the member's messages are unread.
+            String societyId = call.param("societyId", "");
+            List<JsonObject> members = new ArrayList<>();
+            for (String member : call.store().uids()) {
+                JsonObject row = null;
+                int unread = 0;
+                for (JsonObject m : call.store().records(member, CHAT)) {
+                    if (!societyId.equals(CloudStore.str(m, "societyId"))) {
+                        continue;
+                    }
+                    if (row == null) {
+                        row = new JsonObject();
+                        row.addProperty("uid", member);
+                        row.addProperty("realname", CloudStore.str(call.store().user(member), "account"));
+                    }
+                    row.addProperty("time", CloudStore.str(m, "createTime"));
+                    if ("1".equals(CloudStore.str(m, "from")) && !"1".equals(CloudStore.str(m, "ifRead"))) {
+                        unread++;
+                    }
+                }
+                if (row != null) {
+                    row.addProperty("newNumber", String.valueOf(unread));
+                    members.add(row);
+                }
+            }
+            int page = toInt(call.param("page", "1"), 1);
+            int count = toInt(call.param("count", "10"), 10);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * count; i < Math.min(members.size(), page * count); i++) {
+                list.add(members.get(i));
+            }
+            JsonObject o = CloudServer.ok();
+            o.add("dataList", list);
+            return o;
         });
         server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
         server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));

@@ -8,6 +8,12 @@ import java.util.List;
  * Reply of api/hcGetHealthPlanGoalNew.
  */
 public class HcGetHealthPlanGoalNewReturn extends BaseReturn {
+    /** The plan's phases with their recommended amounts. */
+    private TotalNumberitemsBean totalNumberitems;
+
+    public TotalNumberitemsBean getTotalNumberitems() {
+        return totalNumberitems;
+    }
 
     public static class TotalNumberitemsBean implements Serializable {
         private List<PhaseListBean> phaseList = new ArrayList<>();

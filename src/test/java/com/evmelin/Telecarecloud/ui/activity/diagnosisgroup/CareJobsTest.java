@@ -148,6 +148,76 @@ public class CareJobsTest {
     }
 
     @Test
+    public void planEvaluationLeadsToTheRecommendedEating() throws Exception {
+        signIn();
+        JsonObject evaluation = new JsonObject();
+        evaluation.addProperty("newlyCreatedld", "p1");
+        evaluation.addProperty("packageTpye", 1);
+        StubCloud.server().store().addRecord("s4", CareEndpoints.PLAN_EVALUATION, evaluation);
+        JsonObject goals = com.google.gson.JsonParser.parseString(
+                "{\"phaseList\":[{\"phaseType\":\"0\",\"goalList\":[{\"goalName\":\"Grains\",\"goalValue\":\"3\"}]}]}").getAsJsonObject();
+        StubCloud.server().store().putObject(uid, CareEndpoints.PLAN_GOAL + "p1", goals);
+
+        final JihuaPingguActivity plan = Robolectric.buildActivity(JihuaPingguActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JihuaPingguActivity.class)
+                        .putExtra("societyld", "s4").putExtra("newlyCreatedld", "p1").putExtra("title", "Plan")).setup().resume().get();
+        final ListView evaluations = (ListView) plan.findViewById(R.id.lv_pinggu);
+        assertTrue(waitFor(() -> evaluations.getAdapter() != null && evaluations.getAdapter().getCount() == 1));
+        plan.findViewById(R.id.bt_next).performClick();
+        Intent meal = AppHost.nextStarted(plan, 1000);
+        assertEquals("p1", meal.getStringExtra("mainPlanId"));
+
+        final com.evmelin.Telecarecloud.ui.activity.dietplan.maindietplan.SetMyPlanMealActivityNew set =
+                Robolectric.buildActivity(com.evmelin.Telecarecloud.ui.activity.dietplan.maindietplan.SetMyPlanMealActivityNew.class, meal).setup().get();
+        assertTrue(waitFor(() -> set.findViewById(R.id.bt_recommend).isEnabled()));
+        set.findViewById(R.id.bt_recommend).performClick();
+        Intent eat = AppHost.nextStarted(set, 1000);
+        android.app.Activity eating = Robolectric.buildActivity(
+                com.evmelin.Telecarecloud.ui.activity.dietplan.maindietplan.RecommendEattingActivity.class, eat).setup().get();
+        ListView goalsList = (ListView) eating.findViewById(R.id.mListView);
+        assertEquals(1, goalsList.getAdapter().getCount());
+    }
+
+    @Test
+    public void agreeingToAnInvitationJoinsTheGroupOnlyWithTheAgreement() throws Exception {
+        signIn();
+        final InviteDetailActivity invite = Robolectric.buildActivity(InviteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra(InviteDetailActivity.SOCIETY_ID, "s5")).setup().get();
+
+        invite.findViewById(R.id.fl_read).performClick();
+        invite.findViewById(R.id.btn_submit).performClick();
+        AppHost.pass(300);
+        assertTrue(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS).isEmpty());
+
+        invite.findViewById(R.id.fl_read).performClick();
+        invite.findViewById(R.id.btn_submit).performClick();
+        Intent next = AppHost.nextStarted(invite, 5000);
+        assertEquals(InviteSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s5", CloudStore.str(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS).get(0), "societyId"));
+    }
+
+    @Test
+    public void careTeamSeesTheMembersWhoWroteFromItsMenu() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s6", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject member = StubCloud.server().store().addUser("member" + System.nanoTime(), "secret12");
+        JsonObject fromMember = new JsonObject();
+        fromMember.addProperty("societyId", "s6");
+        fromMember.addProperty("from", "1");
+        fromMember.addProperty("ifRead", "0");
+        fromMember.addProperty("createTime", "1700000000000");
+        StubCloud.server().store().addRecord(CloudStore.str(member, "uid"), CareEndpoints.CHAT, fromMember);
+
+        final ManagerWarnActivity warn = Robolectric.buildActivity(ManagerWarnActivity.class).setup().get();
+        warn.findViewById(R.id.ll_manager_chat).performClick();
+        AppHost.pass(300);
+        assertTrue(waitFor(() -> {
+            ListView list = (ListView) warn.findViewById(R.id.warn_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 2;
+        }));
+    }
+
+    @Test
     public void leavingAMessageKeepsItAndAnEmptyOneIsRefused() throws Exception {
         signIn();
         final LeaveMessageActivity leave = Robolectric.buildActivity(LeaveMessageActivity.class,
