@@ -14,9 +14,6 @@ for f in $out/aars-g/*.aar; do
   [ -d "$d" ] || unzip -o -q "$f" -d "$d"
 done
 for aar in $out/aar-g/*/; do
-  for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -o -q "$jar" -d $out/classes
-  done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
   # androidx (brought by play-services and firebase) repeats the support library's attributes
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ] && [[ "$pkg" != androidx.* ]]; then
@@ -30,23 +27,16 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" --extra-packages "$extra" \
   -J $out/generated-sources/r -F $out/resources.ap_
 # R's ids are constants that javac copies into each class using them, and the compiler redoes only
-# sources newer than their classes: when R changes, drop the classes of the app's sources and tests
-# so that they are all compiled again with the new ids.
+# sources newer than their classes: when R changes, every class is compiled again.
 rsum=$(cat $(find $out/generated-sources/r -name R.java | sort) | md5sum | cut -d' ' -f1)
 if [ "$rsum" != "$(cat $out/r.md5 2>/dev/null)" ]; then
-  excluded=$(sed -n 's#.*<exclude>\(.*\)\.java</exclude>.*#\1#p' pom.xml | sort)
-  for root in src/main/java stubs; do
-    (cd $root && find . -name '*.java') | sed 's#^\./##; s#\.java$##' | sort | comm -23 - <(echo "$excluded") | while read -r c; do
-      rm -f "$out/classes/$c.class" "$out/classes/$c"\$*.class
-    done
-  done
-  if [ -d src/test/java ] && [ -d $out/test-classes ]; then
-    (cd src/test/java && find . -name '*.java') | sed 's#^\./##; s#\.java$##' | while read -r c; do
-      rm -f "$out/test-classes/$c.class" "$out/test-classes/$c"\$*.class
-    done
-  fi
+  rm -rf $out/classes $out/test-classes
   echo "$rsum" > $out/r.md5
 fi
+mkdir -p $out/classes
+for jar in $out/aar-g/*/classes.jar $out/aar-g/*/libs/*.jar; do
+  [ -f "$jar" ] && unzip -o -q "$jar" -d $out/classes
+done
 cat > $out/generated-test-resources/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
