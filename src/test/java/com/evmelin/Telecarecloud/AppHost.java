@@ -7,7 +7,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.okhttp.model.LoginPost;
+import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
+import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.utils.AES;
+import com.evmelin.Telecarecloud.utils.HttpUtils;
+import com.evmelin.Telecarecloud.utils.LoginUtils;
+import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -75,6 +87,38 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The start of a signed-in user, as Android runs it from the launcher icon: an account that the
+     * stand-in cloud (started by the caller) knows, logged in once as LoginFragment does and kept,
+     * then the splash screen, which signs the remembered user in and opens the main screen.
+     */
+    public static MainActivityNew signedIn(String account, String password) throws Exception {
+        String key = HC1Application.telecarecloud_sk;
+        RegisterPost register = new RegisterPost();
+        register.setKEY_NICKNAME(AES.encrypt(account, key));
+        register.setKEY_PASSWORD(AES.encrypt(password, key));
+        register.setKEY_REALNAME("Amy Lee");
+        HttpUtils.getRegister(register);
+        LoginPost post = new LoginPost();
+        post.setId(AES.encrypt(account, key));
+        post.setPassword(AES.encrypt(password, key));
+        LoginReturn login = HttpUtils.getLogin(post);
+        User.getInstance().clear();
+        DaoHelper.getInstance().deleteAll(User.class);
+        User.getInstance().setPassword(password);
+        User.getInstance().setAccount(account);
+        User.getInstance().setType(HC1Application.NormalRegister);
+        LoginUtils.setUserData(login.getUser());
+        SharedPreferencesUtil.saveBoolean("needPermission", false);
+        Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Intent next = nextStarted(splash, 6000);
+        if (next == null || !MainActivityNew.class.getName().equals(next.getComponent().getClassName())) {
+            throw new IllegalStateException("the splash screen opened " + next);
+        }
+        return (MainActivityNew) start(next);
     }
 
     /** What the screen shows: its title and the shown texts, hints and buttons, one a line. */

@@ -80,22 +80,9 @@ public class StartJobsTest {
 
     @Test
     public void aRememberedUserIsSignedInByTheSplash() throws Exception {
-        register("amy@example.org", "pw-1");
-        // what LoginFragment keeps after a login with account and password
-        LoginPost post = new LoginPost();
-        post.setId(AES.encrypt("amy@example.org", HC1Application.telecarecloud_sk));
-        post.setPassword(AES.encrypt("pw-1", HC1Application.telecarecloud_sk));
-        LoginReturn login = HttpUtils.getLogin(post);
-        User.getInstance().clear();
-        DaoHelper.getInstance().deleteAll(User.class);
-        User.getInstance().setPassword("pw-1");
-        User.getInstance().setAccount("amy@example.org");
-        User.getInstance().setType(HC1Application.NormalRegister);
-        LoginUtils.setUserData(login.getUser());
-        SharedPreferencesUtil.saveBoolean("needPermission", false);
-
-        follow(AppHost.start(launcher()), MainActivityNew.class);
-        assertEquals(login.getUser().getUid(), User.getInstance().getUid());
+        MainActivityNew main = AppHost.signedIn("amy@example.org", "pw-1");
+        assertNotNull(User.getInstance().getUid());
+        assertEquals(User.getInstance().getUid(), StubCloud.server().store().uidOf("amy@example.org"));
     }
 
     @Test
@@ -119,14 +106,5 @@ public class StartJobsTest {
         assertEquals("u-7", User.getInstance().getUid());
         assertEquals("amy@example.org", User.getInstance().getNickname());
         assertEquals(url, HttpConfig.BASE_URL);
-    }
-
-    private static void register(String account, String password) throws Exception {
-        String key = HC1Application.telecarecloud_sk;
-        RegisterPost post = new RegisterPost();
-        post.setKEY_NICKNAME(AES.encrypt(account, key));
-        post.setKEY_PASSWORD(AES.encrypt(password, key));
-        post.setKEY_REALNAME("Amy Lee");
-        assertTrue(HttpUtils.getRegister(post).isSuccessful());
     }
 }
