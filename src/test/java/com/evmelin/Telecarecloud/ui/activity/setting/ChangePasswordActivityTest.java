@@ -3,7 +3,9 @@ package com.evmelin.Telecarecloud.ui.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account management: change the password from the account screen; the stand-in cloud then holds
- * the new one.
+ * Account management: change the password from the account screen (main screen, me tab, settings,
+ * account); the stand-in cloud then holds the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,12 +42,19 @@ public class ChangePasswordActivityTest {
     }
 
     private static Activity openFromAccountScreen() throws Exception {
-        Activity account = SettingsHost.open(R.id.tvAccountManager, AccountManagerActivity.class);
+        return openFromAccountScreen(SettingsHost.open(R.id.tvAccountManager, AccountManagerActivity.class));
+    }
+
+    private static Activity follow(Activity from, Class<? extends Activity> screen) {
+        Intent next = AppHost.nextStarted(from, 1000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    private static Activity openFromAccountScreen(Activity account) throws Exception {
         SettingsHost.releaseBoundClicks();
         account.findViewById(R.id.tvChangePassword).performClick();
-        Intent next = AppHost.nextStarted(account, 1000);
-        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-        return AppHost.start(next);
+        return follow(account, ChangePasswordActivity.class);
     }
 
     private static void fill(Activity activity, String old, String now, String again) {
@@ -54,13 +66,23 @@ public class ChangePasswordActivityTest {
 
     @Test
     public void newPasswordIsKeptByTheCloud() throws Exception {
-        JsonObject user = SettingsHost.signIn("pw");
-        Activity activity = openFromAccountScreen();
+        AppHost.nameProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubCloud.start();
+        MainActivityNew main = AppHost.signedIn("pw" + System.nanoTime(), SettingsHost.PASSWORD);
+        main.findViewById(R.id.tv_tab_me).performClick();
+        AppHost.pass(200);
+        main.findViewById(R.id.tvSetting).performClick();
+        Activity settings = follow(main, SettingActivity.class);
+        settings.findViewById(R.id.tvAccountManager).performClick();
+        Activity activity = openFromAccountScreen(follow(settings, AccountManagerActivity.class));
 
         fill(activity, SettingsHost.PASSWORD, "newer345", "newer345");
         SettingsHost.waitFor(activity::isFinishing);
 
-        assertEquals("newer345", CloudStore.str(SettingsHost.kept(user), "password"));
+        JsonObject kept = StubCloud.server().store().user(User.getInstance().getUid());
+        assertEquals("newer345", CloudStore.str(kept, "password"));
         assertEquals("newer345", User.getInstance().getPassword());
         assertTrue(activity.isFinishing());
     }
