@@ -95,6 +95,11 @@ public final class AppHost {
      * then the splash screen, which signs the remembered user in and opens the main screen.
      */
     public static MainActivityNew signedIn(String account, String password) throws Exception {
+        return signedIn(account, password, null);
+    }
+
+    /** As signedIn(account, password), the launcher's intent carrying extras (e.g. a tapped notification's). */
+    public static MainActivityNew signedIn(String account, String password, android.os.Bundle extras) throws Exception {
         String key = HC1Application.telecarecloud_sk;
         RegisterPost register = new RegisterPost();
         register.setKEY_NICKNAME(AES.encrypt(account, key));
@@ -112,8 +117,12 @@ public final class AppHost {
         User.getInstance().setType(HC1Application.NormalRegister);
         LoginUtils.setUserData(login.getUser());
         SharedPreferencesUtil.saveBoolean("needPermission", false);
-        Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (extras != null) {
+            launch.putExtras(extras);
+        }
+        Activity splash = start(launch);
         Intent next = nextStarted(splash, 6000);
         if (next == null || !MainActivityNew.class.getName().equals(next.getComponent().getClassName())) {
             throw new IllegalStateException("the splash screen opened " + next);

@@ -7,7 +7,10 @@
  * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
  * leader reads (kept under the leader, each with its community; listed newest first, deleted or
  * marked read by diaryId), the evaluations of a community's service plan and a plan's meal goals
- * (its phases, kept under the community or the user). What the app sends is kept per member and community.
+ * (its phases, kept under the community or the user). A warning's detail answers from the kept
+ * warning, with the member's ECG or blood oxygen record of that diaryId where one was kept; an ECG
+ * warning's detail marks it read. Messages the user collects from a conversation are kept as copies.
+ * What the app sends is kept per member and community.
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -37,7 +40,64 @@ public class CareEndpoints {
     /** Object holding a plan's meal goals for a user: "plangoal:" + mainPlanId, {phaseList: [{phaseType, goalList}]}. */
     public static final String PLAN_GOAL = "plangoal:";
 
+    /** Kind of record of a collected message: societyId, uid2, messageId, speaker, content, sendpicture, createTime. */
+    public static final String COLLECT = "collectchat";
+
     public static void register(final CloudServer server) {
+        server.onWhole("hcModuleMemberNonEcgAbnormalDataDetail", call -> warningDetail(call, null));
+        server.on("hcMemberEcgAbnormalDataDetail", call -> warningDetail(call, JournalEndpoints.ECG));
+        server.onWhole("hcMemberExceptionFlagRead", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject w = warning(call);
+            if (w == null) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such warning");
+            }
+            JsonObject read = new JsonObject();
+            read.addProperty("ifReadDetails", "1");
+            call.store().updateRecord(call.uid(), WARNING, CloudStore.str(w, "id"), read);
+            return CloudServer.ok();
+        });
+        server.on("hcMGetSaO2HealthDetail", call -> {
+            // the blood oxygen record of diaryId, kept under the uid sent (the member's)
+            JsonObject record = call.store().record(call.uid(), JournalEndpoints.SAO2, call.param("diaryId", ""));
+            if (record == null) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such record");
+            }
+            JsonObject o = CloudServer.ok();
+            for (String name : record.keySet()) {
+                o.add(name, record.get(name));
+            }
+            return o;
+        });
+        server.on("hcCollectprivateletter", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String societyId = call.param("societyId", "");
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(call.param("messageidList", "").split(",")));
+            List<JsonObject> picked = new ArrayList<>();
+            for (JsonObject m : call.store().records(call.uid(), CHAT)) {
+                if (societyId.equals(CloudStore.str(m, "societyId")) && ids.contains(CloudStore.str(m, "id"))) {
+                    picked.add(m);
+                }
+            }
+            if (picked.isEmpty()) {
+                return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such message");
+            }
+            for (JsonObject m : picked) {
+                JsonObject c = new JsonObject();
+                c.addProperty("societyId", societyId);
+                c.addProperty("uid2", call.param("uid2", ""));
+                c.addProperty("messageId", CloudStore.str(m, "id"));
+                for (String name : new String[]{"speaker", "content", "sendpicture", "createTime"}) {
+                    c.addProperty(name, CloudStore.str(m, name));
+                }
+                call.store().addRecord(call.uid(), COLLECT, c);
+            }
+            return CloudServer.ok();
+        });
         server.on("hcGetservicePlanEvaluationList", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
@@ -146,43 +206,9 @@ public class CareEndpoints {
         });
         server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
         server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));
-        server.on("hcGetlistofonlineinteractiveprivatemessages", call -> {
-            if (call.user() == null) {
-                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
-            }
-            String member = call.param("memberid", "");
-            String owner = member.isEmpty() ? call.uid() : member;
-            String societyId = call.param("societyId", "");
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonObject m : call.store().records(owner, CHAT)) {
-                if (societyId.equals(CloudStore.str(m, "societyId"))) {
-                    all.add(m);
-                }
-            }
-            // Pages count back from the newest message: page 1 holds the newest "count" messages.
-            int page = toInt(call.param("page", "1"), 1);
-            int count = toInt(call.param("count", "10"), 10);
-            int end = all.size() - (page - 1) * count;
-            int start = Math.max(0, end - count);
-            JsonArray list = new JsonArray();
-            StringBuilder pictures = new StringBuilder();
-            for (int i = 0; i < all.size(); i++) {
-                JsonObject m = all.get(i);
-                String pic = CloudStore.str(m, "sendpicture");
-                if (pic != null && !pic.isEmpty()) {
-                    pictures.append(pictures.length() == 0 ? "" : ",").append(pic);
-                }
-                if (i >= start && i < end) {
-                    m.addProperty("messageId", CloudStore.str(m, "id"));
-                    list.add(m);
-                }
-            }
-            JsonObject o = CloudServer.ok();
-            o.add("imageArray", new JsonArray());
-            o.add("conversationList", list);
-            o.addProperty("allpictures", pictures.toString());
-            return o;
-        });
+        server.on("hcGetlistofonlineinteractiveprivatemessages", CareEndpoints::conversation);
+        // the same conversation as the member reads it (uid2 is the doctor, empty for the care team)
+        server.on("hcGetSocietyConversationList", CareEndpoints::conversation);
         server.on("hcGetlistofonlineinteractions", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
@@ -280,6 +306,79 @@ public class CareEndpoints {
             }
         }
         return out;
+    }
+
+    /** The leader's warning of the diaryId sent, or null. */
+    private static JsonObject warning(CloudCall call) {
+        String diaryId = call.param("diaryId", "");
+        for (JsonObject w : warnings(call)) {
+            if (diaryId.equals(CloudStore.str(w, "diaryId"))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** A warning's detail: the kept warning, over the member's reading of that diaryId (of readingKind) where one was kept. */
+    private static JsonObject warningDetail(CloudCall call, String readingKind) {
+        if (call.user() == null) {
+            return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+        }
+        JsonObject w = warning(call);
+        if (w == null) {
+            return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such warning");
+        }
+        JsonObject o = CloudServer.ok();
+        String member = CloudStore.str(w, "uid");
+        JsonObject reading = readingKind == null || member == null ? null
+                : call.store().record(member, readingKind, CloudStore.str(w, "diaryId"));
+        for (JsonObject from : new JsonObject[]{reading, w}) {
+            if (from != null) {
+                for (String name : from.keySet()) {
+                    o.add(name, from.get(name));
+                }
+            }
+        }
+        return o;
+    }
+
+    /** A page of the conversation of a community with the member sent (memberid), else with the user. */
+    private static JsonObject conversation(CloudCall call) {
+        if (call.user() == null) {
+            return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+        }
+        String member = call.param("memberid", "");
+        String owner = member.isEmpty() ? call.uid() : member;
+        String societyId = call.param("societyId", "");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : call.store().records(owner, CHAT)) {
+            if (societyId.equals(CloudStore.str(m, "societyId"))) {
+                all.add(m);
+            }
+        }
+        // Pages count back from the newest message: page 1 holds the newest "count" messages.
+        int page = toInt(call.param("page", "1"), 1);
+        int count = toInt(call.param("count", "10"), 10);
+        int end = all.size() - (page - 1) * count;
+        int start = Math.max(0, end - count);
+        JsonArray list = new JsonArray();
+        StringBuilder pictures = new StringBuilder();
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject m = all.get(i);
+            String pic = CloudStore.str(m, "sendpicture");
+            if (pic != null && !pic.isEmpty()) {
+                pictures.append(pictures.length() == 0 ? "" : ",").append(pic);
+            }
+            if (i >= start && i < end) {
+                m.addProperty("messageId", CloudStore.str(m, "id"));
+                list.add(m);
+            }
+        }
+        JsonObject o = CloudServer.ok();
+        o.add("imageArray", new JsonArray());
+        o.add("conversationList", list);
+        o.addProperty("allpictures", pictures.toString());
+        return o;
     }
 
     private static JsonObject send(CloudCall call, String owner, String from) {

@@ -80,6 +80,7 @@ public class CloudServer {
         MeterEndpoints.register(this);
         EcgEndpoints.register(this);
         CareEndpoints.register(this);
+        DataEndpoints.register(this);
     }
 
     /** Registers the handler of "api/" + name. */

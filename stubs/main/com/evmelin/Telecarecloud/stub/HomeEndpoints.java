@@ -2,8 +2,9 @@
  * Stand-in (server side): the endpoints of the main screen on the stand-in cloud server
  * (CloudServer): the user's institution functions, the module tabs and input settings (the server's
  * catalogue of data types, the same for every user), the home module data (each type's latest
- * entry), and the manual input entries (health logs) that the app uploads, lists and deletes, kept
- * per user. These calls are mapped from the whole reply (onWhole).
+ * entry; for the ECG meter and the oximeter, their journal's latest record), and the manual input
+ * entries (health logs) that the app uploads, lists and deletes, kept per user. These calls are
+ * mapped from the whole reply (onWhole).
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -38,13 +39,14 @@ public class HomeEndpoints {
             // the institution's name is not kept by the stand-in; its id is
             String societyId = care == null ? "" : str(care, "societyId");
             String societyName = care == null ? "" : str(care, "societyName");
+            // the other fields as kept with the care area (e.g. its care team's ifOnlineInteraction, mainisAdmin), else empty
             for (String name : new String[]{"mianifisolation", "maincaseRemind", "mainmeasureicon", "mainmeasureName",
                     "mainmeasureTitle", "clubifOnlineInteraction", "lineLogo", "serviceOverdue", "dueDate",
                     "mainserviceOverdue", "maindueDate", "ifOnlineInteraction", "ifbindFitbit", "mianicon",
                     "mianiconlink", "miansocietyAvatar", "unitid", "unitName", "stationid", "stationName",
                     "publicaccounts", "societycode", "ifmxbpermissions", "prefix", "rules", "ifAdmini", "mainisAdmin",
                     "instantecgfunction", "instantecgip", "instantecgport", "ifshowdairy", "ifupload"}) {
-                o.addProperty(name, "");
+                o.addProperty(name, str(care, name));
             }
             o.addProperty("mainsocietyId", societyId);
             o.addProperty("miansocietyName", societyName);
@@ -127,8 +129,22 @@ public class HomeEndpoints {
                 bean.addProperty("situationId", latest == null ? "" : str(latest, "situation"));
                 bean.addProperty("drug", latest == null ? "" : str(latest, "drug"));
                 bean.addProperty("injection", latest == null ? "" : str(latest, "injection"));
-                bean.addProperty("ifdayTotal", "0");
+                bean.addProperty("ifdayTotal", str(type, "ifdayTotal"));
                 bean.add("itemList", entryItems(type, latest));
+                // the ECG meter (Q21) and the oximeter (S68) show the latest record of their journal
+                String deviceCode = str(type, "deviceCode");
+                String journal = "Q21".equals(deviceCode) ? JournalEndpoints.ECG : "S68".equals(deviceCode) ? JournalEndpoints.SAO2 : null;
+                JsonObject record = null;
+                for (JsonObject r : journal == null ? new ArrayList<JsonObject>() : call.store().records(uid, journal)) {
+                    if (record == null || JournalEndpoints.time(r) >= JournalEndpoints.time(record)) {
+                        record = r;
+                    }
+                }
+                if (record != null) {
+                    bean.add("Q21".equals(deviceCode) ? "ecgData" : "s68Data", record);
+                    bean.addProperty("diaryId", str(record, "diaryId"));
+                    bean.addProperty("recordTime", String.valueOf(JournalEndpoints.time(record)));
+                }
                 dataTypes.add(bean);
             }
             JsonObject o = CloudServer.ok();
@@ -318,7 +334,7 @@ public class HomeEndpoints {
         if (type != null) {
             for (JsonElement e : entryItems(type, log)) {
                 JsonObject item = e.getAsJsonObject();
-                item.addProperty("ifdayTotal", "0");
+                item.addProperty("ifdayTotal", type.has("ifdayTotal") ? str(type, "ifdayTotal") : "0");
                 item.addProperty("drug", "0");
                 item.addProperty("injection", "0");
                 item.addProperty("selectType", "");
@@ -345,15 +361,17 @@ public class HomeEndpoints {
     public static JsonArray catalogue() {
         JsonArray list = new JsonArray();
         list.add(dataType("1", "1", "Blood pressure", "Blood Pressure", TAB_MEASURE, "1",
-                item("101", "Systolic", "SBP", "1", "mmHg", "0"),
-                item("102", "Diastolic", "DBP", "1", "mmHg", "0"),
-                item("103", "Pulse", "PULSE", "1", "bpm", "0")));
+                item("101", "Systolic", "Systolic", "1", "mmHg", "0"),
+                item("102", "Diastolic", "Diastolic", "1", "mmHg", "0"),
+                item("103", "Pulse", "Heart rate", "1", "bpm", "0")));
         list.add(dataType("2", "2", "Blood glucose", "Blood Glucose", TAB_MEASURE, "1",
                 item("201", "Blood glucose", "GLU", "1", "mg/dL", "0")));
+        list.add(dataType("3", "3", "ECG", "Q21", TAB_MEASURE, "1"));
+        list.add(dataType("4", "4", "Blood oxygen", "S68", TAB_MEASURE, "1"));
         list.add(dataType("5", "9", "Weight", "", TAB_MANUAL, "1",
                 item("501", "Weight", "WEIGHT", "1", "kg", "1")));
-        list.add(dataType("6", "9", "Water", "", TAB_MANUAL, "1",
-                item("601", "Water", "WATER", "1", "cc", "0")));
+        list.add(summedPerDay(dataType("6", "9", "Water", "", TAB_MANUAL, "1",
+                item("601", "Water", "WATER", "1", "cc", "0"))));
         list.add(dataType("7", "9", "Sleep", "", TAB_MANUAL, "2",
                 item("701", "Sleep length", "SLEEP", "2", "min", "0")));
         return list;
@@ -373,6 +391,7 @@ public class HomeEndpoints {
         type.addProperty("deviceCode", deviceCode);
         type.addProperty("deviceName", deviceCode);
         type.addProperty("inputTabName", inputTabName);
+        type.addProperty("ifdayTotal", "0");
         type.addProperty("situation", "0");
         type.addProperty("havedrug", "0");
         type.addProperty("haveinjection", "0");
@@ -394,6 +413,12 @@ public class HomeEndpoints {
             list.add(item);
         }
         type.add("itemList", list);
+        return type;
+    }
+
+    /** A type whose entries are summed per day: its home tile opens the type's chart. */
+    private static JsonObject summedPerDay(JsonObject type) {
+        type.addProperty("ifdayTotal", "1");
         return type;
     }
 

@@ -50,6 +50,24 @@ public class JournalEndpoints {
             }
             return removed ? CloudServer.ok() : CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such entry");
         });
+        // keeps an ECG measurement as sent (its raw data files went up by hcMUploadecgfile), under
+        // the names the ECG journal reads: the start time and the raw data paths
+        server.on("hcMUploadecghealthlog", call -> {
+            String uid = call.uid();
+            if (uid == null || uid.isEmpty() || call.store().user(uid) == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            JsonObject entry = call.params();
+            entry.addProperty("ecgstartTime", call.param("recordTime", ""));
+            entry.addProperty("Ecgrawstring", call.param("ecgrawdata", ""));
+            String diaryId = call.store().newId();
+            entry.addProperty("id", diaryId);
+            entry.addProperty("diaryId", diaryId);
+            call.store().addRecord(uid, ECG, entry);
+            JsonObject o = CloudServer.ok();
+            o.addProperty("diaryId", diaryId);
+            return o;
+        });
         server.on("hcMGetecghealthlog", call -> flatList(call, ECG));
         server.on("hcMGetSaO2HealthLogList", call -> {
             JsonObject o = flatList(call, SAO2);

@@ -439,7 +439,12 @@ public class MoreEndpoints {
     /** Object (under the member's uid) holding the ranges saved for one family: "diy:" + familyId. */
     public static final String DIY = "diy:";
 
-    /** The server's catalog: group, item code, item name, type, unit, accuracy, bounds, situations {name, max, min}. */
+    /**
+     * The server's catalog of the item types a family can design its data from, with their
+     * standard ranges: group, item code, item name, type, unit, accuracy, bounds, situations
+     * {name, max, min}. Configuration, the same for every family (as HomeEndpoints.catalogue), not
+     * user data: a family's own ranges, once the app saved them, are answered instead.
+     */
     private static JsonArray catalog() {
         JsonArray groups = new JsonArray();
         groups.add(group("Blood pressure",

@@ -2,6 +2,7 @@ package com.evmelin.Telecarecloud.ble;
 
 import android.content.Context;
 
+import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.EndMeasureCommand;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.ReadBatteryCommand;
 import com.evmelin.Telecarecloud.ble.command.Mio.J21.ReadBloodPressureCommand;
@@ -235,10 +236,24 @@ public class BleUtil {
         run(action);
     }
 
+    /**
+     * Binds the meter to the signed-in user: its readings carry the user's id (4 bytes, high
+     * byte first).
+     */
     public static void c21SetUserId(Context context, String mac) {
         BleAction action = newAction(context, "ACTION_SET_USER_ID_C21_DEVICE", DEVICE_TYPE_C21, mac);
-        action.addCommand(new MioCommand(action, "SET_USER_ID", C21_SET_USER_ID, (byte) 0));
+        int uid = 0;
+        try {
+            uid = Integer.parseInt(User.getInstance().getUid());
+        } catch (NumberFormatException e) {
+            Log.e("exception", Log.getStackTraceString(e));
+        }
+        action.addCommand(new MioCommand(action, "SET_USER_ID", C21_SET_USER_ID, userId(uid)));
         run(action);
+    }
+
+    private static byte[] userId(int uid) {
+        return new byte[]{(byte) (uid >> 24), (byte) (uid >> 16), (byte) (uid >> 8), (byte) uid};
     }
 
     /**
@@ -246,7 +261,7 @@ public class BleUtil {
      */
     public static void setMeasureUID(Context context, String mac, int uid) {
         BleAction action = newAction(context, "ACTION_SET_MEASURE_UID", DEVICE_TYPE_C21, mac);
-        action.addCommand(new MioCommand(action, "SET_USER_ID", C21_SET_USER_ID, (byte) uid));
+        action.addCommand(new MioCommand(action, "SET_USER_ID", C21_SET_USER_ID, userId(uid)));
         run(action);
     }
 

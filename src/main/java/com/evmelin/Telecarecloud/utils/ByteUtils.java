@@ -17,22 +17,21 @@ public class ByteUtils {
     }
 
     /**
-     * A frame as it is logged and cached: each byte as two lower-case hex digits followed by a
-     * space, the frame ended by a line break.
+     * A frame as the recorders' blocks keep it: each byte as two lower-case hex digits, nothing
+     * between them ({0x05, 0x0B} gives "050b").
      */
     public static String getWriteCharacteristic(byte[] data) {
         if (data == null) {
             return "";
         }
-        StringBuilder sb = new StringBuilder(data.length * 3 + 1);
+        StringBuilder sb = new StringBuilder(data.length * 2);
         for (byte b : data) {
             String hex = Integer.toHexString(b & 0xFF);
             if (hex.length() == 1) {
                 sb.append('0');
             }
-            sb.append(hex).append(' ');
+            sb.append(hex);
         }
-        sb.append('\n');
         return sb.toString();
     }
 

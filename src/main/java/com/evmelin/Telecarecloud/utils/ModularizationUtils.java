@@ -128,15 +128,16 @@ public class ModularizationUtils {
     }
 
     /**
-     * The cached settings grouped by type id, in the order the types first appear.
+     * The cached settings grouped by module tab (tabtypeid), in the order the tabs first appear:
+     * one group a tab of the home pages and the journal.
      */
     public static List<List<DataTypeSettingReturn.DataListBean>> getSortedInputList() {
         List<List<DataTypeSettingReturn.DataListBean>> res = new ArrayList<>();
-        List<String> typeIds = new ArrayList<>();
+        List<String> tabIds = new ArrayList<>();
         for (DataTypeSettingReturn.DataListBean bean : getSettingList()) {
-            int index = typeIds.indexOf(bean.getTypeId());
+            int index = tabIds.indexOf(bean.getTabtypeid());
             if (index < 0) {
-                typeIds.add(bean.getTypeId());
+                tabIds.add(bean.getTabtypeid());
                 List<DataTypeSettingReturn.DataListBean> group = new ArrayList<>();
                 group.add(bean);
                 res.add(group);

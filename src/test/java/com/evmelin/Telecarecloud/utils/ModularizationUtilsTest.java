@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The input settings the main screen loads are kept per user; the measure menu groups them by
- * input tab and the journals by data type.
+ * input tab and the journals by module tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModularizationUtilsTest {
@@ -36,9 +36,12 @@ public class ModularizationUtilsTest {
         List<List<DataTypeSettingReturn.DataListBean>> menu = ModularizationUtils.getDialogList();
         assertEquals(2, menu.size());
         assertEquals("Measure", menu.get(0).get(0).getInputTabName());
-        assertEquals(2, menu.get(0).size());
+        assertEquals(4, menu.get(0).size());
         assertEquals(3, menu.get(1).size());
-        assertEquals(5, ModularizationUtils.getSortedInputList().size());
+        // the journals' tabs: the life records tab holds its three types
+        List<DataTypeSettingReturn.DataListBean> life = ModularizationUtils.getSortedInputList().get(ModularizationUtils.getSortedInputList().size() - 1);
+        assertEquals(3, life.size());
+        assertEquals("Life records", life.get(0).getTabname());
     }
 
     @Test

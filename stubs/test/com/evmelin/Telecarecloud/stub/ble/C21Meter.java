@@ -26,6 +26,9 @@ import java.util.UUID;
  * replies 0x4D 0xB0 0xA6 ...; records with the type in byte 2 (0x26 glucose, 19 bytes, tenths of
  * mg/dL; 0x27 uric acid and 0x28 cholesterol, 18 bytes), the user in bytes 3-6, the date packed in
  * bytes 7-8 (year since 2000 split over both), the time in 9-11 and the value big-endian in 12-13.
+ * A measurement on the meter: a strip put in is reported once the app has read the battery
+ * (progress frame 0x29: blood status, progress, strip type 1 glucose, 2 uric acid, 3 cholesterol);
+ * blood on the strip gives 0x24, progress frames, 0x25, a last progress frame and the record.
  */
 public class C21Meter {
     public static final String NAME = "Cing Cing Bao C21";
@@ -50,6 +53,9 @@ public class C21Meter {
     private BluetoothGattCallback app;
     private int battery = 90;
     private final List<byte[]> records = new ArrayList<byte[]>();
+    private volatile int strip = 0;
+    private volatile int user = 0;
+    private volatile boolean stripReported = false;
 
     public C21Meter(String mac) {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
@@ -85,6 +91,41 @@ public class C21Meter {
     /** A total cholesterol reading kept in the meter (mg/dL). */
     public void addCholesterol(int mgdl, int user, Calendar time) {
         records.add(record(0x28, 18, user, time, mgdl));
+    }
+
+    /** A strip of the kind (1 glucose, 2 uric acid, 3 cholesterol) is put in the meter. */
+    public void insertStrip(int type) {
+        strip = type;
+        stripReported = false;
+    }
+
+    /**
+     * Blood is put on the strip: the meter measures and sends the reading (glucose in mg/dL with
+     * one decimal, uric acid in tenths of mg/dL, cholesterol in mg/dL) for the user the app bound
+     * it to, on its own thread.
+     */
+    public void applyBlood(final double value, final Calendar time) {
+        final int type = strip;
+        new Thread("C21Meter-measure") {
+            @Override
+            public void run() {
+                send(frame(0x24, 0, 0, type));
+                for (int p = 1; p <= 3; p++) {
+                    pause(40);
+                    send(frame(0x29, 1, p, type));
+                }
+                pause(40);
+                send(frame(0x25, 1, 0, type));
+                send(frame(0x29, 1, 0, type));
+                pause(40);
+                if (type == 1) {
+                    send(record(0x26, 19, user, time, (int) Math.round(value * 10)));
+                } else {
+                    send(record(type == 2 ? 0x27 : 0x28, 18, user, time, (int) Math.round(value)));
+                }
+                strip = 0;
+            }
+        }.start();
     }
 
     public void advertise() {
@@ -159,8 +200,17 @@ public class C21Meter {
         switch (frame[2] & 0xFF) {
             case READ_BATTERY:
                 send(reply(battery, 0));
+                if (strip != 0 && !stripReported) {
+                    stripReported = true;
+                    send(frame(0x29, 0, 0, strip));
+                }
                 break;
             case SET_USER_ID:
+                if (frame.length >= 9 && frame[3] == 4) {
+                    user = (frame[4] & 0xFF) << 24 | (frame[5] & 0xFF) << 16 | (frame[6] & 0xFF) << 8 | (frame[7] & 0xFF);
+                }
+                send(reply(0x01, 0));
+                break;
             case SET_DATE_TIME:
                 send(reply(0x01, 0));
                 break;
@@ -183,6 +233,25 @@ public class C21Meter {
         }
         out[5] = (byte) sum;
         return out;
+    }
+
+    /** A measurement frame: type, blood status, progress, strip type. */
+    private static byte[] frame(int type, int blood, int progress, int stripType) {
+        byte[] out = new byte[]{0x4D, (byte) 0xB0, (byte) type, (byte) blood, (byte) progress, (byte) stripType, 0};
+        int sum = 0;
+        for (int i = 0; i < 6; i++) {
+            sum += out[i] & 0xFF;
+        }
+        out[6] = (byte) sum;
+        return out;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static byte[] record(int type, int length, int user, Calendar time, int value) {

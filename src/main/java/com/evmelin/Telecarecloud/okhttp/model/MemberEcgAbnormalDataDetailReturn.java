@@ -1,7 +1,5 @@
 package com.evmelin.Telecarecloud.okhttp.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -28,13 +26,7 @@ public class MemberEcgAbnormalDataDetailReturn extends BaseReturn {
         this.timezonesec = timezonesec;
     }
 
-    // 由服务端的 "status" 字段填充
-    @SerializedName("status")
     private String recordTime;
-    /**
-     * The annotation, not the field name, picks the JSON key. Renaming recordTime still reads
-     * "status", while changing the annotation changes the key.
-     */
     public String getRecordTime() {
         return recordTime;
     }

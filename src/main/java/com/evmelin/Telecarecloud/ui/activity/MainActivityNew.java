@@ -30,6 +30,9 @@ import com.evmelin.Telecarecloud.okhttp.model.GetFuncListNewReturn;
 import com.evmelin.Telecarecloud.okhttp.model.HCGetmodularTabReturn;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.thread.UiTask;
+import com.evmelin.Telecarecloud.ui.activity.diagnosisgroup.ChatActivity;
+import com.evmelin.Telecarecloud.ui.activity.diagnosisgroup.ManagerWarnActivity;
+import com.evmelin.Telecarecloud.ui.activity.moremenu.message.MessageThreeActivity;
 import com.evmelin.Telecarecloud.ui.adapter.HomePageFragmentAdapter;
 import com.evmelin.Telecarecloud.ui.fragment.MeNewFragment;
 import com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragment;
@@ -106,6 +109,42 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
         showTab(TAB_HOME);
         // Shows what was cached last time at once; onResume then asks the server.
         showHomePages(ModularizationUtils.getCachedModularTab(), ModularizationUtils.getCachedModuleData());
+        openNotification();
+    }
+
+    /**
+     * A tapped notification that restarted the app (NotifactionActivity, through the splash screen)
+     * opens its item here as NotifactionActivity does: "1" the messages, "2" with "3" the care
+     * team's warnings, other "2" the chat (as the care team when a member is named).
+     */
+    private void openNotification() {
+        Intent from = getIntent();
+        if (!from.getBooleanExtra("fromNotifaction", false) || MioDeviceMeasureStatus.getInstance().getMeasureStatus()) {
+            return;
+        }
+        String type = from.getStringExtra("messageType1");
+        if ("1".equals(type)) {
+            startActivity(new Intent(this, MessageThreeActivity.class).putExtra("messageType", from.getStringExtra("messageType")));
+        } else if ("2".equals(type) && "3".equals(from.getStringExtra("messageType"))) {
+            startActivity(new Intent(this, ManagerWarnActivity.class).putExtra("showFragment", "ManagerWarnListFragment"));
+        } else if ("2".equals(type)) {
+            Intent chat = new Intent(this, ChatActivity.class).putExtra("doctorUid", "");
+            if (!StringUtil.isEmpty(from.getStringExtra("memberid")) && !StringUtil.isEmpty(from.getStringExtra("memberName"))) {
+                chat.putExtra("doctorName", ChatHelperUtils.getChatObject().getMiansocietyName())
+                        .putExtra("memberName", from.getStringExtra("memberName"))
+                        .putExtra("memberid", from.getStringExtra("memberid"))
+                        .putExtra("societyId", ChatHelperUtils.getChatObject().getMainsocietyId())
+                        .putExtra("is_official", "0")
+                        .putExtra("isDoctor", true)
+                        .putExtra("ifOnlineInteraction", ChatHelperUtils.getChatObject().getIfOnlineInteraction());
+            } else {
+                chat.putExtra("doctorName", from.getStringExtra("societyName"))
+                        .putExtra("societyId", from.getStringExtra("societyId"))
+                        .putExtra("is_official", 0)
+                        .putExtra("isDoctor", false);
+            }
+            startActivity(chat);
+        }
     }
 
     private void initView() {

@@ -28,7 +28,7 @@ import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBFAc
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBGActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBPActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalUAActivity;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.view.FitTextView;
 import com.evmelin.Telecarecloud.utils.CheckUtil;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
@@ -726,17 +726,18 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                 switch (datatype) {
                     case BLOOD_PRESSURE:
                         // The number passed to getSelectTab equals this fragment's datatype
-                        // constant.
-                        getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 0)));
+                        // constant. The chart fragments run in ChartJournalActivity (they cast
+                        // their host to it).
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 0)));
                         break;
                     case BLOOD_SUGAR:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 1)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 1)));
                         break;
                     case BLOOD_FAT:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 2)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 2)));
                         break;
                     case URIC_ACID:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 3)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 3)));
                         break;
                     default:
                         break;

@@ -594,6 +594,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 		if (mFacebookPassword != null && !mFacebookPassword.equals("")) {
 			bundle.putString(RegisterFragment.PASSWORD_STRING, mFacebookPassword);
 		}
+		bundle.putInt(BindAccountActivity.IS_NICKNAME_REPEAT_STRING, key);
 		intent.putExtras(bundle);
 		return intent;
 	}

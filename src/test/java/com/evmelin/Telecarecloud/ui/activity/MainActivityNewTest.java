@@ -3,12 +3,14 @@ package com.evmelin.Telecarecloud.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.DaoHelper;
@@ -20,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * After log-in the main screen shows its tabs and one home page per module group of the server; a
+ * After log-in (the launcher with a remembered user) the main screen shows its tabs and one home page per module group of the server; a
  * measurement in a family with more members is taken for the member picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +47,17 @@ public class MainActivityNewTest {
 
     @Test
     public void mainScreenShowsTabsAndModulePages() throws Exception {
-        final MainActivityNew activity = Robolectric.buildActivity(MainActivityNew.class).setup().get();
+        User.getInstance().clear();
+        User.setSelf(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final MainActivityNew activity = AppHost.signedIn("main-" + System.nanoTime() + "@example.org", "secret12");
         waitFor(() -> activity.getHomePages().size() > 0);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tab_home).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tab_measure).getVisibility());
-        // blood pressure, blood glucose and life records, with a looping copy at each end
-        assertEquals(5, activity.getHomePages().size());
+        // blood pressure, blood glucose, ECG, blood oxygen and life records, with a looping copy at each end
+        assertEquals(7, activity.getHomePages().size());
         ViewPager pager = activity.findViewById(R.id.vp_home);
         assertEquals(1, pager.getCurrentItem());
 

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
@@ -16,18 +21,21 @@ import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
+import com.evmelin.Telecarecloud.ui.activity.user.WebviewActivity;
+import com.evmelin.Telecarecloud.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Registering a new account by phone: the code the server sends, the form, and the log in that
- * follows.
+ * Registering a new account by phone from the login screen: the code the server sends, the form,
+ * and the log in that follows; a wrong code or a password outside the rule is refused; the
+ * agreement's links open the terms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
@@ -37,11 +45,19 @@ public class RegisterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
         server = StubCloud.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("GO_TO_WHAT", "REGISTER");
-        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        // the login screen, as the splash opens it; "register now" shows the form over it
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AccountTestSupport.waitForKey();
+        activity.findViewById(R.id.register_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
     }
 
     private void type(int id, String text) {
@@ -76,16 +92,24 @@ public class RegisterFragmentTest {
     }
 
     @Test
-    public void emptyVerificationCodeIsRefused() throws Exception {
-        type(R.id.etPhone, "0922333444");
-        type(R.id.etNickName, "benwu");
-        type(R.id.etPassWord, "abc12345");
-        type(R.id.etRealName, "Ben Wu");
-        ((CheckBox) activity.findViewById(R.id.agree_protocol_image)).setChecked(true);
+    public void wrongVerificationCodeIsRefused() throws Exception {
+        fillForm("0922333444", "benwu");
+        String code = ((EditText) activity.findViewById(R.id.etVerifcate)).getText().toString();
+        type(R.id.etVerifcate, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btnNext).performClick();
 
-        assertEquals(activity.getString(R.string.register_something_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.verification_fail), ShadowToast.getTextOfLatestToast());
         assertNull(server.store().uidOf("benwu"));
+    }
+
+    @Test
+    public void passwordOutsideTheRuleIsRefused() throws Exception {
+        fillForm("0933444555", "dannylee");
+        type(R.id.etPassWord, "12");
+        activity.findViewById(R.id.btnNext).performClick();
+
+        assertEquals(activity.getString(R.string.login_password_format), ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().uidOf("dannylee"));
     }
 
     @Test
@@ -97,5 +121,19 @@ public class RegisterFragmentTest {
         AccountTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 1 && !"".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(server.store().uidOf("0955666777"));
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void agreementAndPrivacyLinksOpenTheTerms() {
+        TextView terms = activity.findViewById(R.id.protocol_tv);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(terms);
+        assertEquals(HttpConfig.BASE_URL + "protocolYun?language=" + Utils.getNewLanguage(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
+        links[1].onClick(terms);
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(HttpConfig.BASE_URL + "privacyYun?language=" + Utils.getNewLanguage(), privacy.getStringExtra("web_url"));
     }
 }

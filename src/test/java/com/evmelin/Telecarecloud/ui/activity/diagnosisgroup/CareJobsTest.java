@@ -3,6 +3,7 @@ package com.evmelin.Telecarecloud.ui.activity.diagnosisgroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -77,33 +78,117 @@ public class CareJobsTest {
         view.performClick();
     }
 
-    @Test
-    public void chatShowsTheCareTeamsMessageAndKeepsTheReply() throws Exception {
-        signIn();
-        JsonObject fromTeam = new JsonObject();
-        fromTeam.addProperty("societyId", "s1");
-        fromTeam.addProperty("uid", uid);
-        fromTeam.addProperty("speakerId", "team");
-        fromTeam.addProperty("speaker", "Nurse");
-        fromTeam.addProperty("content", "How are you today?");
-        fromTeam.addProperty("from", "0");
-        fromTeam.addProperty("messageType", 0);
-        fromTeam.addProperty("createTime", "1700000000000");
-        StubCloud.server().store().addRecord(uid, CareEndpoints.CHAT, fromTeam);
+    /**
+     * A care team leader (signed in, its care area's team allowing online interaction) with a
+     * member who wrote to the team; returns the member's uid.
+     */
+    private String leaderWithMember(String societyId) throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CloudServer server = StubCloud.start();
+        String member = CloudStore.str(server.store().addUser("member" + System.nanoTime(), "secret12"), "uid");
+        JsonObject fromMember = new JsonObject();
+        fromMember.addProperty("societyId", societyId);
+        fromMember.addProperty("uid", member);
+        fromMember.addProperty("speakerId", member);
+        fromMember.addProperty("speaker", "Bob");
+        fromMember.addProperty("content", "My pressure is high");
+        fromMember.addProperty("from", "1");
+        fromMember.addProperty("messageType", 0);
+        fromMember.addProperty("createTime", "1700000000000");
+        server.store().addRecord(member, CareEndpoints.CHAT, fromMember);
 
-        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("doctorName", "s1").putExtra("doctorUid", "").putExtra("societyId", "s1")
-                .putExtra("isDoctor", false).putExtra("ifOnlineInteraction", "1")).setup().get();
+        String account = "lead-" + System.nanoTime() + "@example.org";
+        AppHost.signedIn(account, "secret12");
+        uid = server.store().uidOf(account);
+        JsonObject area = new JsonObject();
+        area.addProperty("societyId", societyId);
+        area.addProperty("societyName", "Team");
+        area.addProperty("ifOnlineInteraction", "1");
+        area.addProperty("mainisAdmin", "1");
+        server.store().putObject(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CARE_AREA, area);
+        // the app's own refresh of the main screen reads the care area again
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ReflashUI"));
+        assertTrue(waitFor(() -> societyId.equals(com.evmelin.Telecarecloud.utils.ChatHelperUtils.getChatObject().getMainsocietyId())));
+        return member;
+    }
+
+    /**
+     * A push message arrives and its notification is tapped: NotifactionActivity restarts the app
+     * through the splash screen, whose main screen opens the notification's item.
+     */
+    private static android.app.Activity openFromPush(java.util.Map<String, String> data) {
+        com.evmelin.Telecarecloud.fcm.MyFirebaseMessagingService service =
+                Robolectric.buildService(com.evmelin.Telecarecloud.fcm.MyFirebaseMessagingService.class).create().get();
+        service.onStartCommand(new com.google.firebase.messaging.RemoteMessage("cloud", data, null).toIntent(new Intent()), 0, 1);
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        android.app.Activity step = AppHost.start(tap);
+        for (int i = 0; i < 3; i++) {
+            step = AppHost.start(AppHost.nextStarted(step, 6000));
+        }
+        return step;
+    }
+
+    @Test
+    public void careTeamOpensAMembersMessageFromItsNotificationAndReplies() throws Exception {
+        String member = leaderWithMember("s1");
+        java.util.Map<String, String> push = new java.util.HashMap<>();
+        push.put("title", "Bob wrote");
+        push.put("notification1", "2");
+        push.put("societyId", "s1");
+        push.put("societyName", "Team");
+        push.put("memberid", member);
+        push.put("memberName", "Bob");
+
+        final android.app.Activity chat = openFromPush(push);
+        assertTrue(chat instanceof ChatActivity);
         final ListView list = (ListView) chat.findViewById(R.id.mListView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1));
 
-        ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("Fine, thanks");
+        ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("Please rest and measure again");
         tap(chat.findViewById(R.id.btn_chat_send));
-        assertTrue(waitFor(() -> StubCloud.server().store().records(uid, CareEndpoints.CHAT).size() == 2));
-        JsonObject kept = StubCloud.server().store().records(uid, CareEndpoints.CHAT).get(1);
-        assertEquals("Fine, thanks", CloudStore.str(kept, "content"));
-        assertEquals("1", CloudStore.str(kept, "from"));
+        assertTrue(waitFor(() -> StubCloud.server().store().records(member, CareEndpoints.CHAT).size() == 2));
+        JsonObject kept = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(1);
+        assertEquals("Please rest and measure again", CloudStore.str(kept, "content"));
+        assertEquals("0", CloudStore.str(kept, "from"));
         assertEquals("s1", CloudStore.str(kept, "societyId"));
+    }
+
+    @Test
+    public void collectingKeepsOnlyThePickedMessages() throws Exception {
+        signIn();
+        for (String content : new String[]{"Take the pill at noon", "See you Monday"}) {
+            JsonObject fromTeam = new JsonObject();
+            fromTeam.addProperty("societyId", "s8");
+            fromTeam.addProperty("speaker", "Nurse");
+            fromTeam.addProperty("content", content);
+            fromTeam.addProperty("from", "0");
+            fromTeam.addProperty("messageType", 0);
+            fromTeam.addProperty("createTime", "1700000000000");
+            StubCloud.server().store().addRecord(uid, CareEndpoints.CHAT, fromTeam);
+        }
+        final CollectChatActivity collect = Robolectric.buildActivity(CollectChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectChatActivity.class).putExtra("doctorName", "Team")
+                        .putExtra("doctorUid", "").putExtra("societyId", "s8").putExtra("isDoctor", false)).setup().get();
+        final ListView list = (ListView) collect.findViewById(R.id.mListView);
+        // the list view's own header row comes first
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3));
+
+        tap(collect.findViewById(R.id.btn_submit));
+        AppHost.pass(300);
+        assertFalse(collect.isFinishing());
+
+        android.view.View first = list.getAdapter().getView(1, null, list);
+        ((android.widget.CheckBox) first.findViewById(R.id.cb_collect)).setChecked(true);
+        tap(collect.findViewById(R.id.btn_submit));
+        assertTrue(waitFor(() -> StubCloud.server().store().records(uid, CareEndpoints.COLLECT).size() == 1));
+        JsonObject kept = StubCloud.server().store().records(uid, CareEndpoints.COLLECT).get(0);
+        assertEquals("Take the pill at noon", CloudStore.str(kept, "content"));
     }
 
     @Test
@@ -124,27 +209,51 @@ public class CareJobsTest {
     }
 
     @Test
-    public void warningsOfTheCareTeamAreListed() throws Exception {
-        signIn();
-        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s3", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
-        JsonObject warning = new JsonObject();
-        warning.addProperty("diaryId", "d1");
-        warning.addProperty("societyId", "s3");
-        warning.addProperty("typeId", "1");
-        warning.addProperty("realname", "Amy");
-        warning.addProperty("gender", "1");
-        warning.addProperty("recordTime", "1700000000000");
-        warning.addProperty("timezonesec", "0");
-        warning.addProperty("ifReadDetails", "0");
+    public void warningNotificationListsTheWarningsAndOpensItsDetail() throws Exception {
+        String member = leaderWithMember("s3");
+        JsonObject warning = com.google.gson.JsonParser.parseString("{\"diaryId\":\"d1\",\"societyId\":\"s3\",\"typeId\":\"1\","
+                + "\"uid\":\"" + member + "\",\"realname\":\"Amy\",\"gender\":\"1\",\"recordTime\":\"1700000000000\","
+                + "\"timezonesec\":\"0\",\"ifReadDetails\":\"0\",\"itemList\":[{\"itemlist\":[{\"itemName\":\"Systolic\","
+                + "\"itemValue\":\"160\",\"standardValueUpperLimit\":\"140\"},{\"itemName\":\"Note\"}]}]}").getAsJsonObject();
         StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+        java.util.Map<String, String> push = new java.util.HashMap<>();
+        push.put("title", "A member's reading is abnormal");
+        push.put("notification1", "2");
+        push.put("notification2", "3");
 
-        final ManagerWarnActivity warn = Robolectric.buildActivity(ManagerWarnActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnActivity.class).putExtra("showFragment", "ManagerWarnListFragment")).setup().get();
+        final android.app.Activity warn = openFromPush(push);
+        assertTrue(warn instanceof ManagerWarnActivity);
         final ListView list = (ListView) warn.findViewById(R.id.warn_list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
         AppHost.pass(200);
         android.view.View row = list.getAdapter().getView(1, null, list);
         assertEquals("Amy", ((android.widget.TextView) row.findViewById(R.id.member_name)).getText().toString());
+
+        row.performClick();
+        final android.app.Activity detail = AppHost.start(AppHost.nextStarted(warn, 1000));
+        assertTrue(detail instanceof ManagerWarnDetailActivity);
+        assertTrue(waitFor(() -> "Amy".equals(((android.widget.TextView) detail.findViewById(R.id.member_name)).getText().toString())));
+        // only the items with a limit are shown
+        assertEquals(1, ((ListView) detail.findViewById(R.id.warn_detail_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEcgWarningIsMarkedReadWhenItsDetailIsShown() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s7", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject warning = new JsonObject();
+        warning.addProperty("diaryId", "e1");
+        warning.addProperty("societyId", "s7");
+        warning.addProperty("realname", "Cleo");
+        warning.addProperty("recordTime", "1700000000000");
+        warning.addProperty("ifReadDetails", "0");
+        StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+
+        final ManagerWarnDetailActivity detail = Robolectric.buildActivity(ManagerWarnDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnDetailActivity.class)
+                        .putExtra("diaryId", "e1").putExtra("deviceCode", "Q21").putExtra("typeId", "5")).setup().get();
+        assertTrue(waitFor(() -> "1".equals(CloudStore.str(StubCloud.server().store().records(uid, CareEndpoints.WARNING).get(0), "ifReadDetails"))));
+        assertEquals("Cleo", ((android.widget.TextView) detail.findViewById(R.id.member_name)).getText().toString());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -13,18 +15,19 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBOActivity;
 import com.evmelin.Telecarecloud.ui.activity.newdata.ExportMailActivity;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,25 +35,64 @@ import org.robolectric.shadows.ShadowToast;
  * the server for the record's report and hands its link to the mail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BOExportActivityTest {
 
+    private String account;
     private String uid;
     private String diaryId;
 
     @Before
     public void signIn() throws Exception {
-        AppHost.nameProcess();
-        RuntimeEnvironment.getApplication();
+        User.getInstance().clear();
+        User.setSelf(null);
         CloudServer cloud = StubCloud.start();
-        uid = cloud.store().addUser("bo-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
-        User.getInstance().setUid(uid);
+        account = "bo-" + System.nanoTime() + "@example.org";
+        uid = JournalRoute.userWithWater(cloud, account);
         // a night's record as the oximeter keeps it on the server
         JsonObject record = new JsonObject();
-        record.addProperty("recordTime", "1700000000000");
+        record.addProperty("recordTime", String.valueOf(System.currentTimeMillis() - 8 * 3600_000L));
         record.addProperty("timezonesec", "28800");
         record.addProperty("measureTotalTime", "28000");
-        diaryId = cloud.store().addRecord(uid, JournalEndpoints.SAO2, record).get("id").getAsString();
+        String[][] values = {{"showPeriod", "23:00-06:46"}, {"averSaO2", "95"}, {"minSaO2", "88"}, {"maxSaO2", "99"},
+                {"averHeartRate", "62"}, {"minHeartRate", "51"}, {"maxHeartRate", "80"},
+                {"odi3TotalCount", "12"}, {"odi3CountPerHour", "1.5"}, {"odi4TotalCount", "6"}, {"odi4CountPerHour", "0.8"},
+                {"saO2RangeLower", "90"}, {"heartRateRangeLower", "50"}, {"heartRateRangeUpper", "100"},
+                {"respirationRateRangeLower", "12"}, {"respirationRateRangeUpper", "20"}};
+        for (String[] v : values) {
+            record.addProperty(v[0], v[1]);
+        }
+        diaryId = cloud.store().newId();
+        record.addProperty("id", diaryId);
+        record.addProperty("diaryId", diaryId);
+        cloud.store().addRecord(uid, JournalEndpoints.SAO2, record);
+    }
+
+    @After
+    public void stop() {
+        StubCloud.stop();
+    }
+
+    @Test
+    public void aNightOfMyJournalIsExportedByMail() throws Exception {
+        MyJournalActivity journal = JournalRoute.myJournalFromHome(account);
+        JournalRoute.tab(journal, "Blood oxygen");
+        JournalRoute.waitUntil(() -> {
+            ListView list = JournalRoute.find(journal.getWindow().getDecorView(), ListView.class);
+            return list != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+        });
+        ListView list = JournalRoute.find(journal.getWindow().getDecorView(), ListView.class);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llData).performClick();
+        Activity night = JournalRoute.follow(journal, EditJournalBOActivity.class);
+        // the record's detail comes from the server before the export opens
+        AppHost.pass(1500);
+        night.findViewById(R.id.title_right_icon).performClick();
+        BOExportActivity export = (BOExportActivity) JournalRoute.follow(night, BOExportActivity.class);
+        AppHost.pass(600);
+        export.findViewById(R.id.export_mail).performClick();
+        Intent next = AppHost.nextStarted(export, 3000);
+
+        assertEquals(ExportMailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("emailContent").contains("/report/saO2/" + uid + "/" + diaryId));
     }
 
     private BOExportActivity open(String diary) {
@@ -64,16 +106,6 @@ public class BOExportActivityTest {
         BOExportActivity activity = Robolectric.buildActivity(BOExportActivity.class, intent).setup().get();
         AppHost.pass(600);
         return activity;
-    }
-
-    @Test
-    public void exportByMailHandsTheReportLinkToTheMailScreen() {
-        BOExportActivity activity = open(diaryId);
-        activity.findViewById(R.id.export_mail).performClick();
-        Intent next = AppHost.nextStarted(activity, 3000);
-
-        assertEquals(ExportMailActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("emailContent").contains("/report/saO2/" + uid + "/" + diaryId));
     }
 
     @Test

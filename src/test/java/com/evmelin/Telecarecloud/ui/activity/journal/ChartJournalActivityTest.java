@@ -1,72 +1,58 @@
 package com.evmelin.Telecarecloud.ui.activity.journal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
-import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.adapter.RecyclerIndicatorAdapter;
+import com.evmelin.Telecarecloud.ui.view.manualTrend.ManualTrendView;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The journal chart: the home record opens it on a module's tab; the tab strip shows the modules
- * and the daily digest, the chosen one marked.
+ * The journal chart: the home page's water tile opens it on the life records tab, one tab a module
+ * group and the daily digest, and draws the water the server kept as a trend.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ChartJournalActivityTest {
+    private String account;
 
     @Before
     public void signIn() throws Exception {
-        AppHost.nameProcess();
-        RuntimeEnvironment.getApplication();
-        CloudServer cloud = StubCloud.start();
-        User.getInstance().setUid(cloud.store().addUser("cj-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString());
+        User.getInstance().clear();
+        User.setSelf(null);
+        account = "cj-" + System.nanoTime() + "@example.org";
+        JournalRoute.userWithWater(StubCloud.start(), account);
     }
 
-    private static List<DataTypeSettingReturn.DataListBean> module(String tab, String code, String typeId) {
-        DataTypeSettingReturn.DataListBean bean = new DataTypeSettingReturn.DataListBean();
-        bean.setTabname(tab);
-        bean.setDeviceCode(code);
-        bean.setTypeId(typeId);
-        return new ArrayList<>(Arrays.asList(bean));
+    @After
+    public void stop() {
+        StubCloud.stop();
     }
 
     @Test
-    public void theChosenModulesTabIsMarkedAmongTheModules() {
-        List<List<DataTypeSettingReturn.DataListBean>> modules = new ArrayList<>();
-        modules.add(module("Blood pressure", "Blood Pressure", "1"));
-        modules.add(module("Blood glucose", "Blood Glucose", "2"));
-        Intent intent = new Intent()
-                .putExtra("typeId", "2")
-                .putExtra("mSelectFragmentId", 1)
-                .putExtra("moduledata", (Serializable) modules);
-        ChartJournalActivity activity = Robolectric.buildActivity(ChartJournalActivity.class, intent).setup().get();
-        AppHost.pass(1000);
+    public void theWaterTileOpensTheLifeRecordsTabWithItsTrend() throws Exception {
+        ChartJournalActivity chart = JournalRoute.chartFromHome(account);
+        JournalRoute.waitUntil(() -> JournalRoute.find(chart.getWindow().getDecorView(), ManualTrendView.class) != null);
 
-        RecyclerView strip = activity.findViewById(R.id.indicator);
+        assertNotNull(JournalRoute.find(chart.getWindow().getDecorView(), ManualTrendView.class));
+        RecyclerView strip = chart.findViewById(R.id.indicator);
         RecyclerIndicatorAdapter tabs = (RecyclerIndicatorAdapter) strip.getAdapter();
-        assertEquals(1, tabs.getClicked());
-        // the two modules and the daily digest, repeated round the strip
-        assertTrue(tabs.getItemCount() % 3 == 0 && tabs.getItemCount() > 0);
+        // one tab a module group and the daily digest, repeated round the strip; life records marked
+        int size = chart.classifyList.size() + 1;
+        assertTrue(tabs.getItemCount() % size == 0 && tabs.getItemCount() > 0);
+        assertEquals(chart.mSelectFragmentId, tabs.getClicked() % size);
+        assertEquals("Life records", chart.classifyList.get(chart.mSelectFragmentId).get(0).getTabname());
+        assertTrue(AppHost.describe(chart).contains("Water"));
     }
 }

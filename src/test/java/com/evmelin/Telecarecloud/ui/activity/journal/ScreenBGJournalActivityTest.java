@@ -1,6 +1,7 @@
 package com.evmelin.Telecarecloud.ui.activity.journal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,13 +9,14 @@ import android.content.Intent;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.StubCloud;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,7 +27,6 @@ import java.util.List;
  * Filtering the blood glucose journal by situation: each situation toggles, none chosen means all.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScreenBGJournalActivityTest {
 
     @Before
@@ -49,15 +50,32 @@ public class ScreenBGJournalActivityTest {
     }
 
     @Test
-    public void situationsToggleAndGoBackWithThePreset() {
-        ScreenBGJournalActivity activity = open();
-        activity.findViewById(R.id.tvText1).performClick();
-        AppHost.pass(600);
-        activity.findViewById(R.id.tvText3).performClick();
-        AppHost.pass(600);
+    public void situationsChosenForMyJournalsGlucoseGoBackToIt() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        String account = "bg-" + System.nanoTime() + "@example.org";
+        JournalRoute.userWithWater(StubCloud.start(), account);
+        try {
+            MyJournalActivity journal = JournalRoute.myJournalFromHome(account);
+            JournalRoute.tab(journal, "Blood glucose");
+            AppHost.pass(600);
+            journal.findViewById(R.id.rlScreen).performClick();
+            Intent sent = AppHost.nextStarted(journal, 3000);
+            ScreenBGJournalActivity activity = (ScreenBGJournalActivity) AppHost.start(sent);
+            AppHost.pass(600);
+            activity.findViewById(R.id.tvText1).performClick();
+            AppHost.pass(600);
+            activity.findViewById(R.id.tvText3).performClick();
+            AppHost.pass(600);
 
-        assertEquals(Arrays.asList("1", "3"), chosen(activity));
-        assertEquals("1", shadowOf(activity).getResultIntent().getStringExtra("times"));
+            assertEquals(Arrays.asList("1", "3"), chosen(activity));
+            // the journal takes the choice and asks the server again
+            shadowOf(journal).receiveResult(sent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+            AppHost.pass(1000);
+            assertFalse(journal.isFinishing());
+        } finally {
+            StubCloud.stop();
+        }
     }
 
     @Test

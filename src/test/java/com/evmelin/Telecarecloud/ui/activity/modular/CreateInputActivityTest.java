@@ -5,57 +5,67 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.BasePost;
-import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * A manual input (weight) is typed, saved to the server and then shown as the type's latest entry
- * on the home page.
+ * A manual input (weight), chosen in the measure tab's menu, is typed, saved to the server and then
+ * is the type's latest entry on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateInputActivityTest {
 
-    private BasePost post;
-
     @Before
     public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StubCloud.start();
-        User.getInstance().setUid("u-home-input");
-        post = new BasePost();
-        post.putParam("uid", "u-home-input");
     }
 
-    private DataTypeSettingReturn.DataListBean setting(String typeId) {
-        for (DataTypeSettingReturn.DataListBean bean : HttpUtils.HCGetDataTypeSetting(post).getDataList()) {
-            if (typeId.equals(bean.getTypeId())) {
-                return bean;
-            }
-        }
-        return null;
+    @After
+    public void tearDown() {
+        StubCloud.stop();
     }
 
     @Test
     public void savedInputIsTheHomeModulesLatestEntry() throws Exception {
-        DataTypeSettingReturn.DataListBean weight = setting("5");
-        assertNotNull(weight);
-        final CreateInputActivity activity = Robolectric.buildActivity(CreateInputActivity.class,
-                new Intent().putExtra("data", weight).putExtra("addDataPage", "addDataPage")).setup().visible().get();
+        MainActivityNew main = AppHost.signedIn("input-" + System.nanoTime() + "@example.org", "secret12");
+        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1000);
+        // the measure menu: its second group is the manual input, weight first
+        main.findViewById(R.id.tv_tab_measure).performClick();
+        AppHost.pass(1000);
+        ListView groups = ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure"))
+                .getView().findViewById(R.id.item_listview);
+        GridView inputs = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gridview);
+        inputs.performItemClick(null, 0, 0);
+        Intent next = AppHost.nextStarted(main, 1000);
+        assertEquals(CreateInputActivity.class.getName(), next.getComponent().getClassName());
+        final CreateInputActivity activity = (CreateInputActivity) AppHost.start(next);
+
         ListView list = activity.findViewById(R.id.listView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -67,13 +77,13 @@ public class CreateInputActivityTest {
         value.setText("65.5");
 
         activity.findViewById(R.id.tvSave).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int t = 0; t < 100 && !activity.isFinishing(); t++) {
+            AppHost.pass(100);
         }
         assertTrue(activity.isFinishing());
 
+        BasePost post = new BasePost();
+        post.putParam("uid", User.getInstance().getUid());
         String latest = null;
         for (ModuleDataReturn.DataTypesBean bean : HttpUtils.hcMGetModuleHomepageData(post).getData_types()) {
             if ("5".equals(bean.getTypeId())) {

@@ -3,6 +3,7 @@ package com.evmelin.Telecarecloud.ui.activity.moremenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,13 +41,12 @@ public class MedicalInstitutionsSettingActivityTest {
 
     @Test
     public void chosenInstitutionIsKeptByTheCloud() throws Exception {
-        JsonObject user = MoreHost.signIn("inst");
-        String uid = CloudStore.str(user, "uid");
+        // from the start: Me, Settings, then the medical institutions
+        Activity settings = MoreHost.settings("inst");
+        String uid = com.evmelin.Telecarecloud.account.User.getInstance().getUid();
         join(uid, "soc-a");
         join(uid, "soc-b");
-        // SettingActivity starts the screen with a plain intent
-        final MedicalInstitutionsSettingActivity activity =
-                Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
+        final Activity activity = MoreHost.open(settings, R.id.tvMedicalInstitutions);
         final ListView list = (ListView) activity.findViewById(R.id.xlMedicalInstitutions);
         assertTrue(MoreHost.waitFor(() -> list.getAdapter().getCount() >= 4));
 

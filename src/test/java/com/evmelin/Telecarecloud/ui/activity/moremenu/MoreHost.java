@@ -1,16 +1,26 @@
 package com.evmelin.Telecarecloud.ui.activity.moremenu;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
 import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test set-up of part "more": the app with its own set-up, pointed at the stand-in cloud, and a
@@ -32,6 +42,30 @@ public final class MoreHost {
         User.getInstance().setPassword("secret12");
         DaoHelper.getInstance().save(User.getInstance());
         return user;
+    }
+
+    /**
+     * From the start to the settings: a new account signed in from the launcher, the main screen's
+     * Me tab, then its Settings entry. The account's uid is User.getInstance().getUid().
+     */
+    public static Activity settings(String account) throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        StubCloud.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivityNew main = AppHost.signedIn(account + System.nanoTime() + "@example.org", "secret12");
+        main.findViewById(R.id.tv_tab_me).performClick();
+        AppHost.pass(300);
+        main.findViewById(R.id.tvSetting).performClick();
+        Intent next = AppHost.nextStarted(main, 2000);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    /** Taps the screen's entry and starts the screen it opens. */
+    public static Activity open(Activity from, int entry) {
+        from.findViewById(entry).performClick();
+        return AppHost.start(AppHost.nextStarted(from, 2000));
     }
 
     /** Lets the main thread run while background tasks reach the stand-in, until cond holds (~10 s). */

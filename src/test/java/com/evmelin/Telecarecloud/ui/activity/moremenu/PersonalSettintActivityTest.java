@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.MoreEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -40,11 +41,11 @@ public class PersonalSettintActivityTest {
 
     @Test
     public void noticesTurnedOffAreKeptByTheCloud() throws Exception {
-        String uid = CloudStore.str(MoreHost.signIn("notice"), "uid");
-        Activity personal = Robolectric.buildActivity(PersonalSettintActivity.class).setup().get();
-        personal.findViewById(R.id.tvNoticeSetting).performClick();
-        Intent toNotices = AppHost.nextStarted(personal, 1000);
-        Activity notices = Robolectric.buildActivity(NoticeSettingActivity.class, toNotices).setup().get();
+        // from the start: Me, Settings, the personal settings, then their notice entry
+        Activity personal = MoreHost.open(MoreHost.settings("notice"), R.id.tvPrivacySetting);
+        assertEquals(PersonalSettintActivity.class, personal.getClass());
+        String uid = User.getInstance().getUid();
+        Activity notices = MoreHost.open(personal, R.id.tvNoticeSetting);
         CheckBox all = (CheckBox) notices.findViewById(R.id.cbNotification);
         assertTrue(MoreHost.waitFor(all::isChecked));
 
@@ -55,9 +56,10 @@ public class PersonalSettintActivityTest {
 
     @Test
     public void pickedPictureIsCroppedAndPreviewed() throws Exception {
-        MoreHost.signIn("avatar");
-        Activity preview = Robolectric.buildActivity(PoPicturePreviewActivity.class,
-                new Intent().putExtra("gendar", "1")).setup().get();
+        // from the start: Me, Settings, the personal information, then its picture
+        Activity info = MoreHost.open(MoreHost.settings("avatar"), R.id.tvPersonalInfo);
+        Activity preview = MoreHost.open(info, R.id.psn_info_icon);
+        assertEquals(PoPicturePreviewActivity.class, preview.getClass());
         preview.findViewById(R.id.change_icon_native).performClick();
         Intent pick = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

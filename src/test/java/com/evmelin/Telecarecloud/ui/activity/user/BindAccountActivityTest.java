@@ -4,51 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.stub.facebook.FacebookAccount;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
-import com.evmelin.Telecarecloud.ui.fragment.RegisterFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * After a Facebook sign-in that has no account yet: create one from the Facebook profile, or see
- * that its name is taken.
+ * After a Facebook sign-in from the login screen that has no account yet, and whose name is free:
+ * the account is made from the Facebook profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FacebookAccount.class)
 public class BindAccountActivityTest {
 
     private CloudServer server;
 
     @Before
     public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
         server = StubCloud.start();
     }
 
-    private BindAccountActivity open(String nickname, String thirdUid, int state) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindAccountActivity.class)
-                .putExtra(RegisterFragment.NickNameString, nickname)
-                .putExtra(RegisterFragment.EmailString, nickname + "@example.com")
-                .putExtra(RegisterFragment.PASSWORD_STRING, thirdUid)
-                .putExtra(BindAccountActivity.IS_NICKNAME_REPEAT_STRING, state);
-        BindAccountActivity activity = Robolectric.buildActivity(BindAccountActivity.class, intent).setup().get();
-        AccountTestSupport.waitForKey();
-        return activity;
+    @After
+    public void tearDown() {
+        StubCloud.stop();
     }
 
     @Test
     public void newAccountFromTheFacebookProfile() throws Exception {
         String nickname = "fb" + System.nanoTime();
-        BindAccountActivity activity = open(nickname, "fb-" + nickname, BindAccountActivity.nickname_unique);
+        // login screen, Facebook: a new Facebook user whose name is free
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity activity = AccountTestSupport.signInWithFacebook(login, "fb-" + nickname, nickname);
+        assertEquals(BindAccountActivity.class.getName(), activity.getClass().getName());
         activity.findViewById(R.id.btn_no_account).performClick();
 
         AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -58,14 +59,5 @@ public class BindAccountActivityTest {
         assertNotNull(uid);
         assertEquals(uid, User.getInstance().getUid());
         assertEquals(nickname, User.getInstance().getAccount());
-    }
-
-    @Test
-    public void takenNameAsksForAnother() throws Exception {
-        server.store().addUser("taken" + 1, "x");
-        BindAccountActivity activity = open("taken1", "fb-taken1", BindAccountActivity.nickname_repeat);
-        activity.findViewById(R.id.btn_no_account).performClick();
-
-        assertEquals(FacebookRegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

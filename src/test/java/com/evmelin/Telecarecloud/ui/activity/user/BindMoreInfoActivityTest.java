@@ -2,20 +2,15 @@ package com.evmelin.Telecarecloud.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
-import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
-import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The details a third-party sign-up lacks: real name and a verified phone, then the main screen.
+ * The details a third-party sign-up lacks: the phone must be verified (the whole job:
+ * ThirdAccountBindActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindMoreInfoActivityTest {
@@ -44,22 +40,6 @@ public class BindMoreInfoActivityTest {
         activity = Robolectric.buildActivity(BindMoreInfoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etRealName)).setText("Dora Chen");
         ((CheckBox) activity.findViewById(R.id.agree_protocol_image)).setChecked(true);
-    }
-
-    @Test
-    public void realNameAndPhoneThenMainScreen() throws Exception {
-        final String phone = "0987" + (100000 + (int) (Math.random() * 899999));
-        ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
-        activity.findViewById(R.id.getVerifcate).performClick();
-        final String to = ((TextView) activity.findViewById(R.id.tvCountryCode)).getText().toString().substring(1) + " " + phone;
-        AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
-        ((EditText) activity.findViewById(R.id.etVerifcate)).setText(AccountPartEndpoints.sentCode(server, to));
-        activity.findViewById(R.id.btnNext).performClick();
-
-        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Dora Chen", CloudStore.str(server.store().user(uid), "realname"));
-        assertEquals(uid, server.store().uidOf(phone));
     }
 
     @Test

@@ -4,26 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.setting.AccountManagerActivity;
+import com.evmelin.Telecarecloud.ui.activity.setting.SettingActivity;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Binding a phone number to an account that has none.
+ * Binding a phone number to an account that has none, from the account screen (main screen, me
+ * tab, settings, account).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBindAccountActivityTest {
@@ -34,13 +44,21 @@ public class ChangeBindAccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubCloud.start();
-        uid = CloudStore.str(server.store().addUser("bind" + System.nanoTime(), "abc12345"), "uid");
         User.getInstance().clear();
-        User.getInstance().setUid(uid);
-        User.getInstance().setPhone("");
-        User.getInstance().setEmail("");
-        activity = Robolectric.buildActivity(ChangeBindAccountActivity.class).setup().get();
+        User.setSelf(null);
+        server = StubCloud.start();
+        AccountTestSupport.releaseBoundClicks();
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
+    }
+
+    private static Activity follow(Activity from, Class<? extends Activity> screen) {
+        Intent next = AppHost.nextStarted(from, 1000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
     }
 
     private void click(int id) {
@@ -50,6 +68,20 @@ public class ChangeBindAccountActivityTest {
 
     @Test
     public void bindPhoneWithTheCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // main screen, me tab, settings, account, bind account
+        MainActivityNew main = AppHost.signedIn("bind" + System.nanoTime(), "abc12345");
+        uid = User.getInstance().getUid();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        AppHost.pass(200);
+        main.findViewById(R.id.tvSetting).performClick();
+        Activity settings = follow(main, SettingActivity.class);
+        settings.findViewById(R.id.tvAccountManager).performClick();
+        Activity account = follow(settings, AccountManagerActivity.class);
+        account.findViewById(R.id.account_bind).performClick();
+        activity = (ChangeBindAccountActivity) follow(account, ChangeBindAccountActivity.class);
+
         final String phone = "0911" + (100000 + (int) (Math.random() * 899999));
         ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
         click(R.id.getVerifcate);
@@ -67,6 +99,11 @@ public class ChangeBindAccountActivityTest {
 
     @Test
     public void codeIsRequired() {
+        uid = CloudStore.str(server.store().addUser("bind" + System.nanoTime(), "abc12345"), "uid");
+        User.getInstance().setUid(uid);
+        User.getInstance().setPhone("");
+        User.getInstance().setEmail("");
+        activity = Robolectric.buildActivity(ChangeBindAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etPhone)).setText("0911000111");
         click(R.id.btn_submit_bind);
 

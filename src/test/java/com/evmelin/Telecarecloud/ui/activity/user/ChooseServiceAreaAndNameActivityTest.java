@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.HC1Application;
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.env.EnvData;
+import com.evmelin.Telecarecloud.env.EnvUtils;
 import com.evmelin.Telecarecloud.stub.AccountEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Choosing the service area and provider: the server lists them, the choice becomes the app's
- * server address.
+ * Choosing the service area and provider from the login screen: the server lists them, the choice
+ * becomes the app's server address, kept in EnvData, and shows on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseServiceAreaAndNameActivityTest {
 
     private CloudServer server;
+    private LoginActivity login;
     private ChooseServiceAreaAndNameActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubCloud.start();
         // as on a first start: nothing chosen yet
+        DaoHelper.getInstance().deleteAll(EnvData.class);
         HC1Application.loginArea = "";
         HC1Application.loginName = "";
         HC1Application.loginUrl = "";
@@ -45,7 +53,15 @@ public class ChooseServiceAreaAndNameActivityTest {
         // the provider directory's address resolves to the stand-in here
         HttpConfig.BASE_URL_TW = server.url() + "/";
         HttpConfig.BASE_URL_ZH = server.url() + "/";
-        activity = Robolectric.buildActivity(ChooseServiceAreaAndNameActivity.class).setup().get();
+        // the login screen's service area row opens the chooser
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_choose_service_area).performClick();
+        activity = (ChooseServiceAreaAndNameActivity) AppHost.start(shadowOf(login).getNextStartedActivity());
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
     }
 
     private void pickFirst(int row) throws Exception {
@@ -70,6 +86,12 @@ public class ChooseServiceAreaAndNameActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(AccountEndpoints.SERVICE_NAME, HC1Application.loginName);
         assertEquals(server.url() + "/", HttpConfig.BASE_URL);
+        // kept as the environment that the next start reads, and shown on the login screen
+        assertEquals(server.url(), EnvUtils.queryEnvDataFromDB().getUrl());
+        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent());
+        assertEquals(AccountEndpoints.SERVICE_AREA + "-" + AccountEndpoints.SERVICE_NAME,
+                ((TextView) login.findViewById(R.id.tv_service_area_name)).getText().toString());
     }
 
     @Test

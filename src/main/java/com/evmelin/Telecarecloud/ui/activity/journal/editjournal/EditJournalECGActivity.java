@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.ui.activity.journal.editjournal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -8,12 +9,14 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.BaseActivity;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
 import com.evmelin.Telecarecloud.model.ECGBlockList;
 import com.evmelin.Telecarecloud.okhttp.model.HcMGetecghealthdetailPost;
 import com.evmelin.Telecarecloud.okhttp.model.HcMGetecghealthdetailReturn;
 import com.evmelin.Telecarecloud.thread.UiTask;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ECGJournalData;
+import com.evmelin.Telecarecloud.ui.activity.newdata.ECGExportActivity;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 import com.evmelin.Telecarecloud.utils.StringUtil;
@@ -26,7 +29,8 @@ import java.util.List;
 /**
  * 心电日志详情: one ECG record, resting or dynamic (curSelectMode, set by the caller), with its
  * start, length and blocks. It comes from the server by "diaryId" and "curEcgUid", or, without
- * network, from the "ECGJournalData" the caller hands over.
+ * network, from the "ECGJournalData" the caller hands over. The title's export icon opens
+ * ECGExportActivity for this record, as EditJournalBOActivity opens BOExportActivity.
  */
 public class EditJournalECGActivity extends BaseActivity {
 
@@ -39,6 +43,7 @@ public class EditJournalECGActivity extends BaseActivity {
     private ListView lvBlocks;
     private final List<String> mBlocks = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
+    private String mStartTime, mTimezonesec;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +57,12 @@ public class EditJournalECGActivity extends BaseActivity {
         lvBlocks = (ListView) findViewById(R.id.lvBlocks);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mBlocks);
         lvBlocks.setAdapter(mAdapter);
+        findViewById(R.id.title_right_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                export();
+            }
+        });
         tvEcgType.setText(curSelectMode == Q21MioUtil.ECG_DETAIL_DYNAMIC ? R.string.ecg_type_holter : R.string.ecg_type_resting);
 
         ECGJournalData offline = (ECGJournalData) getIntent().getSerializableExtra("ECGJournalData");
@@ -93,7 +104,28 @@ public class EditJournalECGActivity extends BaseActivity {
         }.execute();
     }
 
+    /** Opens the export of this record once its start time is known. */
+    private void export() {
+        if (StringUtil.isEmpty(mStartTime)) {
+            return;
+        }
+        ECGJournalData offline = (ECGJournalData) getIntent().getSerializableExtra("ECGJournalData");
+        FamilyMemberData people = (FamilyMemberData) getIntent().getSerializableExtra("people");
+        String uid = getIntent().getStringExtra("curEcgUid");
+        Intent intent = new Intent(this, ECGExportActivity.class);
+        intent.putExtra(ECGExportActivity.ECGTIME, mStartTime);
+        intent.putExtra(ECGExportActivity.ECGTIMESEC, mTimezonesec);
+        intent.putExtra(ECGExportActivity.DIARYID, offline != null ? offline.diaryId : getIntent().getStringExtra("diaryId"));
+        intent.putExtra(ECGExportActivity.UID, uid != null ? uid : people == null ? null : people.uid);
+        // ECGExportActivity: "0" ambulatory, "1" resting
+        intent.putExtra(ECGExportActivity.ECGSTATUS, curSelectMode == Q21MioUtil.ECG_DETAIL_DYNAMIC ? "0" : "1");
+        intent.putExtra("familyName", people == null ? "" : people.realname);
+        startActivity(intent);
+    }
+
     private void show(String startTime, String totalTime, String timezonesec, List<ECGBlockList> blocks) {
+        mStartTime = startTime;
+        mTimezonesec = timezonesec;
         try {
             tvStartTime.setText(StringUtil.isEmpty(startTime) ? "--"
                     : DateFormatUtil.ZoneTimeConvertString("yyyy/MM/dd HH:mm", Long.parseLong(startTime), timezonesec));

@@ -3,11 +3,13 @@ package com.evmelin.Telecarecloud.ui.activity.journal.editjournal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -16,6 +18,8 @@ import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
+import com.evmelin.Telecarecloud.ui.activity.journal.MyJournalActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalData;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalDataItem;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.WaterJournalData;
@@ -79,6 +83,33 @@ public class EditJournalEntryTest {
         me.realname = "Ann";
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("journalid", diaryId).putExtra("data", (java.io.Serializable) data).putExtra("people", me);
+    }
+
+    @Test
+    public void aBloodPressureEntryOfMyJournalIsChanged() throws Exception {
+        String account = "bp-edit-" + System.nanoTime() + "@example.org";
+        String me = JournalRoute.userWithWater(cloud, account);
+        JournalRoute.keep(cloud, me, "1", "bp-1", "101", "128", "102", "82", "103", "70");
+        MyJournalActivity journal = JournalRoute.myJournalFromHome(account);
+        JournalRoute.tab(journal, "Blood pressure");
+        JournalRoute.waitUntil(() -> JournalRoute.find(journal.getWindow().getDecorView(), ListView.class) != null
+                && JournalRoute.find(journal.getWindow().getDecorView(), ListView.class).getCount() > 0);
+        ListView list = JournalRoute.find(journal.getWindow().getDecorView(), ListView.class);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Intent sent = AppHost.nextStarted(journal, 3000);
+        EditJournalBPActivity edit = (EditJournalBPActivity) AppHost.start(sent);
+        AppHost.pass(1500);
+        assertEquals("128", ((EditText) edit.findViewById(R.id.etSBP)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.etSBP)).setText("135");
+        edit.findViewById(R.id.tvSave).performClick();
+        waitUntilFinishing(edit, 8000);
+
+        assertTrue(cloud.store().record(me, HomeEndpoints.HEALTH_LOG, "bp-1").get("itemList").toString().contains("135"));
+        shadowOf(journal).receiveResult(sent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        // the journal asks the server again: the row shows the changed value
+        JournalRoute.waitUntil(() -> JournalRoute.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "135"));
+        assertTrue(JournalRoute.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "135"));
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.evmelin.Telecarecloud.ui.activity.moremenu.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.evmelin.Telecarecloud.okhttp.model.BasePost;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.MoreEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.moremenu.MoreHost;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 import com.google.gson.JsonObject;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,6 +52,10 @@ public class MessageThreeActivityTest {
         String mom = CloudStore.str(MoreHost.signIn("mom"), "uid");
         familyId = CloudStore.str(MoreEndpoints.addFamily(StubCloud.server().store(), mom, "Home"), "id");
         kid = CloudStore.str(MoreHost.signIn("kid"), "uid");
+        invite(mom);
+    }
+
+    private void invite(String mom) throws Exception {
         BasePost invite = new BasePost();
         invite.putParam("uid", mom);
         invite.putParam("familyId", familyId);
@@ -56,19 +65,35 @@ public class MessageThreeActivityTest {
         assertEquals(kid, User.getInstance().getUid());
     }
 
-    /** The message list as a notification opens it, once its rows are in. */
-    private static Activity openList() throws Exception {
-        Activity list = Robolectric.buildActivity(MessageThreeActivity.class,
-                new Intent().putExtra("messageType", "1")).setup().get();
+    /** The message list once its rows are in. */
+    private static Activity openList(Activity list) throws Exception {
         ListView rows = (ListView) list.findViewById(R.id.slMessage);
         assertTrue(MoreHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
         return list;
     }
 
+    /** The message list as a notification opens it. */
+    private static Activity openList() throws Exception {
+        return openList(Robolectric.buildActivity(MessageThreeActivity.class,
+                new Intent().putExtra("messageType", "1")).setup().get());
+    }
+
     @Test
     public void invitationIsReadAndAccepted() throws Exception {
-        invited();
-        Activity list = openList();
+        // from the start: the tapped message notification launches the app, whose main screen opens the messages
+        String mom = CloudStore.str(MoreHost.signIn("mom"), "uid");
+        familyId = CloudStore.str(MoreEndpoints.addFamily(StubCloud.server().store(), mom, "Home"), "id");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Bundle notification = new Bundle();
+        notification.putBoolean("fromNotifaction", true);
+        notification.putString("messageType1", "1");
+        notification.putString("messageType", "1");
+        MainActivityNew main = AppHost.signedIn("kid" + System.nanoTime() + "@example.org", "secret12", notification);
+        kid = User.getInstance().getUid();
+        invite(mom);
+        Intent toList = AppHost.nextStarted(main, 3000);
+        assertEquals(MessageThreeActivity.class.getName(), toList.getComponent().getClassName());
+        Activity list = openList(AppHost.start(toList));
         assertEquals("1", ((TextView) list.findViewById(R.id.tvFamilyUnread)).getText().toString());
 
         ListView rows = (ListView) list.findViewById(R.id.slMessage);

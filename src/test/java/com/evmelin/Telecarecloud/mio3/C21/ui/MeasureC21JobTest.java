@@ -1,0 +1,116 @@
+package com.evmelin.Telecarecloud.mio3.C21.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.ble.Presenter;
+import com.evmelin.Telecarecloud.ble.MioUtils.C21MioUtil;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.stub.ble.C21Meter;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBGActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Measuring blood glucose from the start: the home page's glucose module opens the scan, the C21
+ * meter woken by a strip is synced, the measurement is started, blood on the strip gives the
+ * reading, and it is kept in the person's journal on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureC21JobTest {
+    private static final String MAC = "C4:7F:51:00:C2:07";
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        cloud = StubCloud.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the host plays the meter's beep as a short sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    @After
+    public void tearDown() {
+        // the meter's link ends with the test
+        C21MioUtil.cancel(true);
+        Presenter.getInstance().clearActions();
+        Presenter.getInstance().nextAction();
+        StubCloud.stop();
+    }
+
+    /** Runs the main thread in step with the meter's own time until the screen starts another. */
+    private static Intent next(Activity from, String screen) throws InterruptedException {
+        Intent next = null;
+        for (int t = 0; t < 600 && next == null; t++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aGlucoseReadingTakenFromTheHomePageIsKeptInTheJournal() throws Exception {
+        C21Meter meter = new C21Meter(MAC);
+        meter.setBattery(70);
+        meter.insertStrip(1);
+        MainActivityNew main = AppHost.signedIn("bg-" + System.nanoTime() + "@example.org", "secret1");
+        String uid = User.getInstance().getUid();
+        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1500);
+
+        // the second module page is blood glucose; its measure button opens the scan
+        main.getHomePages().get(2).getView().findViewById(R.id.goto_measure).performClick();
+        Activity scan = AppHost.start(next(main, C21ScanMeasureActivity.class.getName()));
+        meter.advertise();
+        Activity pre = AppHost.start(next(scan, C21PreMeasureActivity.class.getName()));
+        AppHost.pass(1500);
+
+        pre.findViewById(R.id.tv_start_measure).performClick();
+        Activity measuring = AppHost.start(next(pre, MeasureProcessActivity.class.getName()));
+        Calendar time = Calendar.getInstance();
+        meter.applyBlood(112.0, time);
+        AddJournalBGActivity result = (AddJournalBGActivity) AppHost.start(
+                next(measuring, AddJournalBGActivity.class.getName()));
+        assertEquals("112", ((TextView) result.findViewById(R.id.tvBG)).getText().toString());
+
+        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BG);
+        for (int t = 0; t < 80 && kept.isEmpty(); t++) {
+            AppHost.pass(100);
+            kept = cloud.store().records(uid, MeterEndpoints.BG);
+        }
+        assertEquals(1, kept.size());
+        assertEquals("112", kept.get(0).get("bloodGlucose").getAsString());
+    }
+}

@@ -1,0 +1,136 @@
+package com.evmelin.Telecarecloud.mio3.J21;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.ble.BleBusiness;
+import com.evmelin.Telecarecloud.ble.Presenter;
+import com.evmelin.Telecarecloud.ble.MioUtils.BloodPressureMioUtil;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.stub.ble.J21Meter;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBPActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Measuring blood pressure from the start: the home page's blood pressure module opens the scan,
+ * the J21 meter found is synced, the person is picked, the meter measures, and the reading is kept
+ * in the person's journal on the server; a scan that finds no meter offers to scan again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureJ21JobTest {
+    private static final String MAC = "C4:7F:51:00:21:07";
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        cloud = StubCloud.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        // the meter's link ends with the test
+        BloodPressureMioUtil.cancel(true);
+        Presenter.getInstance().clearActions();
+        Presenter.getInstance().nextAction();
+        StubCloud.stop();
+    }
+
+    /** Runs the main thread in step with the meter's own time until the screen starts another. */
+    private static Intent next(Activity from, String screen) throws InterruptedException {
+        Intent next = null;
+        for (int t = 0; t < 600 && next == null; t++) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aReadingTakenFromTheHomePageIsKeptInTheJournal() throws Exception {
+        J21Meter meter = new J21Meter(MAC);
+        meter.setBattery(64, false);
+        Calendar time = Calendar.getInstance();
+        time.set(2026, Calendar.MARCH, 4, 8, 30, 0);
+        meter.setReading(131, 86, 70, time);
+        MainActivityNew main = AppHost.signedIn("bp-" + System.nanoTime() + "@example.org", "secret1");
+        String uid = User.getInstance().getUid();
+        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1500);
+
+        // the first module page is blood pressure; its measure button opens the scan
+        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
+        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        meter.advertise();
+        Activity pre = AppHost.start(next(scan, PreMeasureJ21Activity.class.getName()));
+        assertEquals(User.getInstance().getRealname(),
+                ((TextView) pre.findViewById(R.id.measure_name)).getText().toString());
+
+        pre.findViewById(R.id.start_measure).performClick();
+        Activity measuring = AppHost.start(next(pre, MeasureJ21Activity.class.getName()));
+        AddJournalBPActivity result = (AddJournalBPActivity) AppHost.start(
+                next(measuring, AddJournalBPActivity.class.getName()));
+        assertEquals("131", ((TextView) result.findViewById(R.id.tv_high_presure)).getText().toString());
+        assertEquals("70", ((TextView) result.findViewById(R.id.tv_heart_rate)).getText().toString());
+
+        AppHost.pass(1500);
+        result.findViewById(R.id.tv_save).performClick();
+        for (int t = 0; t < 80 && !result.isFinishing(); t++) {
+            AppHost.pass(100);
+        }
+        assertTrue(result.isFinishing());
+        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BP);
+        assertEquals(1, kept.size());
+        assertEquals("131", kept.get(0).get("highPresure").getAsString());
+        assertEquals("86", kept.get(0).get("lowPresure").getAsString());
+        assertEquals(MAC, kept.get(0).get("macAddress").getAsString());
+    }
+
+    @Test
+    public void noMeterFoundOffersAnotherScan() throws Exception {
+        User.getInstance().setUid("40001");
+        Activity scan = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ScanMeasureJ21Activity.class));
+        for (int t = 0; t < 80 && BleBusiness.isScaning(); t++) {
+            AppHost.pass(100);
+        }
+
+        assertEquals(scan.getString(R.string.scan_fail),
+                ((TextView) scan.findViewById(R.id.no_device_cause)).getText().toString());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.no_device_ll).getVisibility());
+        assertEquals(View.GONE, scan.findViewById(R.id.scan_ll).getVisibility());
+    }
+}

@@ -1,0 +1,135 @@
+package com.evmelin.Telecarecloud.mio3.Q21.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
+import com.evmelin.Telecarecloud.ble.Presenter;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
+import com.evmelin.Telecarecloud.mio.q21.view.electrocardiogram.ElectrocarDiogramView;
+import com.evmelin.Telecarecloud.model.Q21DataModel;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.JournalEndpoints;
+import com.evmelin.Telecarecloud.stub.ShadowGifDrawable;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.stub.ble.Q21Bluetooth;
+import com.evmelin.Telecarecloud.stub.ble.Q21Recorder;
+import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalECGActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A resting ECG with the Q21: the scan finds the recorder, the app connects and sets its clock,
+ * the static measurement is chosen, the patches are found on, the recorder's trace is drawn while
+ * it measures, and the result is kept on the server. No screen of the app opens the scan: it is
+ * started by its intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class Q21MeasureJobTest {
+    private static final String MAC = "C4:7F:51:00:A2:01";
+    private CloudServer cloud;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.nameProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        cloud = StubCloud.start();
+        uid = cloud.store().addUser("ecg-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
+        User.getInstance().setUid(uid);
+        User.getInstance().setRealname("Amy Lee");
+        // the family list the app keeps holds the user
+        FamilyMemberData me = new FamilyMemberData();
+        me.uid = uid;
+        me.whoUid = uid;
+        me.realname = "Amy Lee";
+        me.genderNew = "0";
+        me.pos = 0;
+        DaoHelper.getInstance().saveOrUpdate(me);
+    }
+
+    @After
+    public void tearDown() {
+        // the recorder's link ends with the test
+        Q21MioUtil.cancel(true);
+        Presenter.getInstance().clearActions();
+        Presenter.getInstance().nextAction();
+        StubCloud.stop();
+    }
+
+    /**
+     * Runs the main thread until the screen starts another; step is how far the host's clock moves
+     * between two looks (the recorder measures on that clock).
+     */
+    private static Intent next(Activity from, String screen, long step) throws InterruptedException {
+        Intent next = null;
+        for (int t = 0; t < 1200 && next == null; t++) {
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aRestingEcgIsDrawnAndKept() throws Exception {
+        Q21Bluetooth recorder = new Q21Bluetooth(MAC);
+        recorder.setBattery(77, false);
+        recorder.setRecording(Q21Recorder.beats(30), 75, 1);
+        Activity scan = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Q21ScanMeasureActivity.class));
+        recorder.advertise();
+        Activity pre = AppHost.start(next(scan, Q21PreMeasureActivity.class.getName(), 25));
+        assertEquals(MAC, Q21DataModel.getInstance().getMacAddress());
+        AppHost.pass(1500);
+
+        pre.findViewById(R.id.tv_static_mode).performClick();
+        AppHost.pass(1500);
+        pre.findViewById(R.id.tv_start_measure).performClick();
+        Intent process = next(pre, StaticMeasureProcessActivity.class.getName(), 25);
+        assertEquals(0, process.getIntExtra("measureType", -1));
+        assertEquals(1, process.getIntExtra("measureTool", -1));
+
+        // the patches are on: the countdown runs and the 30 s measurement starts
+        recorder.attach(1);
+        Activity placing = AppHost.start(process);
+        Activity measuring = AppHost.start(next(placing, MeasureQ21Activity.class.getName(), 25));
+        AppHost.start(next(measuring, AddJournalECGActivity.class.getName(), 100));
+        ElectrocarDiogramView trace = measuring.findViewById(R.id.electrocarDiogramView);
+        assertTrue(trace.getmDatasSize() > 0);
+
+        List<JsonObject> kept = cloud.store().records(uid, JournalEndpoints.ECG);
+        for (int t = 0; t < 100 && kept.isEmpty(); t++) {
+            AppHost.pass(100);
+            kept = cloud.store().records(uid, JournalEndpoints.ECG);
+        }
+        assertEquals(1, kept.size());
+        assertEquals("C47F5100A201", kept.get(0).get("macAddress").getAsString());
+        // the recorder found the trace normal
+        assertEquals("1", kept.get(0).get("noabnormal").getAsString());
+    }
+}

@@ -1,0 +1,183 @@
+package com.evmelin.Telecarecloud.ui.activity.newdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.DataEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Data charts from the start: the home page's blood pressure module opens the chart of the
+ * readings the server kept; its tab strip leads to the daily digest, its export icon to the
+ * export screen, which mails the server's report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataChartJobsTest {
+    private CloudServer cloud;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        cloud = StubCloud.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
+    }
+
+    /** A blood pressure reading as the app uploads it (hcModuleUploadhealthlog). */
+    private static JsonObject reading(long time, String sys, String dia, String pulse) {
+        JsonObject log = new JsonObject();
+        log.addProperty("typeId", "1");
+        log.addProperty("recordTime", String.valueOf(time));
+        JsonArray items = new JsonArray();
+        String[][] values = {{"101", sys}, {"102", dia}, {"103", pulse}};
+        for (String[] v : values) {
+            JsonObject item = new JsonObject();
+            item.addProperty("item_id", v[0]);
+            item.addProperty("itemValue", v[1]);
+            items.add(item);
+        }
+        log.add("itemList", items);
+        return log;
+    }
+
+    /** Signs in (with two readings kept when asked) and opens the chart from the home page. */
+    private ChartJournalActivity openChart(boolean withReadings) throws Exception {
+        String account = "chart-" + System.nanoTime() + "@example.org";
+        uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        if (withReadings) {
+            long now = System.currentTimeMillis();
+            cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 120000L, "141", "95", "80"));
+            cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 60000L, "128", "82", "70"));
+        }
+        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        for (int t = 0; t < 100 && main.getHomePages().size() < 2; t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1500);
+        // the first module page is blood pressure (a looping copy of the last page stands before it)
+        main.getHomePages().get(1).getView().findViewById(R.id.healthy_log).performClick();
+        Intent next = AppHost.nextStarted(main, 3000);
+        assertEquals(ChartJournalActivity.class.getName(), next.getComponent().getClassName());
+        ChartJournalActivity chart = (ChartJournalActivity) AppHost.start(next);
+        AppHost.pass(3000);
+        return chart;
+    }
+
+    private static View shown(ChartJournalActivity chart, Class<?> type) {
+        for (Fragment f : chart.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    @Test
+    public void theChartDrawsTheReadingsKeptByTheServer() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+
+        View bp = shown(chart, BPChartFragment.class);
+        assertEquals(View.VISIBLE, bp.findViewById(R.id.data_layout).getVisibility());
+        assertEquals(View.GONE, bp.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void theDailyDigestListsTheDayOfTheReadings() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        RecyclerView strip = chart.findViewById(R.id.indicator);
+        int daily = -1;
+        for (int i = 0; i < strip.getChildCount() && daily < 0; i++) {
+            TextView tab = findText(strip.getChildAt(i));
+            if (tab != null && chart.getString(R.string.daily).contentEquals(tab.getText())) {
+                strip.getChildAt(i).performClick();
+                daily = i;
+            }
+        }
+        assertTrue("no daily tab", daily >= 0);
+        AppHost.pass(3000);
+
+        View digest = shown(chart, DailyDigestFragment.class);
+        ExpandableListView list = digest.findViewById(R.id.elDailyDigest);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // one day: both readings were taken today
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void anExportIsMailedWithTheServersReport() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        chart.findViewById(R.id.title_right_icon).performClick();
+        Intent toExport = AppHost.nextStarted(chart, 5000);
+        assertEquals(DataExportActivity.class.getName(), toExport.getComponent().getClassName());
+        assertEquals(uid, toExport.getStringExtra("familyUid"));
+        Activity export = AppHost.start(toExport);
+        AppHost.pass(500);
+
+        export.findViewById(R.id.export_mail).performClick();
+        Intent toMail = AppHost.nextStarted(export, 8000);
+        assertEquals(ExportMailActivity.class.getName(), toMail.getComponent().getClassName());
+        JsonObject report = cloud.store().records(uid, DataEndpoints.REPORT).get(0);
+        assertEquals("2", CloudStore.str(report, "entries"));
+        assertTrue(toMail.getStringExtra("emailContent").contains("report/module/" + uid));
+    }
+
+    @Test
+    public void withoutReadingsThereIsNothingToExport() throws Exception {
+        ChartJournalActivity chart = openChart(false);
+        chart.findViewById(R.id.title_right_icon).performClick();
+        AppHost.pass(3000);
+
+        assertEquals(null, shadowOf(chart).getNextStartedActivity());
+        assertEquals(chart.getString(R.string.not_data_export), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,127 @@
+package com.evmelin.Telecarecloud.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
+import com.evmelin.Telecarecloud.stub.JournalEndpoints;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home page shows the latest reading that the server keeps for a module (a meter's latest
+ * journal record for the ECG module); a module without readings shows its empty card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageDataFragmentTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cloud = StubCloud.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
+    }
+
+    private static JsonObject reading(long time, String... itemValues) {
+        JsonObject log = new JsonObject();
+        log.addProperty("typeId", "1");
+        log.addProperty("recordTime", String.valueOf(time));
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < itemValues.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("item_id", itemValues[i]);
+            item.addProperty("itemValue", itemValues[i + 1]);
+            items.add(item);
+        }
+        log.add("itemList", items);
+        return log;
+    }
+
+    private static View page(MainActivityNew main, int index) {
+        for (int t = 0; t < 100 && main.getHomePages().size() <= index; t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1500);
+        Fragment page = main.getHomePages().get(index);
+        return page.getView();
+    }
+
+    @Test
+    public void theBloodPressureModuleShowsTheLatestReadingKeptByTheServer() throws Exception {
+        String account = "home-" + System.nanoTime() + "@example.org";
+        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        long now = System.currentTimeMillis();
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 86400000L, "101", "141", "102", "95", "103", "80"));
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 3600000L, "101", "128", "102", "82", "103", "70"));
+
+        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        // the first module page is blood pressure (a looping copy of the last page stands before it)
+        View bp = page(main, 1);
+
+        assertEquals(View.VISIBLE, bp.findViewById(R.id.content).getVisibility());
+        assertEquals("128", ((TextView) bp.findViewById(R.id.systolic)).getText().toString());
+        assertEquals("82", ((TextView) bp.findViewById(R.id.diastolic)).getText().toString());
+        assertEquals("70", ((TextView) bp.findViewById(R.id.pluse)).getText().toString());
+    }
+
+    @Test
+    public void aModuleWithoutReadingsShowsItsEmptyCard() throws Exception {
+        MainActivityNew main = AppHost.signedIn("home-" + System.nanoTime() + "@example.org", "secret12");
+        View bp = page(main, 1);
+
+        assertEquals(View.VISIBLE, bp.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, bp.findViewById(R.id.content).getVisibility());
+    }
+
+    @Test
+    public void theEcgModuleShowsTheLatestEcgRecordKeptByTheServer() throws Exception {
+        String account = "home-" + System.nanoTime() + "@example.org";
+        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        JsonObject ecg = new JsonObject();
+        ecg.addProperty("diaryId", "ecg-1");
+        ecg.addProperty("ecgstartTime", String.valueOf(System.currentTimeMillis() - 600000L));
+        ecg.addProperty("numericaloneValue", "72");
+        ecg.addProperty("measurementresults", "Normal");
+        ecg.addProperty("ifabnormal", "0");
+        ecg.addProperty("ecgstatus", "1");
+        ecg.addProperty("measuretotaltime", "30");
+        cloud.store().addRecord(uid, JournalEndpoints.ECG, ecg);
+
+        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        page(main, 1);
+        // swiped on to the ECG module, after blood pressure and blood glucose
+        ((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(3);
+        View page = page(main, 3);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.content_layout).getVisibility());
+        assertEquals("72", ((TextView) page.findViewById(R.id.ecg_avg_pluse)).getText().toString());
+    }
+}

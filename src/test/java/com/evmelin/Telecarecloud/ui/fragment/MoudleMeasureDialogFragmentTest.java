@@ -1,0 +1,92 @@
+package com.evmelin.Telecarecloud.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.JumpData;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The measure tab's menu: a device entry opens the measuring app on that device's screen for the
+ * signed-in user; without the measuring app the menu stays and nothing is opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoudleMeasureDialogFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        User.getInstance().clear();
+        User.setSelf(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StubCloud.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubCloud.stop();
+    }
+
+    /** Signs in, opens the measure tab and taps the first entry of the menu's device group. */
+    private static MainActivityNew tapBloodPressureInTheMenu() throws Exception {
+        MainActivityNew main = AppHost.signedIn("measure-" + System.nanoTime() + "@example.org", "secret12");
+        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
+            AppHost.pass(100);
+        }
+        AppHost.pass(1000);
+        main.findViewById(R.id.tv_tab_measure).performClick();
+        AppHost.pass(1000);
+        MoudleMeasureDialogFragment menu = (MoudleMeasureDialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure");
+        ListView groups = menu.getView().findViewById(R.id.item_listview);
+        GridView devices = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview);
+        devices.performItemClick(null, 0, 0);
+        return main;
+    }
+
+    @Test
+    public void theBloodPressureEntryOpensTheMeasuringAppOnItsDevice() throws Exception {
+        PackageInfo measuringApp = new PackageInfo();
+        measuringApp.packageName = "com.evmelin.hc";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(measuringApp);
+
+        MainActivityNew main = tapBloodPressureInTheMenu();
+
+        Intent started = AppHost.nextStarted(main, 1000);
+        assertEquals("com.evmelin.hc.ui.activity.MainActivityNew", started.getComponent().getClassName());
+        JsonObject jump = JsonParser.parseString(started.getStringExtra("jumpdata")).getAsJsonObject();
+        assertEquals("0", JumpData.mJumpType);
+        assertEquals("Blood Pressure", jump.get("deviceCode").getAsString());
+        assertEquals(User.getInstance().getUid(), started.getStringExtra("uid"));
+        // the main screen does not reload while the measuring app is in front
+        assertEquals(true, main.onResumeNeedPause);
+    }
+
+    @Test
+    public void withoutTheMeasuringAppNothingIsOpened() throws Exception {
+        MainActivityNew main = tapBloodPressureInTheMenu();
+
+        assertNull(AppHost.nextStarted(main, 500));
+        assertFalse(main.onResumeNeedPause);
+    }
+}

@@ -1,0 +1,328 @@
+package com.evmelin.Telecarecloud.stub.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.SystemClock;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the Bluetooth side of the Q21 ECG recorder (a device that can't be had here;
+ * {@link Q21Recorder} plays its Wi-Fi file transfer), played through Robolectric's Bluetooth
+ * shadows. It advertises under the recorder's name, offers its GATT services and answers the
+ * commands the app writes (0x4D 0xA0 code length payload checksum) with the recorder's frames:
+ * 0x4D 0xB0 0xA6 ... for the clock and the battery (level, charging), the user the recorder
+ * measures for (4 bytes, high first) and its state (0x50: no measurement running, no transfer
+ * running) followed by the state of its leads, three 11-byte frames 0x22 code (e1/e2 lead line
+ * off/on, e7/e8 electrode patches off/on). A resting measurement plays the recording given to it
+ * on the host's clock (SystemClock): the start frame 0xA5 .. 0x31 (time, 0 static), raw frames
+ * 0xAA 0x00 with 9 samples of 2 bytes (high first, 12-bit AD values, 250 a second), then after
+ * each 30 s the recorder's finding in two result frames 0x30 0x31 / 0x30 0x33 (beats in byte 5,
+ * heart rate in bytes 10-11 low first, finding code in byte 19) and at the end 0x55.
+ */
+public class Q21Bluetooth {
+    public static final String NAME = "Qiang Qiang Bao Q21";
+
+    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    static final UUID DEVICE_INFO = UUID.fromString("0000180A-0000-1000-8000-00805f9b34fb");
+    static final UUID HW_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805f9b34fb");
+    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM = UUID.fromString("00001210-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM_WRITE = UUID.fromString("00001216-0000-1000-8000-00805f9b34fb");
+    static final UUID CUSTOM_RAW = UUID.fromString("00001215-0000-1000-8000-00805f9b34fb");
+
+    /** Command codes the app sends (see BleUtil). */
+    static final int READ_BATTERY = 0x11, SET_DATE_TIME = 0x12, START_MEASURE = 0x31, ENABLE_RAW_DATA = 0x35,
+            READ_USER_ID = 0x3A, CHECK_METER_STATE = 0x50;
+
+    private final BluetoothDevice device;
+    private final List<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
+    private final BluetoothGattCharacteristic writeChar;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private int battery = 85;
+    private boolean charging = false;
+    private int userId = 0;
+    private final ExecutorService replies = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "Q21Bluetooth-replies");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile boolean measuring = false;
+    private int[] recording = new int[0];
+    private int heartRate = 0;
+    private int finding = 0;
+    /** -1 nothing attached, 0 the lead line, 1 the electrode patches. */
+    private volatile int tool = -1;
+
+    public Q21Bluetooth(String mac) {
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName(NAME);
+        BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic(info, HW_VERSION, BluetoothGattCharacteristic.PROPERTY_READ).setValue("Q21-HW1".getBytes());
+        BluetoothGattService custom = new BluetoothGattService(CUSTOM, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        writeChar = characteristic(custom, CUSTOM_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+        characteristic(custom, CUSTOM_RAW, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        services.add(info);
+        services.add(new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        services.add(custom);
+        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
+    }
+
+    public void setBattery(int level, boolean isCharging) {
+        battery = level;
+        charging = isCharging;
+    }
+
+    /** The wearer attaches the lead line (0) or the electrode patches (1). */
+    public void attach(int measureTool) {
+        tool = measureTool;
+    }
+
+    /**
+     * What the next resting measurement records (12-bit AD samples at 250 a second) and what the
+     * recorder finds in it (average heart rate, finding code).
+     */
+    public void setRecording(int[] samples, int averageHeartRate, int findingCode) {
+        recording = samples;
+        heartRate = averageHeartRate;
+        finding = findingCode;
+    }
+
+    /** Lets a running scan of the app see the recorder. */
+    public void advertise() {
+        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
+            cb.onLeScan(device, -62, new byte[0]);
+        }
+    }
+
+    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
+                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(c);
+        return c;
+    }
+
+    private void onNewGattConnection(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
+        app = shadow.getGattCallback();
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                app.onCharacteristicRead(g, c, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                app.onDescriptorWrite(g, d, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] frame = c.getValue() == null ? new byte[0] : c.getValue().clone();
+                app.onCharacteristicWrite(g, c, status);
+                if (CUSTOM_WRITE.equals(c.getUuid())) {
+                    // the recorder answers a moment later, from its own side of the link
+                    replies.execute(() -> {
+                        try {
+                            Thread.sleep(30);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        answer(frame);
+                    });
+                }
+            }
+        });
+        for (BluetoothGattService s : services) {
+            shadow.addDiscoverableService(s);
+        }
+        new Thread("Q21Bluetooth-link") {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            }
+        }.start();
+    }
+
+    private void answer(byte[] frame) {
+        if (frame.length < 4 || frame[0] != 0x4D) {
+            return;
+        }
+        switch (frame[2] & 0xFF) {
+            case READ_USER_ID:
+                send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, (byte) (userId >> 24), (byte) (userId >> 16),
+                        (byte) (userId >> 8), (byte) userId, 0});
+                break;
+            case SET_DATE_TIME:
+                send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, 0x01, 0x00, 0});
+                break;
+            case READ_BATTERY:
+                send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, (byte) battery, (byte) (charging ? 2 : 0), 0x00, 0});
+                break;
+            case ENABLE_RAW_DATA:
+                send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, 0x01, 0x00, 0});
+                break;
+            case START_MEASURE: {
+                final int seconds = frame.length > 5 ? (frame[4] & 0xFF) | (frame[5] & 0xFF) << 8 : 30;
+                int type = frame.length > 6 ? frame[6] : 0;
+                if (frame.length > 11) {
+                    userId = (frame[8] & 0xFF) << 24 | (frame[9] & 0xFF) << 16 | (frame[10] & 0xFF) << 8 | (frame[11] & 0xFF);
+                }
+                if (measuring) {
+                    // a start sent again while the recorder measures changes nothing
+                    break;
+                }
+                measuring = true;
+                final Calendar now = Calendar.getInstance();
+                send(stamped(0x4D, 0xA6, now, 9));
+                if (type == 0) {
+                    new Thread("Q21Bluetooth-measure") {
+                        @Override
+                        public void run() {
+                            rest(seconds, now);
+                            measuring = false;
+                        }
+                    }.start();
+                }
+                break;
+            }
+            case CHECK_METER_STATE:
+                send(new byte[]{0x4D, (byte) 0xB0, 0x50, 0x01, 0x01, 0});
+                send(lead(tool == 0 ? 0xE2 : 0xE1));
+                send(lead(tool == 1 ? 0xE8 : 0xE7));
+                send(lead(tool == 0 ? 0xE2 : tool == 1 ? 0xE8 : 0xE7));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Plays a resting measurement of the given length on the host's clock. */
+    private void rest(final int seconds, final Calendar start) {
+        byte[] begin = stamped(0xA5, 0x31, start, 11);
+        begin[8] = 0;
+        send(begin);
+        long t0 = SystemClock.uptimeMillis();
+        int total = Math.min(recording.length, seconds * 250);
+        for (int block = 0; block * 7500 < total; block++) {
+            int end = Math.min(total, (block + 1) * 7500);
+            for (int i = block * 7500; i < end; i += 9) {
+                waitFor(t0 + i * 4L);
+                int n = Math.min(9, end - i);
+                byte[] raw = new byte[2 + n * 2];
+                raw[0] = (byte) 0xAA;
+                for (int k = 0; k < n; k++) {
+                    raw[2 + 2 * k] = (byte) (recording[i + k] >> 8);
+                    raw[3 + 2 * k] = (byte) recording[i + k];
+                }
+                deliver(raw);
+            }
+            // the finding of the block comes once its 30 s are over
+            waitFor(t0 + (block + 1) * 30000L + 300);
+            byte[] first = new byte[21];
+            first[0] = 0x4D;
+            first[1] = (byte) 0xB0;
+            first[2] = 0x30;
+            first[3] = 0x31;
+            first[5] = (byte) (heartRate / 2);
+            first[10] = (byte) heartRate;
+            first[11] = (byte) (heartRate >> 8);
+            first[19] = (byte) finding;
+            send(first);
+            byte[] second = new byte[21];
+            second[0] = 0x4D;
+            second[1] = (byte) 0xB0;
+            second[2] = 0x30;
+            second[3] = 0x33;
+            send(second);
+        }
+        // the recorder ends the measurement a moment after its last finding
+        waitFor(SystemClock.uptimeMillis() + 1000);
+        send(stamped(0x4D, 0x55, Calendar.getInstance(), 11));
+    }
+
+    /** A frame with the date packed in bytes 3-4 (year since 2000 over both, month, day) and the time in 5-7. */
+    private static byte[] stamped(int head, int type, Calendar c, int length) {
+        byte[] out = new byte[length];
+        int year = c.get(Calendar.YEAR) - 2000;
+        out[0] = (byte) head;
+        out[1] = (byte) 0xB0;
+        out[2] = (byte) type;
+        out[3] = (byte) ((year & 0x0F) << 4 | (c.get(Calendar.MONTH) + 1));
+        out[4] = (byte) ((year >> 4) << 5 | c.get(Calendar.DAY_OF_MONTH));
+        out[5] = (byte) c.get(Calendar.HOUR_OF_DAY);
+        out[6] = (byte) c.get(Calendar.MINUTE);
+        out[7] = (byte) c.get(Calendar.SECOND);
+        return out;
+    }
+
+    private static void waitFor(long uptime) {
+        while (SystemClock.uptimeMillis() < uptime) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static byte[] lead(int code) {
+        return new byte[]{0x4D, (byte) 0xB0, 0x22, (byte) code, 0, 0, 0, 0, 0, 0, 0};
+    }
+
+    /** A raw data frame, sent as it is (no checksum). */
+    private void deliver(byte[] value) {
+        synchronized (writeChar) {
+            writeChar.setValue(value);
+            app.onCharacteristicChanged(gatt, writeChar);
+        }
+    }
+
+    private void send(byte[] value) {
+        int sum = 0;
+        for (int i = 0; i < value.length - 1; i++) {
+            sum += value[i] & 0xFF;
+        }
+        value[value.length - 1] = (byte) sum;
+        synchronized (writeChar) {
+            writeChar.setValue(value);
+            app.onCharacteristicChanged(gatt, writeChar);
+        }
+    }
+}
