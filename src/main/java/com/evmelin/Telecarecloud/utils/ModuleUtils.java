@@ -2,8 +2,8 @@ package com.evmelin.Telecarecloud.utils;
 
 import android.content.Context;
 
-import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +18,9 @@ public class ModuleUtils {
     public static final String[] MODULE_LIST = {"J21", "C21", "Q21", "S68"};
 
     private static final String KEY = "device_module_";
+
+    /** The device codes of the chart tabs, at the index of their kind of reading (S68 is kind 7). */
+    private static final String[] TAB_DEVICE_CODES = {"Blood Pressure", "Blood Glucose", "Total Cholesterol", "Uric Acid", "Q21", "S68"};
 
     /**
      * One entry per MODULE_LIST entry, the module's name when it is on and null when it is off.
@@ -62,11 +65,18 @@ public class ModuleUtils {
     }
 
     /**
-     * The index in R.array.menu_tab_array of the chart tab for a kind of reading: 0 blood pressure,
-     * 1 glucose, 2 cholesterol, 3 uric acid, 4 ECG, 7 S68. An index past the array gives 0.
+     * The chart tab (ChartJournalActivity's position, its tabs in the order of the sorted module
+     * settings) that shows a kind of reading: 0 blood pressure, 1 glucose, 2 cholesterol, 3 uric
+     * acid, 4 ECG, 7 S68. A kind without a tab gives 0.
      */
     public static int getSelectTab(Context context, int type) {
-        int size = context.getResources().getStringArray(R.array.menu_tab_array).length;
-        return type >= 0 && type < size ? type : 0;
+        List<List<DataTypeSettingReturn.DataListBean>> tabs = ModularizationUtils.getSortedInputList();
+        for (int i = 0; i < tabs.size(); i++) {
+            int index = Arrays.asList(TAB_DEVICE_CODES).indexOf(tabs.get(i).get(0).getDeviceCode());
+            if (index == type || (index == 5 && type == 7)) {
+                return i;
+            }
+        }
+        return 0;
     }
 }

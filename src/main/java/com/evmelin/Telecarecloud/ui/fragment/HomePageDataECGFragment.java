@@ -29,7 +29,7 @@ import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.ui.activity.diary.model.DeviceDiaryData;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalECGActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ECGJournalData;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.view.FitTextView;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
@@ -538,7 +538,7 @@ public class HomePageDataECGFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.healthy_log:
                 // ECG_TYPE (4) is the key ModuleUtils uses to choose which chart tab opens.
-                getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), ECG_TYPE)));
+                getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), ECG_TYPE)));
                 break;
 
         }

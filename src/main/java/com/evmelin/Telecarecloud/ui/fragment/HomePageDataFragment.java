@@ -726,8 +726,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                 switch (datatype) {
                     case BLOOD_PRESSURE:
                         // The number passed to getSelectTab equals this fragment's datatype
-                        // constant. The chart fragments run in ChartJournalActivity (they cast
-                        // their host to it).
+                        // constant.
                         getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 0)));
                         break;
                     case BLOOD_SUGAR:

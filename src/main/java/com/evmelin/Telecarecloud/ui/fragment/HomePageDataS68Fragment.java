@@ -16,7 +16,7 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBOActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.BOJournalData;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.view.NoScrollView;
 import com.evmelin.Telecarecloud.utils.CheckUtil;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
@@ -446,7 +446,7 @@ public class HomePageDataS68Fragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.healthy_log:
                 // The chart tab to open comes from ModuleUtils.getSelectTab.
-                getActivity().startActivity(new Intent().setClass(getActivity(), DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 7)));
+                getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 7)));
                 break;
             case R.id.content:
                 intent = new Intent(getActivity(), EditJournalBOActivity.class);

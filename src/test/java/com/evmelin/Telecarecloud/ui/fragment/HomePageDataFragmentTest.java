@@ -18,6 +18,8 @@ import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
+import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -104,7 +106,9 @@ public class HomePageDataFragmentTest {
     @Test
     public void theEcgModuleShowsTheLatestEcgRecordKeptByTheServer() throws Exception {
         String account = "home-" + System.nanoTime() + "@example.org";
-        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        JsonObject user = cloud.store().addUser(account, "secret12");
+        user.addProperty("realname", "Amy Lee");
+        String uid = CloudStore.str(user, "uid");
         JsonObject ecg = new JsonObject();
         ecg.addProperty("diaryId", "ecg-1");
         ecg.addProperty("ecgstartTime", String.valueOf(System.currentTimeMillis() - 600000L));
@@ -123,5 +127,10 @@ public class HomePageDataFragmentTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.content_layout).getVisibility());
         assertEquals("72", ((TextView) page.findViewById(R.id.ecg_avg_pluse)).getText().toString());
+
+        // its journal button opens the chart on the ECG tab
+        page.findViewById(R.id.healthy_log).performClick();
+        ChartJournalActivity chart = (ChartJournalActivity) AppHost.start(AppHost.nextStarted(main, 1000));
+        assertEquals("Q21", ModularizationUtils.getSortedInputList().get(chart.mSelectFragmentId).get(0).getDeviceCode());
     }
 }

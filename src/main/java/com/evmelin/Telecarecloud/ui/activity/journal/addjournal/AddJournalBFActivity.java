@@ -35,7 +35,7 @@ import com.evmelin.Telecarecloud.okhttp.model.UploadJournalReturn;
 import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.interfaces.GotoFragmentInterface;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
@@ -337,7 +337,7 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 					C21MioUtil.cancel(true);
 				}
 				reflashMainFragment();
-				Intent intent = new Intent(AddJournalBFActivity.this, DataChartActivity.class);
+				Intent intent = new Intent(AddJournalBFActivity.this, ChartJournalActivity.class);
 				intent.putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(mContext, 2));
 				// After the server reports the person is no longer a family member, the chart
 				// opens without a "people" extra.

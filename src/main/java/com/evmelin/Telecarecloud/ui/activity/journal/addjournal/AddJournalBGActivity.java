@@ -36,7 +36,7 @@ import com.evmelin.Telecarecloud.okhttp.model.UploadJournalReturn;
 import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.interfaces.GotoFragmentInterface;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
@@ -320,7 +320,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                     C21MioUtil.cancel(true);
                 }
                 reflashMainFragment();
-                Intent intent = new Intent(AddJournalBGActivity.this, DataChartActivity.class);
+                Intent intent = new Intent(AddJournalBGActivity.this, ChartJournalActivity.class);
                 intent.putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(mContext, 1));
                 // mInFamily may have been cleared by the upload thread, and in that case the chart
                 // opens without "people".

@@ -36,7 +36,7 @@ import com.evmelin.Telecarecloud.ui.activity.diary.DiaryUtils;
 import com.evmelin.Telecarecloud.ui.activity.diary.model.DeviceDiaryData;
 import com.evmelin.Telecarecloud.ui.activity.diary.model.ECGDiaryItem;
 import com.evmelin.Telecarecloud.ui.activity.diary.model.ECGDiaryList;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.view.CircleImageView;
 import com.evmelin.Telecarecloud.utils.DialogUtils;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
@@ -437,10 +437,10 @@ public class AddJournalECGActivity extends BaseActivity implements View.OnClickL
 			// A non-member's record was deleted in checkIsFamily, so the chart opens for the
 			// signed-in user instead.
 			if(isFamilyMember)
-				startActivity(intent.setClass(this, DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(this,4)).putExtra("people", familyMemberData));
+				startActivity(intent.setClass(this, ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(this,4)).putExtra("people", familyMemberData));
 			else{
 				FamilyMemberData familyMemberData=FamilyDataService.queryWithUid(User.getInstance().getUid());
-				startActivity(intent.setClass(this, DataChartActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(this,4)).putExtra("people", familyMemberData));
+				startActivity(intent.setClass(this, ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(this,4)).putExtra("people", familyMemberData));
 			}
 			finish();
 			break;

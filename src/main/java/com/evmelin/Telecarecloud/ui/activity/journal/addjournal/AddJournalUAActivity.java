@@ -35,7 +35,7 @@ import com.evmelin.Telecarecloud.okhttp.model.UploadJournalReturn;
 import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
-import com.evmelin.Telecarecloud.ui.activity.newdata.DataChartActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.interfaces.GotoFragmentInterface;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.DateFormatUtil;
@@ -326,7 +326,7 @@ public class AddJournalUAActivity extends BaseActivity implements View.OnClickLi
                 if (BleUtil.getCurrConnectDevice(14))
                     C21MioUtil.cancel(true);
                 reflashMainFragment();
-                intent = new Intent(this, DataChartActivity.class);
+                intent = new Intent(this, ChartJournalActivity.class);
                 intent.putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(mContext, 3));
                 if (mInFamily) {
                     intent.putExtra("people", mFamilyMemberData);
