@@ -44,6 +44,9 @@ public class CareEndpoints {
     public static final String COLLECT = "collectchat";
 
     public static void register(final CloudServer server) {
+        // the user's health goals (LoginFragment asks after each log-in): the app uploads none, so none are set
+        server.on("hcGetHealthGoal", call -> call.user() == null
+                ? CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist") : CloudServer.ok());
         server.onWhole("hcModuleMemberNonEcgAbnormalDataDetail", call -> warningDetail(call, null));
         server.on("hcMemberEcgAbnormalDataDetail", call -> warningDetail(call, JournalEndpoints.ECG));
         server.onWhole("hcMemberExceptionFlagRead", call -> {
