@@ -1,7 +1,7 @@
 /*
  * Stand-in (server side): the endpoints the ECG part calls on the stand-in cloud server
  * (CloudServer): the ECG recorder's raw data files the app uploads (kept as files, their paths
- * answered in rawdataArray) and which of them the server already has, and the S68 monitor's
+ * answered in rawdataArray) and the finished transfers the app reports, and the S68 monitor's
  * normal ranges and over-limit alarm switches, kept per person (uid).
  */
 package com.evmelin.Telecarecloud.stub;
@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 public class EcgEndpoints {
     /** Kind of record of the uploaded ECG raw data files. */
     public static final String ECG_FILE = "ecg.file";
+    /** Kind of record of a finished transfer the app reports (the files' paths, the recorder). */
+    public static final String ECG_REPORTED = "ecg.reported";
     /** The person's S68 settings object. */
     public static final String S68 = "s68";
 
@@ -39,6 +41,11 @@ public class EcgEndpoints {
         });
         server.on("hcMecgfilehasbeenuploaded", call -> {
             if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            JsonObject report = new JsonObject();
+            for (String field : new String[]{"activeuid", "ecgmacAddress", "rawdataArray", "distinguish"}) {
+                report.addProperty(field, call.param(field, ""));
+            }
+            call.store().addRecord(call.uid(), ECG_REPORTED, report);
             return CloudServer.ok();
         });
         server.on("hcGetSaO2NormalRange", call -> {

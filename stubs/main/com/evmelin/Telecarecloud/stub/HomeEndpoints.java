@@ -374,7 +374,25 @@ public class HomeEndpoints {
                 item("601", "Water", "WATER", "1", "cc", "0"))));
         list.add(dataType("7", "9", "Sleep", "", TAB_MANUAL, "2",
                 item("701", "Sleep length", "SLEEP", "2", "min", "0")));
+        list.add(dataType("8", "9", "Medication", "", TAB_MANUAL, "1",
+                multiSelect(item("801", "Drugs", "DRUG", "6", "", "0"), "Aspirin", "Metformin", "Insulin")));
         return list;
+    }
+
+    /** A selection item (type 6/7) whose options are picked several at a time (select_type "2"). */
+    private static JsonObject multiSelect(JsonObject item, String... labels) {
+        JsonObject select = new JsonObject();
+        select.addProperty("select_type", "2");
+        JsonArray options = new JsonArray();
+        for (String label : labels) {
+            JsonObject option = new JsonObject();
+            option.addProperty("value", label);
+            option.addProperty("label", label);
+            options.add(option);
+        }
+        select.add("options", options);
+        item.add("select_inptut", select);
+        return item;
     }
 
     private static JsonObject dataType(String typeId, String tabtypeid, String name, String deviceCode,

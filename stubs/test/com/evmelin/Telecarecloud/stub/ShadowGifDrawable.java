@@ -19,8 +19,8 @@ import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Stand-in for the native GIF decoder of android-gif-drawable, which a JVM can't load: a
- * GifDrawable made from a resource is an empty animation that the host only starts, pauses and
- * stops (it draws nothing).
+ * GifDrawable made from a resource is an empty animation that the host only starts, pauses,
+ * resets and stops (it draws nothing).
  */
 @Implements(GifDrawable.class)
 public class ShadowGifDrawable {
@@ -62,6 +62,11 @@ public class ShadowGifDrawable {
     @Implementation
     protected void pause() {
         running = false;
+    }
+
+    /** Back to the first frame; the empty animation has nothing to rewind. */
+    @Implementation
+    protected void reset() {
     }
 
     @Implementation

@@ -315,6 +315,7 @@ public class BleUtil {
     /** Command codes of the Q21 recorder (frames as in MioCommand). */
     public static final int Q21_READ_BATTERY = 0x11;
     public static final int Q21_SET_DATE_TIME = 0x12;
+    public static final int Q21_READ_SERIAL_NUMBER = 0x13;
     public static final int Q21_START_MEASURE = 0x31;
     public static final int Q21_END_MEASURE = 0x32;
     public static final int Q21_ENABLE_RAW_DATA = 0x35;
@@ -335,6 +336,15 @@ public class BleUtil {
         action.setCurDevice(device);
         putDevice(mac, device);
         Presenter.getInstance().addAction(action);
+    }
+
+    /**
+     * Reads the recorder's serial number (the name of its Wi-Fi access point).
+     */
+    public static void q21ReadSerialNumber(Context context, String mac) {
+        BleAction action = newAction(context, "ACTION_READ_SN_Q21_DEVICE", DEVICE_TYPE_Q21, mac);
+        action.addCommand(new MioCommand(action, "READ_SERIAL_NUMBER_COMMAND", Q21_READ_SERIAL_NUMBER));
+        run(action);
     }
 
     /**

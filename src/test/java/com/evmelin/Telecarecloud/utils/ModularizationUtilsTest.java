@@ -37,10 +37,10 @@ public class ModularizationUtilsTest {
         assertEquals(2, menu.size());
         assertEquals("Measure", menu.get(0).get(0).getInputTabName());
         assertEquals(4, menu.get(0).size());
-        assertEquals(3, menu.get(1).size());
-        // the journals' tabs: the life records tab holds its three types
+        assertEquals(4, menu.get(1).size());
+        // the journals' tabs: the life records tab holds its four types
         List<DataTypeSettingReturn.DataListBean> life = ModularizationUtils.getSortedInputList().get(ModularizationUtils.getSortedInputList().size() - 1);
-        assertEquals(3, life.size());
+        assertEquals(4, life.size());
         assertEquals("Life records", life.get(0).getTabname());
     }
 

@@ -34,7 +34,11 @@ import java.util.concurrent.Executors;
  * on the host's clock (SystemClock): the start frame 0xA5 .. 0x31 (time, 0 static), raw frames
  * 0xAA 0x00 with 9 samples of 2 bytes (high first, 12-bit AD values, 250 a second), then after
  * each 30 s the recorder's finding in two result frames 0x30 0x31 / 0x30 0x33 (beats in byte 5,
- * heart rate in bytes 10-11 low first, finding code in byte 19) and at the end 0x55.
+ * heart rate in bytes 10-11 low first, finding code in byte 19) and at the end 0x55. A moving
+ * measurement (type 1) plays the same way in 60 s blocks, each ending with 0x30 0x31 and the moving
+ * finding 0xA5 0x0E 0x38. It also tells
+ * its serial number (0x13, the name of its Wi-Fi access point), warns when its storage runs low (e4
+ * after its clock is set) and opens and closes its access point for the file transfer (0x36, 0x37).
  */
 public class Q21Bluetooth {
     public static final String NAME = "Qiang Qiang Bao Q21";
@@ -48,7 +52,8 @@ public class Q21Bluetooth {
     static final UUID CUSTOM_RAW = UUID.fromString("00001215-0000-1000-8000-00805f9b34fb");
 
     /** Command codes the app sends (see BleUtil). */
-    static final int READ_BATTERY = 0x11, SET_DATE_TIME = 0x12, START_MEASURE = 0x31, ENABLE_RAW_DATA = 0x35,
+    static final int READ_BATTERY = 0x11, SET_DATE_TIME = 0x12, READ_SERIAL_NUMBER = 0x13, START_MEASURE = 0x31,
+            ENABLE_RAW_DATA = 0x35, OPEN_AP_MODE = 0x36, CLOSE_AP_MODE = 0x37, STOP_WIFI_CONNECT = 0x38,
             READ_USER_ID = 0x3A, CHECK_METER_STATE = 0x50;
 
     private final BluetoothDevice device;
@@ -59,6 +64,9 @@ public class Q21Bluetooth {
     private int battery = 85;
     private boolean charging = false;
     private int userId = 0;
+    private String serial = "Q21A0000000001";
+    private boolean storageLow = false;
+    private volatile boolean accessPoint = false;
     private final ExecutorService replies = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "Q21Bluetooth-replies");
         t.setDaemon(true);
@@ -88,6 +96,21 @@ public class Q21Bluetooth {
     public void setBattery(int level, boolean isCharging) {
         battery = level;
         charging = isCharging;
+    }
+
+    /** The recorder's serial number (14 characters), also the name of its Wi-Fi access point. */
+    public void setSerial(String sn) {
+        serial = sn;
+    }
+
+    /** Less than 20% of the recorder's storage is free: it warns (e4) once its clock is set. */
+    public void setStorageLow(boolean low) {
+        storageLow = low;
+    }
+
+    /** True while the recorder's Wi-Fi access point is open for the file transfer. */
+    public boolean isAccessPointOpen() {
+        return accessPoint;
     }
 
     /** The wearer attaches the lead line (0) or the electrode patches (1). */
@@ -190,6 +213,32 @@ public class Q21Bluetooth {
                 break;
             case SET_DATE_TIME:
                 send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, 0x01, 0x00, 0});
+                if (storageLow) {
+                    // once its clock is set the recorder warns that its storage runs low
+                    send(lead(0xE4));
+                }
+                break;
+            case READ_SERIAL_NUMBER: {
+                // the serial follows the code; its first character ('Q', 0x51) marks the first part
+                byte[] sn = new byte[18];
+                sn[0] = 0x4D;
+                sn[1] = (byte) 0xB0;
+                sn[2] = READ_SERIAL_NUMBER;
+                byte[] text = serial.getBytes();
+                System.arraycopy(text, 0, sn, 3, Math.min(14, text.length));
+                send(sn);
+                break;
+            }
+            case OPEN_AP_MODE:
+                accessPoint = true;
+                send(new byte[]{0x4D, (byte) 0xB0, OPEN_AP_MODE, 0x00, 0});
+                break;
+            case CLOSE_AP_MODE:
+                accessPoint = false;
+                send(new byte[]{0x4D, (byte) 0xB0, CLOSE_AP_MODE, 0x00, 0});
+                break;
+            case STOP_WIFI_CONNECT:
+                send(new byte[]{0x4D, (byte) 0xB0, STOP_WIFI_CONNECT, 0x00, 0});
                 break;
             case READ_BATTERY:
                 send(new byte[]{0x4D, (byte) 0xB0, (byte) 0xA6, (byte) battery, (byte) (charging ? 2 : 0), 0x00, 0});
@@ -210,15 +259,14 @@ public class Q21Bluetooth {
                 measuring = true;
                 final Calendar now = Calendar.getInstance();
                 send(stamped(0x4D, 0xA6, now, 9));
-                if (type == 0) {
-                    new Thread("Q21Bluetooth-measure") {
-                        @Override
-                        public void run() {
-                            rest(seconds, now);
-                            measuring = false;
-                        }
-                    }.start();
-                }
+                final int kind = type;
+                new Thread("Q21Bluetooth-measure") {
+                    @Override
+                    public void run() {
+                        play(seconds, now, kind);
+                        measuring = false;
+                    }
+                }.start();
                 break;
             }
             case CHECK_METER_STATE:
@@ -232,16 +280,20 @@ public class Q21Bluetooth {
         }
     }
 
-    /** Plays a resting measurement of the given length on the host's clock. */
-    private void rest(final int seconds, final Calendar start) {
+    /**
+     * Plays a resting (type 0, 30 s blocks) or moving (type 1, 60 s blocks) measurement of the
+     * given length on the host's clock.
+     */
+    private void play(final int seconds, final Calendar start, int type) {
         byte[] begin = stamped(0xA5, 0x31, start, 11);
-        begin[8] = 0;
+        begin[8] = (byte) type;
         send(begin);
         long t0 = SystemClock.uptimeMillis();
         int total = Math.min(recording.length, seconds * 250);
-        for (int block = 0; block * 7500 < total; block++) {
-            int end = Math.min(total, (block + 1) * 7500);
-            for (int i = block * 7500; i < end; i += 9) {
+        int size = type == 0 ? 7500 : 15000;
+        for (int block = 0; block * size < total; block++) {
+            int end = Math.min(total, (block + 1) * size);
+            for (int i = block * size; i < end; i += 9) {
                 waitFor(t0 + i * 4L);
                 int n = Math.min(9, end - i);
                 byte[] raw = new byte[2 + n * 2];
@@ -252,8 +304,8 @@ public class Q21Bluetooth {
                 }
                 deliver(raw);
             }
-            // the finding of the block comes once its 30 s are over
-            waitFor(t0 + (block + 1) * 30000L + 300);
+            // the finding of the block comes once its time is over
+            waitFor(t0 + (block + 1) * (size / 250) * 1000L + 300);
             byte[] first = new byte[21];
             first[0] = 0x4D;
             first[1] = (byte) 0xB0;
@@ -264,6 +316,18 @@ public class Q21Bluetooth {
             first[11] = (byte) (heartRate >> 8);
             first[19] = (byte) finding;
             send(first);
+            if (type != 0) {
+                // a moving block's finding: highest heart rate (3-4), average (7-8), rhythm score (9-10)
+                byte[] moving = new byte[14];
+                moving[0] = (byte) 0xA5;
+                moving[1] = 0x0E;
+                moving[2] = 0x38;
+                moving[3] = (byte) (heartRate + 10);
+                moving[7] = (byte) heartRate;
+                moving[9] = (byte) (finding == 1 ? 10 : 95);
+                send(moving);
+                continue;
+            }
             byte[] second = new byte[21];
             second[0] = 0x4D;
             second[1] = (byte) 0xB0;

@@ -131,7 +131,14 @@ public class Q21Recorder {
 
     /** Opens the FTP server on the loopback address; returns its port. */
     public int startFtp() throws IOException {
-        server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        return startFtp(0);
+    }
+
+    /** Opens the FTP server on the loopback address at that port (0: any free one); returns its port. */
+    public int startFtp(int port) throws IOException {
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port), 5);
         acceptor = new Thread("q21-ftp") {
             @Override
             public void run() {

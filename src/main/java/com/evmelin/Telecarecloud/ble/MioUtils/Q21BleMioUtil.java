@@ -236,7 +236,9 @@ public class Q21BleMioUtil extends MioBaseUtil {
             if ("ACTION_CONNECT_Q21_DEVICE".equals(action.getBleActionType())) {
                 saveDeviceInfoToDb(User.getInstance().getUid(), action.getMac().replace(":", ""),
                         model.getSnInfo(), model.getHWVersion(), model.getDeviceVersion(), Q21_DEVICE_LIST_TYPE);
-                // The clock is set next (queued behind this action); its answer ends the sync.
+                // The serial number (the name of the recorder's access point) is read next, then the
+                // clock is set (both queued behind this action); the clock's answer ends the sync.
+                BleUtil.q21ReadSerialNumber(context(), action.getMac());
                 BleUtil.q21SetTime(context(), action.getMac(), System.currentTimeMillis());
             }
         } else if ("COMMEND_RECEIVE_RAW_DATA".equals(command)) {

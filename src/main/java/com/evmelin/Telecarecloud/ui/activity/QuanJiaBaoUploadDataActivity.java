@@ -16,11 +16,21 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.BaseActivity;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.adapter.MedicalStaffAreaAdapter;
 import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
+import com.evmelin.Telecarecloud.model.LastClubCache;
+import com.evmelin.Telecarecloud.model.MedicalStaffUserInfo;
+import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
+import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
 import com.evmelin.Telecarecloud.ui.activity.journalmodular.hcModuleUploadhealthlogPost;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
+import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.evmelin.Telecarecloud.utils.StringUtil;
+
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +40,9 @@ import butterknife.Unbinder;
  * Takes the readings another app hands over (the "jumpData" extra: the reading in modularInfo,
  * the person in userRegisterInfo when they have no account here) and uploads them to the
  * person's journal. Each reading waits in the offline queue (QJBUDUtils) until the server has it;
- * the offline bar shows while readings wait, and a tap on it tries again.
+ * the offline bar shows while readings wait, and a tap on it tries again. The medical staff area
+ * lists the kept device settings with what the other app sends on (sendToSmartNetDatas); "change"
+ * lets the staff pick another person (MedicalSwitchUserActivity) in the last club kept.
  */
 public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,6 +50,7 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
     public static final String UNREGISTERED_UID = "99999999";
     private static final String CHECK_JOURNAL_SCREEN = "com.evmelin.Telecarecloud.ui.activity.journal.MyJournalActivity";
     private static final String SWITCH_USER_SCREEN = "com.evmelin.Telecarecloud.ui.activity.user.MedicalSwitchUserActivity";
+    private static final int CHANGE_USER = 1;
 
     @BindView(R.id.llOfflineUI)
     LinearLayout llOfflineUI;
@@ -62,6 +75,10 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
 
     private Unbinder unbinder;
     private JumpData mJumpData;
+    private LastClubCache mClub;
+    private List<DataTypeSettingReturn.DataListBean> mStaffAreaList;
+    private MedicalStaffUserInfo mStaffUserInfo = new MedicalStaffUserInfo();
+    private MedicalStaffAreaAdapter mStaffAreaAdapter;
 
     private final BroadcastReceiver offlineReceiver = new BroadcastReceiver() {
         @Override
@@ -85,6 +102,7 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         registerReceiver(offlineReceiver, new IntentFilter("OfflineUI_beitou"));
         JumpUserRegisterInfo person = getPerson();
         tvName.setText(personName(person));
+        initStaffArea();
         if (keepHandedOverReading(person)) {
             QJBUDUtils.uploadModuleOfflineData();
         }
@@ -99,6 +117,23 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         tvChange.setOnClickListener(this);
         privateMessage.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void initStaffArea() {
+        mClub = LastClubCacheService.queryWithUid(User.getInstance().getUid());
+        if (mClub == null) {
+            mClub = new LastClubCache();
+        }
+        SendSmartNetData sendSmartNetData = mJumpData == null || StringUtil.isEmpty(mJumpData.sendToSmartNetDatas)
+                ? new SendSmartNetData() : JsonUtil.parseJson(mJumpData.sendToSmartNetDatas, SendSmartNetData.class);
+        mStaffAreaList = ModularizationUtils.getModularizationDeviceCodeList();
+        for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
+            bean.setCurrentClub(mClub);
+        }
+        mStaffAreaAdapter = new MedicalStaffAreaAdapter(this, mStaffAreaList, sendSmartNetData);
+        mStaffAreaAdapter.setDeviceJournalData(new DeviceJournalData());
+        mStaffAreaAdapter.setMedicalStaffUserInfo(mStaffUserInfo);
+        recyclerView.setAdapter(mStaffAreaAdapter);
     }
 
     private JumpUserRegisterInfo getPerson() {
@@ -170,8 +205,24 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         } else if (id == R.id.tvCheckJournal) {
             startActivity(new Intent().setClassName(this, CHECK_JOURNAL_SCREEN));
         } else if (id == R.id.tvChange) {
-            startActivity(new Intent().setClassName(this, SWITCH_USER_SCREEN));
+            startActivityForResult(new Intent().setClassName(this, SWITCH_USER_SCREEN).putExtra("club", mClub), CHANGE_USER);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UploadOnlineModel onlineModel = resultCode == RESULT_OK && requestCode == CHANGE_USER && data != null
+                ? (UploadOnlineModel) data.getSerializableExtra("onlineModel") : null;
+        if (onlineModel == null) {
+            return;
+        }
+        tvName.setText(StringUtil.isEmpty(onlineModel.getRealname()) ? onlineModel.getNickname() : onlineModel.getRealname());
+        mStaffUserInfo.currentUid = onlineModel.getUid();
+        for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
+            bean.setOnlineModel(onlineModel);
+        }
+        mStaffAreaAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.evmelin.Telecarecloud.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -13,6 +15,7 @@ import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
+import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Readings handed over by another app: the reading is queued and uploaded to the person's journal;
- * one the server refuses stays in the queue and the offline bar shows.
+ * Readings handed over by another app: the reading is queued and uploaded to the person's journal
+ * and the medical staff area lists the kept device settings; one the server refuses stays in the
+ * queue and the offline bar shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -49,6 +53,7 @@ public class QuanJiaBaoUploadDataActivityTest {
         JumpData jumpData = new JumpData();
         jumpData.modularInfo = "{\"typeId\":\"" + typeId + "\",\"itemList\":[{\"itemId\":\"101\",\"value\":\"131\"},"
                 + "{\"itemId\":\"102\",\"value\":\"86\"}]}";
+        jumpData.sendToSmartNetDatas = "{\"bedSource\":\"0\",\"otherDatas\":[{\"name\":\"Temperature\",\"value\":\"36.5\"}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanJiaBaoUploadDataActivity.class)
                 .putExtra("jumpData", jumpData);
         QuanJiaBaoUploadDataActivity activity = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class, intent).setup().get();
@@ -62,11 +67,20 @@ public class QuanJiaBaoUploadDataActivityTest {
 
     @Test
     public void aHandedOverReadingIsUploadedToTheJournal() throws Exception {
+        // the module settings the app keeps after signing in
+        ModularizationUtils.getTypeSetting();
+        for (int i = 0; i < 40 && ModularizationUtils.getModularizationDeviceCodeList().isEmpty(); i++) {
+            AppHost.pass(100);
+        }
         QuanJiaBaoUploadDataActivity activity = handOver("1");
 
         assertEquals(1, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
         assertEquals(0, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
         assertEquals(View.GONE, activity.findViewById(R.id.llOfflineUI).getVisibility());
+        // the medical staff area: a row for each device setting (blood pressure, glucose, ECG, oxygen)
+        RecyclerView staffArea = activity.findViewById(R.id.recycler_view_medical_staff);
+        assertEquals(4, staffArea.getAdapter().getItemCount());
+        assertEquals("Blood pressure", ((TextView) staffArea.findViewById(R.id.tv_title_SBP)).getText().toString());
     }
 
     @Test

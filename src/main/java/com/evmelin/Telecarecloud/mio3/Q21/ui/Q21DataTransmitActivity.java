@@ -47,6 +47,7 @@ import com.evmelin.Telecarecloud.thread.UiTask;
 import com.evmelin.Telecarecloud.utils.CheckUtil;
 import com.evmelin.Telecarecloud.utils.DialogUtils;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
+import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 import com.evmelin.Telecarecloud.utils.StringUtil;
 import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
@@ -1082,7 +1083,7 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
                 // Bluetooth before leaving.
                 isLogoutFTP = true;
                 try {
-                    FTPClientManager.getInstance().connectServer("192.168.5.1", 21, "", "", uid);
+                    FTPClientManager.getInstance().connectServer(recorderIp(), SharedPreferencesUtil.getInt("q21RecorderPort", 21), "", "", uid);
                 } catch (IOException e) {
                     isConnSuc = false;
                     isLogoutFTP = false;
@@ -1320,7 +1321,7 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
     public boolean isNetworkOnline() {
         Runtime r = Runtime.getRuntime();
         try {
-            Process p = r.exec("ping -c 3 " + "192.168.5.1");
+            Process p = r.exec("ping -c 3 " + recorderIp());
             int status = p.waitFor();
             Log.i("jdoe", "Process:" + status);
             if (status == 0) {
@@ -1332,6 +1333,14 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
             Log.e("exception", Log.getStackTraceString(e));
         }
         return false;
+    }
+
+    /**
+     * The recorder's address on its own access point (FTP on port 21); the settings "q21RecorderIp"
+     * and "q21RecorderPort" can point it elsewhere.
+     */
+    static String recorderIp() {
+        return SharedPreferencesUtil.getString("q21RecorderIp", "192.168.5.1");
     }
 
     private boolean isSpecialModel() {

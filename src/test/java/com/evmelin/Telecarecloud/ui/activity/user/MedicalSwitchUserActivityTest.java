@@ -7,14 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.JumpData;
+import com.evmelin.Telecarecloud.ui.activity.QuanJiaBaoUploadDataActivity;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
 import com.google.gson.JsonObject;
@@ -26,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Staff switch to another user of their community: the community's users are listed, a tap picks
- * one for the next measurement.
+ * Staff switch to another user of their community from the screen another app hands its readings
+ * to ("change"): the users of the staff's last club are listed, a tap picks one for the next
+ * measurement and the screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSwitchUserActivityTest {
@@ -43,10 +50,17 @@ public class MedicalSwitchUserActivityTest {
         club.addProperty("societyId", society);
         server.store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
 
+        User.getInstance().clear();
+        User.setSelf(null);
+        User.getInstance().setUid(CloudStore.str(server.store().addUser("staff" + society, "abc12345"), "uid"));
         LastClubCache cache = new LastClubCache();
         cache.societyId = society;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalSwitchUserActivity.class).putExtra("club", cache);
-        MedicalSwitchUserActivity activity = Robolectric.buildActivity(MedicalSwitchUserActivity.class, intent).setup().get();
+        LastClubCacheService.saveOrUpdate(cache);
+        Activity upload = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuanJiaBaoUploadDataActivity.class).putExtra("jumpData", new JumpData())).setup().get();
+        upload.findViewById(R.id.tvChange).performClick();
+        Intent intent = AppHost.nextStarted(upload, 1000);
+        MedicalSwitchUserActivity activity = (MedicalSwitchUserActivity) AppHost.start(intent);
 
         ListView list = activity.findViewById(R.id.listData);
         AccountTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE
@@ -57,5 +71,7 @@ public class MedicalSwitchUserActivityTest {
         UploadOnlineModel picked = (UploadOnlineModel) shadowOf(activity).getResultIntent().getSerializableExtra("onlineModel");
         assertEquals(uid, picked.getUid());
         assertEquals("Eva Huang", picked.getRealname());
+        shadowOf(upload).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("Eva Huang", ((TextView) upload.findViewById(R.id.tvName)).getText().toString());
     }
 }

@@ -15,10 +15,13 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrarex.util.BTActivity;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOfflineCacheModel;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
@@ -27,6 +30,8 @@ import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.card.HealthCardReader;
+import com.evmelin.Telecarecloud.ui.activity.JumpData;
+import com.evmelin.Telecarecloud.ui.activity.QuanJiaBaoUploadDataActivity;
 import com.evmelin.Telecarecloud.ui.activity.user.MedicalSwitchUserActivity;
 import com.google.gson.JsonObject;
 
@@ -44,7 +49,8 @@ import java.util.Collections;
 
 /**
  * Filling in the person to measure on the ID card screen, opened from the staff's switch-user
- * screen: by reading their health card over the Bluetooth card reader, or by typing an ID number.
+ * screen (itself opened by "change" on the screen another app hands its readings to): by reading
+ * their health card over the Bluetooth card reader, or by typing an ID number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanIDCardActivityTest {
@@ -55,6 +61,8 @@ public class ScanIDCardActivityTest {
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
+        User.getInstance().clear();
+        User.setSelf(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         cloud = StubCloud.start();
         club = new LastClubCache();
@@ -116,9 +124,17 @@ public class ScanIDCardActivityTest {
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BTActivity.SPP_UUID);
         card.serve(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
 
-        // the staff's switch-user screen, "read card"
-        Activity switchUser = Robolectric.buildActivity(MedicalSwitchUserActivity.class,
-                new Intent().putExtra("club", club)).setup().get();
+        // the screen another app hands its readings to, in the staff's last club; "change" opens
+        // the switch-user screen, "read card" the ID card screen
+        User.getInstance().setUid(cloud.store().addUser("staff" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString());
+        club.uid = User.getInstance().getUid();
+        LastClubCacheService.saveOrUpdate(club);
+        Activity upload = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class,
+                new Intent().putExtra("jumpData", new JumpData())).setup().get();
+        upload.findViewById(R.id.tvChange).performClick();
+        Intent toSwitch = AppHost.nextStarted(upload, 1000);
+        assertEquals(club.societyId, ((LastClubCache) toSwitch.getSerializableExtra("club")).societyId);
+        Activity switchUser = AppHost.start(toSwitch);
         switchUser.findViewById(R.id.llReadCard).performClick();
         Intent next = AppHost.nextStarted(switchUser, 1000);
         assertEquals(ScanIDCardActivity.MODE_CARD_READER, next.getIntExtra("MODE", 0));
@@ -140,6 +156,11 @@ public class ScanIDCardActivityTest {
         assertEquals("A123456789", CloudStore.str(kept, "identity"));
         assertEquals("Amy Lin", CloudStore.str(kept, "realname"));
         assertEquals("1961-02-03", CloudStore.str(kept, "birthday"));
+        // the person comes back through the switch-user screen to the upload screen
+        shadowOf(switchUser).receiveResult(next, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertTrue(switchUser.isFinishing());
+        shadowOf(upload).receiveResult(toSwitch, Activity.RESULT_OK, shadowOf(switchUser).getResultIntent());
+        assertEquals("Amy Lin", ((TextView) upload.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,128 @@
+package com.evmelin.Telecarecloud.mio3.Q21.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evmelin.Telecarecloud.AppHost;
+import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
+import com.evmelin.Telecarecloud.ble.Presenter;
+import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
+import com.evmelin.Telecarecloud.mio.q21.view.electrocardiogram.ElectrocarDiogramView;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.JournalEndpoints;
+import com.evmelin.Telecarecloud.stub.ShadowGifDrawable;
+import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.stub.ble.Q21Bluetooth;
+import com.evmelin.Telecarecloud.stub.ble.Q21Recorder;
+import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalECGActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A moving ECG recording with the Q21: after the scan the moving mode is chosen (the notice is
+ * confirmed) with its shortest length, one minute, the lead line is found on, the recorder's trace
+ * is drawn through its one-minute block, its finding is shown, and the result is kept on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class Q21DynamicJobTest {
+    private static final String MAC = "C4:7F:51:00:A2:03";
+    private CloudServer cloud;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.nameProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        cloud = StubCloud.start();
+        uid = cloud.store().addUser("ecgmove-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
+        User.getInstance().setUid(uid);
+        User.getInstance().setRealname("Amy Lee");
+        FamilyMemberData me = new FamilyMemberData();
+        me.uid = uid;
+        me.whoUid = uid;
+        me.realname = "Amy Lee";
+        me.genderNew = "0";
+        me.pos = 0;
+        DaoHelper.getInstance().saveOrUpdate(me);
+    }
+
+    @After
+    public void tearDown() {
+        Q21MioUtil.cancel(true);
+        Presenter.getInstance().clearActions();
+        Presenter.getInstance().nextAction();
+        StubCloud.stop();
+    }
+
+    /** Runs the main thread (its clock moving by step) until the screen starts another. */
+    private static Intent next(Activity from, String screen, long step) throws InterruptedException {
+        Intent next = null;
+        for (int t = 0; t < 1500 && next == null; t++) {
+            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aMovingEcgIsRecordedAndKept() throws Exception {
+        Q21Bluetooth recorder = new Q21Bluetooth(MAC);
+        recorder.setRecording(Q21Recorder.beats(60), 75, 1);
+        Activity scan = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Q21ScanMeasureActivity.class));
+        recorder.advertise();
+        Activity pre = AppHost.start(next(scan, Q21PreMeasureActivity.class.getName(), 25));
+        AppHost.pass(1500);
+
+        pre.findViewById(R.id.tv_dynamic_mode).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive_message).performClick();
+        pre.findViewById(R.id.tv_start_measure).performClick();
+        Intent process = next(pre, DynamicMeasureProcessActivity.class.getName(), 25);
+        assertEquals(1, process.getIntExtra("measureType", -1));
+        assertEquals(60, process.getIntExtra("measureTime", -1));
+
+        // the lead line is on: the countdown runs and the one-minute recording starts
+        recorder.attach(0);
+        Activity placing = AppHost.start(process);
+        Activity measuring = AppHost.start(next(placing, DynamicMeasureActivity.class.getName(), 25));
+        Intent result = next(measuring, AddJournalECGActivity.class.getName(), 250);
+        assertTrue(result.getBooleanExtra("mECGIfDynamic", false));
+        assertTrue(((ElectrocarDiogramView) measuring.findViewById(R.id.electrocarDiogramView)).getmDatasSize() > 0);
+        assertEquals("75", ((TextView) measuring.findViewById(R.id.tv_average_heart_rate)).getText().toString());
+        AppHost.start(result);
+
+        List<JsonObject> kept = cloud.store().records(uid, JournalEndpoints.ECG);
+        for (int t = 0; t < 100 && kept.isEmpty(); t++) {
+            AppHost.pass(100);
+            kept = cloud.store().records(uid, JournalEndpoints.ECG);
+        }
+        assertEquals(1, kept.size());
+        assertEquals("C47F5100A203", kept.get(0).get("macAddress").getAsString());
+    }
+}
