@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.okhttp.model.LoginPost;
 import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
 import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
+import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.utils.AES;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +70,49 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Lets the main thread run, while background tasks reach the stand-in cloud, until the
+     * condition holds or about ten seconds have passed; returns whether it holds.
+     */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            pass(100);
+            Thread.sleep(100);
+        }
+        return condition.call();
+    }
+
+    /**
+     * A test's start with nobody signed in: the user forgotten and the stand-in cloud started (the
+     * test stops it with StubCloud.stop() in @After).
+     */
+    public static CloudServer signedOutWithCloud() throws IOException {
+        User.getInstance().clear();
+        User.setSelf(null);
+        return StubCloud.start();
+    }
+
+    /** Runs the main thread until the main screen has at least the number of home pages (at most ~10 s). */
+    public static void waitForHomePages(MainActivityNew main, int count) {
+        for (int t = 0; t < 100 && main.getHomePages().size() < count; t++) {
+            pass(100);
+        }
+    }
+
+    /**
+     * ButterKnife's bound clicks (DebouncingOnClickListener) stay off until a runnable posted on
+     * the main thread runs; one posted in an earlier test's main thread never runs. Turns them on
+     * again, as that runnable would have.
+     */
+    public static void releaseBoundClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main thread until the activity has started another one, or the time is up. */
     public static Intent nextStarted(Activity activity, long millis) {
         for (long t = 0; t < millis; t += 100) {
@@ -92,7 +139,8 @@ public final class AppHost {
     /**
      * The start of a signed-in user, as Android runs it from the launcher icon: an account that the
      * stand-in cloud (started by the caller) knows, logged in once as LoginFragment does and kept,
-     * then the splash screen, which signs the remembered user in and opens the main screen.
+     * then the splash screen, which signs the remembered user in and opens the main screen. The
+     * app is allowed the location and storage that the main screen asks for.
      */
     public static MainActivityNew signedIn(String account, String password) throws Exception {
         return signedIn(account, password, null);
@@ -100,6 +148,8 @@ public final class AppHost {
 
     /** As signedIn(account, password), the launcher's intent carrying extras (e.g. a tapped notification's). */
     public static MainActivityNew signedIn(String account, String password, android.os.Bundle extras) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String key = HC1Application.telecarecloud_sk;
         RegisterPost register = new RegisterPost();
         register.setKEY_NICKNAME(AES.encrypt(account, key));

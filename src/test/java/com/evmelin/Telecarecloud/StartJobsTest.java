@@ -42,9 +42,7 @@ public class StartJobsTest {
     @Before
     public void setUp() throws Exception {
         // no signed-in user left in memory by an earlier test
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
+        AppHost.signedOutWithCloud();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

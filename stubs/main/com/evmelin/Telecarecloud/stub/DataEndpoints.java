@@ -110,18 +110,7 @@ public class DataEndpoints {
             report.addProperty("month", month);
             report.addProperty("frequency", call.param("frequency", ""));
             report.addProperty("entries", String.valueOf(chosen.size()));
-            String id = call.store().addRecord(call.uid(), REPORT, report).get("id").getAsString();
-            String path = "report/module/" + call.uid() + "/" + id;
-            server.page(path, "<html><body><h1>" + (type == null ? "" : str(type, "name")) + " report</h1><table>"
-                    + rows + "</table></body></html>");
-            JsonObject o = CloudServer.ok();
-            o.addProperty("reportlink", path);
-            JsonArray links = new JsonArray();
-            JsonObject link = new JsonObject();
-            link.addProperty("link", path + "?page=1");
-            links.add(link);
-            o.add("reportlinks", links);
-            return o;
+            return keepReport(server, call, report, "module", (type == null ? "" : str(type, "name")) + " report", rows);
         });
 
         // the report of one ECG record that the app uploaded (JournalEndpoints.ECG), by diaryId
@@ -137,18 +126,27 @@ public class DataEndpoints {
             }
             JsonObject report = new JsonObject();
             report.addProperty("diaryId", diaryId);
-            String id = call.store().addRecord(call.uid(), REPORT, report).get("id").getAsString();
-            String path = "report/ecg/" + call.uid() + "/" + id;
-            server.page(path, "<html><body><h1>ECG report</h1><table>" + rows + "</table></body></html>");
-            JsonObject o = CloudServer.ok();
-            o.addProperty("reportlink", path);
-            JsonArray links = new JsonArray();
-            JsonObject link = new JsonObject();
-            link.addProperty("link", path + "?page=1");
-            links.add(link);
-            o.add("reportlinks", links);
-            return o;
+            return keepReport(server, call, report, "ecg", "ECG report", rows);
         });
+    }
+
+    /**
+     * Keeps the report the app asked for, serves its page (a title over a table of the rows) at
+     * report/&lt;kind&gt;/&lt;uid&gt;/&lt;id&gt;, and answers with the page's link.
+     */
+    private static JsonObject keepReport(CloudServer server, CloudCall call, JsonObject report, String kind, String title,
+                                         CharSequence rows) {
+        String id = call.store().addRecord(call.uid(), REPORT, report).get("id").getAsString();
+        String path = "report/" + kind + "/" + call.uid() + "/" + id;
+        server.page(path, "<html><body><h1>" + title + "</h1><table>" + rows + "</table></body></html>");
+        JsonObject o = CloudServer.ok();
+        o.addProperty("reportlink", path);
+        JsonArray links = new JsonArray();
+        JsonObject link = new JsonObject();
+        link.addProperty("link", path + "?page=1");
+        links.add(link);
+        o.add("reportlinks", links);
+        return o;
     }
 
     /** The entries of the digest's period: the last N days of a preset (newtype 0 to 4), or a date range ("6"). */

@@ -1,19 +1,9 @@
 package com.evmelin.Telecarecloud.stub.ble;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothGatt;
-
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -25,18 +15,14 @@ import java.util.UUID;
  * 03, the time as yy MM dd HH mm ss (the scale's clock, which runs on from the time the app set),
  * three bytes, and the weight in tenths of a kilogram, low byte first.
  */
-public class BS02Scale {
+public class BS02Scale extends GattDevice {
     public static final String NAME = "ChiliXQ BS02 BLE";
 
     static final UUID SERVICE = UUID.fromString("00003800-0000-1000-8000-00805f9b34fb");
     static final UUID READ = UUID.fromString("00003f00-0000-1000-8000-00805f9b34fb");
     static final UUID WRITE = UUID.fromString("00003f01-0000-1000-8000-00805f9b34fb");
 
-    private final BluetoothDevice device;
-    private final BluetoothGattService service;
     private final BluetoothGattCharacteristic readChar;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
 
     private volatile int weightTenths = -1;
     private volatile boolean settling = false;
@@ -44,15 +30,13 @@ public class BS02Scale {
     private long clockSetAt;
 
     public BS02Scale(String mac) {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName(NAME);
-        service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        super(mac, NAME, -58, WRITE);
+        BluetoothGattService service = service(SERVICE);
         readChar = new BluetoothGattCharacteristic(READ, BluetoothGattCharacteristic.PROPERTY_READ,
                 BluetoothGattCharacteristic.PERMISSION_READ);
         service.addCharacteristic(readChar);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
     /** Someone steps on the scale; it settles on this weight (kg). */
@@ -61,57 +45,21 @@ public class BS02Scale {
         settling = true;
     }
 
-    /** Lets a running scan of the app see the scale. */
-    public void advertise() {
-        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(
-                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
-            cb.onLeScan(device, -58, new byte[0]);
+    /** The scale's reply is ready to read before the app learns that its command was written. */
+    @Override
+    protected void onWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+        if (WRITE.equals(c.getUuid()) && c.getValue() != null) {
+            answer(c.getValue().clone());
         }
+        app.onCharacteristicWrite(g, c, status);
     }
 
-    private void onNewGattConnection(BluetoothGatt newGatt) {
-        gatt = newGatt;
-        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicRead(g, c, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                if (WRITE.equals(c.getUuid()) && c.getValue() != null) {
-                    readChar.setValue(answer(c.getValue().clone()));
-                }
-                app.onCharacteristicWrite(g, c, status);
-            }
-        });
-        shadow.addDiscoverableService(service);
-        new Thread("BS02Scale-link") {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(150);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            }
-        }.start();
+    @Override
+    protected void answer(byte[] command) {
+        readChar.setValue(reply(command));
     }
 
-    private synchronized byte[] answer(byte[] command) {
+    private synchronized byte[] reply(byte[] command) {
         if (command.length == 2 && command[0] == 0x00 && command[1] == 0x01) {
             return new byte[]{0x00, 0x01, 0x01, 0x00, 0x07, 0x00, 0x01};
         }

@@ -1,18 +1,7 @@
 package com.evmelin.Telecarecloud.stub.ble;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,27 +19,18 @@ import java.util.UUID;
  * (progress frame 0x29: blood status, progress, strip type 1 glucose, 2 uric acid, 3 cholesterol);
  * blood on the strip gives 0x24, progress frames, 0x25, a last progress frame and the record.
  */
-public class C21Meter {
+public class C21Meter extends GattDevice {
     public static final String NAME = "Cing Cing Bao C21";
 
-    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    static final UUID DEVICE_INFO = UUID.fromString("0000180A-0000-1000-8000-00805f9b34fb");
-    static final UUID HW_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805f9b34fb");
-    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
     static final UUID GLUCOSE = UUID.fromString("00001808-0000-1000-8000-00805f9b34fb");
     static final UUID GLUCOSE_MEASUREMENT = UUID.fromString("00002A18-0000-1000-8000-00805f9b34fb");
-    static final UUID CUSTOM = UUID.fromString("00001210-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_WRITE = UUID.fromString("00001214-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_NOTIFY = UUID.fromString("00001213-0000-1000-8000-00805f9b34fb");
 
     /** Command codes the app sends (see BleUtil). */
     static final int SET_USER_ID = 0x10, READ_BATTERY = 0x11, SET_DATE_TIME = 0x12, READ_BGM_DATA = 0x15;
 
-    private final BluetoothDevice device;
-    private final List<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
     private BluetoothGattCharacteristic writeChar;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
     private int battery = 90;
     private final List<byte[]> records = new ArrayList<byte[]>();
     private volatile int strip = 0;
@@ -58,20 +38,13 @@ public class C21Meter {
     private volatile boolean stripReported = false;
 
     public C21Meter(String mac) {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName(NAME);
-        BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        characteristic(info, HW_VERSION, BluetoothGattCharacteristic.PROPERTY_READ).setValue("C21-HW2".getBytes());
-        BluetoothGattService glucose = new BluetoothGattService(GLUCOSE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        super(mac, NAME, -60, CUSTOM_WRITE);
+        addInfoAndBattery("C21-HW2");
+        BluetoothGattService glucose = service(GLUCOSE);
         characteristic(glucose, GLUCOSE_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        BluetoothGattService custom = new BluetoothGattService(CUSTOM, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattService custom = service(CUSTOM);
         writeChar = characteristic(custom, CUSTOM_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
         characteristic(custom, CUSTOM_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        services.add(info);
-        services.add(new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY));
-        services.add(glucose);
-        services.add(custom);
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
     public void setBattery(int level) {
@@ -128,72 +101,8 @@ public class C21Meter {
         }.start();
     }
 
-    public void advertise() {
-        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(
-                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
-            cb.onLeScan(device, -60, new byte[0]);
-        }
-    }
-
-    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
-        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
-                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
-        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(c);
-        return c;
-    }
-
-    private void onNewGattConnection(BluetoothGatt newGatt) {
-        gatt = newGatt;
-        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicRead(g, c, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                app.onDescriptorWrite(g, d, status);
-            }
-
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                byte[] frame = c.getValue() == null ? new byte[0] : c.getValue().clone();
-                app.onCharacteristicWrite(g, c, status);
-                if (CUSTOM_WRITE.equals(c.getUuid())) {
-                    answer(frame);
-                }
-            }
-        });
-        for (BluetoothGattService s : services) {
-            shadow.addDiscoverableService(s);
-        }
-        new Thread("C21Meter-link") {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(150);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            }
-        }.start();
-    }
-
-    private void answer(byte[] frame) {
+    @Override
+    protected void answer(byte[] frame) {
         if (frame.length < 4 || frame[0] != 0x4D) {
             return;
         }
@@ -246,14 +155,6 @@ public class C21Meter {
         return out;
     }
 
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     private static byte[] record(int type, int length, int user, Calendar time, int value) {
         byte[] v = new byte[length];
         int offset = time.get(Calendar.YEAR) - 2000;
@@ -275,9 +176,6 @@ public class C21Meter {
     }
 
     private void send(byte[] value) {
-        synchronized (writeChar) {
-            writeChar.setValue(value);
-            app.onCharacteristicChanged(gatt, writeChar);
-        }
+        send(writeChar, value);
     }
 }

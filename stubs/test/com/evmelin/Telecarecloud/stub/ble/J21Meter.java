@@ -1,18 +1,7 @@
 package com.evmelin.Telecarecloud.stub.ble;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,17 +19,12 @@ import java.util.UUID;
  * cuff pressure 19 bytes starting 0xAA with the pressure big-endian in bytes 3-4; a result 19
  * bytes with systolic, diastolic, mean, year little-endian and pulse in bytes 14-15.
  */
-public class J21Meter {
+public class J21Meter extends GattDevice {
     public static final String NAME = "Jian Jian Bao J21";
 
-    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    static final UUID DEVICE_INFO = UUID.fromString("0000180A-0000-1000-8000-00805f9b34fb");
-    static final UUID HW_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805f9b34fb");
-    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
     static final UUID BLOOD_PRESSURE = UUID.fromString("00001810-0000-1000-8000-00805f9b34fb");
     static final UUID BP_MEASUREMENT = UUID.fromString("00002A35-0000-1000-8000-00805f9b34fb");
     static final UUID BP_CUFF = UUID.fromString("00002A36-0000-1000-8000-00805f9b34fb");
-    static final UUID CUSTOM = UUID.fromString("00001210-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_WRITE = UUID.fromString("00001212-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_RAW = UUID.fromString("00001211-0000-1000-8000-00805f9b34fb");
 
@@ -48,11 +32,7 @@ public class J21Meter {
     static final int START_MEASURE = 0x01, END_MEASURE = 0x02, READ_BATTERY = 0x05,
             READ_RECORDS = 0x06, READ_SERIAL = 0x07, READ_FW = 0x08;
 
-    private final BluetoothDevice device;
-    private final List<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
     private BluetoothGattCharacteristic writeChar, rawChar, resultChar;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
 
     private int battery = 80;
     private boolean charging = false;
@@ -66,14 +46,8 @@ public class J21Meter {
     private final List<byte[]> received = new ArrayList<byte[]>();
 
     public J21Meter(String mac) {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName(NAME);
+        super(mac, NAME, -55, CUSTOM_WRITE);
         buildServices();
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 
     public void setBattery(int level, boolean isCharging) {
@@ -103,95 +77,18 @@ public class J21Meter {
         return new ArrayList<byte[]>(received);
     }
 
-    /** Lets a running scan of the app see the meter. */
-    public void advertise() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(shadowOf(adapter).getLeScanCallbacks())) {
-            cb.onLeScan(device, -55, new byte[0]);
-        }
-    }
-
-    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
-        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
-                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
-        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(c);
-        return c;
-    }
-
     private void buildServices() {
-        BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic hw = characteristic(info, HW_VERSION, BluetoothGattCharacteristic.PROPERTY_READ);
-        hw.setValue("HW1.0".getBytes());
-        BluetoothGattService bat = new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattService bp = new BluetoothGattService(BLOOD_PRESSURE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        addInfoAndBattery("HW1.0");
+        BluetoothGattService bp = service(BLOOD_PRESSURE);
         resultChar = characteristic(bp, BP_MEASUREMENT, BluetoothGattCharacteristic.PROPERTY_INDICATE);
         characteristic(bp, BP_CUFF, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        BluetoothGattService custom = new BluetoothGattService(CUSTOM, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattService custom = service(CUSTOM);
         writeChar = characteristic(custom, CUSTOM_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
         rawChar = characteristic(custom, CUSTOM_RAW, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        services.add(info);
-        services.add(bat);
-        services.add(bp);
-        services.add(custom);
     }
 
-    private void onNewGattConnection(BluetoothGatt newGatt) {
-        gatt = newGatt;
-        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new Wrapper());
-        for (BluetoothGattService s : services) {
-            shadow.addDiscoverableService(s);
-        }
-        // The link comes up a moment later, once connectGatt has returned to the app.
-        new Thread("J21Meter-link") {
-            @Override
-            public void run() {
-                pause(150);
-                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            }
-        }.start();
-    }
-
-    /** Passes the shadow's callbacks to the app and answers what the app writes. */
-    private class Wrapper extends BluetoothGattCallback {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            app.onDescriptorWrite(g, d, status);
-        }
-
-        @Override
-        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
-            app.onCharacteristicChanged(g, c);
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            byte[] frame = c.getValue() == null ? new byte[0] : c.getValue().clone();
-            app.onCharacteristicWrite(g, c, status);
-            if (CUSTOM_WRITE.equals(c.getUuid())) {
-                answer(frame);
-            }
-        }
-    }
-
-    private void answer(byte[] frame) {
+    @Override
+    protected void answer(byte[] frame) {
         synchronized (this) {
             received.add(frame);
         }
@@ -299,26 +196,11 @@ public class J21Meter {
         return v;
     }
 
-    private void send(BluetoothGattCharacteristic c, byte[] value) {
-        synchronized (c) {
-            c.setValue(value);
-            app.onCharacteristicChanged(gatt, c);
-        }
-    }
-
     private static byte checksum(byte[] data, int length) {
         int sum = 0;
         for (int i = 0; i < length; i++) {
             sum += data[i] & 0xFF;
         }
         return (byte) sum;
-    }
-
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

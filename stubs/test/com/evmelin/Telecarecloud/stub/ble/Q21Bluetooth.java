@@ -1,23 +1,10 @@
 package com.evmelin.Telecarecloud.stub.ble;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.os.SystemClock;
 
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothGatt;
-
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,14 +27,9 @@ import java.util.concurrent.Executors;
  * its serial number (0x13, the name of its Wi-Fi access point), warns when its storage runs low (e4
  * after its clock is set) and opens and closes its access point for the file transfer (0x36, 0x37).
  */
-public class Q21Bluetooth {
+public class Q21Bluetooth extends GattDevice {
     public static final String NAME = "Qiang Qiang Bao Q21";
 
-    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    static final UUID DEVICE_INFO = UUID.fromString("0000180A-0000-1000-8000-00805f9b34fb");
-    static final UUID HW_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805f9b34fb");
-    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb");
-    static final UUID CUSTOM = UUID.fromString("00001210-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_WRITE = UUID.fromString("00001216-0000-1000-8000-00805f9b34fb");
     static final UUID CUSTOM_RAW = UUID.fromString("00001215-0000-1000-8000-00805f9b34fb");
 
@@ -56,11 +38,7 @@ public class Q21Bluetooth {
             ENABLE_RAW_DATA = 0x35, OPEN_AP_MODE = 0x36, CLOSE_AP_MODE = 0x37, STOP_WIFI_CONNECT = 0x38,
             READ_USER_ID = 0x3A, CHECK_METER_STATE = 0x50;
 
-    private final BluetoothDevice device;
-    private final List<BluetoothGattService> services = new ArrayList<BluetoothGattService>();
     private final BluetoothGattCharacteristic writeChar;
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
     private int battery = 85;
     private boolean charging = false;
     private int userId = 0;
@@ -80,17 +58,11 @@ public class Q21Bluetooth {
     private volatile int tool = -1;
 
     public Q21Bluetooth(String mac) {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-        shadowOf(device).setName(NAME);
-        BluetoothGattService info = new BluetoothGattService(DEVICE_INFO, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        characteristic(info, HW_VERSION, BluetoothGattCharacteristic.PROPERTY_READ).setValue("Q21-HW1".getBytes());
-        BluetoothGattService custom = new BluetoothGattService(CUSTOM, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        super(mac, NAME, -62, CUSTOM_WRITE);
+        addInfoAndBattery("Q21-HW1");
+        BluetoothGattService custom = service(CUSTOM);
         writeChar = characteristic(custom, CUSTOM_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE);
         characteristic(custom, CUSTOM_RAW, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
-        services.add(info);
-        services.add(new BluetoothGattService(BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY));
-        services.add(custom);
-        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
     }
 
     public void setBattery(int level, boolean isCharging) {
@@ -128,81 +100,20 @@ public class Q21Bluetooth {
         finding = findingCode;
     }
 
-    /** Lets a running scan of the app see the recorder. */
-    public void advertise() {
-        for (BluetoothAdapter.LeScanCallback cb : new ArrayList<BluetoothAdapter.LeScanCallback>(
-                shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
-            cb.onLeScan(device, -62, new byte[0]);
-        }
-    }
-
-    private static BluetoothGattCharacteristic characteristic(BluetoothGattService service, UUID uuid, int properties) {
-        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
-                BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
-        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(c);
-        return c;
-    }
-
-    private void onNewGattConnection(BluetoothGatt newGatt) {
-        gatt = newGatt;
-        ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
+    @Override
+    protected void answer(final byte[] frame) {
+        // the recorder answers a moment later, from its own side of the link
+        replies.execute(() -> {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
             }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicRead(g, c, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                app.onDescriptorWrite(g, d, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                byte[] frame = c.getValue() == null ? new byte[0] : c.getValue().clone();
-                app.onCharacteristicWrite(g, c, status);
-                if (CUSTOM_WRITE.equals(c.getUuid())) {
-                    // the recorder answers a moment later, from its own side of the link
-                    replies.execute(() -> {
-                        try {
-                            Thread.sleep(30);
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                        answer(frame);
-                    });
-                }
-            }
+            answerNow(frame);
         });
-        for (BluetoothGattService s : services) {
-            shadow.addDiscoverableService(s);
-        }
-        new Thread("Q21Bluetooth-link") {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(150);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-            }
-        }.start();
     }
 
-    private void answer(byte[] frame) {
+    private void answerNow(byte[] frame) {
         if (frame.length < 4 || frame[0] != 0x4D) {
             return;
         }
@@ -372,10 +283,7 @@ public class Q21Bluetooth {
 
     /** A raw data frame, sent as it is (no checksum). */
     private void deliver(byte[] value) {
-        synchronized (writeChar) {
-            writeChar.setValue(value);
-            app.onCharacteristicChanged(gatt, writeChar);
-        }
+        send(writeChar, value);
     }
 
     private void send(byte[] value) {
@@ -384,9 +292,6 @@ public class Q21Bluetooth {
             sum += value[i] & 0xFF;
         }
         value[value.length - 1] = (byte) sum;
-        synchronized (writeChar) {
-            writeChar.setValue(value);
-            app.onCharacteristicChanged(gatt, writeChar);
-        }
+        deliver(value);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.GA;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21ScanMeasureActivity;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
 import com.evmelin.Telecarecloud.mio3.Q21.DynamicCountUtils;
@@ -532,6 +533,10 @@ public class HomePageDataECGFragment extends BaseFragment implements View.OnClic
                     intentECG.putExtra("ECGJournalData", getECGJournalData(ecgData));
                     getContext().startActivity(intentECG);
                 }
+                break;
+            case R.id.goto_measure:
+                // 去量測: the recorder's scan, as the ECG result screen's "measure again" opens it
+                startActivity(new Intent(getActivity(), Q21ScanMeasureActivity.class));
                 break;
             // Taps on the health service area are consumed with no action.
             case R.id.health_service:

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +13,7 @@ import android.widget.ListView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.model.BS02Data;
 import com.evmelin.Telecarecloud.model.MyBS02Data;
 import com.evmelin.Telecarecloud.stub.ble.BS02Scale;
@@ -46,9 +45,7 @@ public class BS02MeasureJobTest {
     @Before
     public void setUp() {
         AppHost.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceJob.bluetoothOn();
         User.getInstance().setUid("20001");
     }
 

@@ -2,11 +2,8 @@ package com.evmelin.Telecarecloud.mio3.J21;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +12,10 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.BleBusiness;
-import com.evmelin.Telecarecloud.ble.Presenter;
 import com.evmelin.Telecarecloud.ble.MioUtils.BloodPressureMioUtil;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.MeterEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.ble.J21Meter;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBPActivity;
@@ -31,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Measuring blood pressure from the start: the home page's blood pressure module opens the scan,
@@ -49,33 +43,20 @@ public class MeasureJ21JobTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        cloud = StubCloud.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        cloud = AppHost.signedOutWithCloud();
+        DeviceJob.bluetoothOn();
     }
 
     @After
     public void tearDown() {
         // the meter's link ends with the test
         BloodPressureMioUtil.cancel(true);
-        Presenter.getInstance().clearActions();
-        Presenter.getInstance().nextAction();
-        StubCloud.stop();
+        DeviceJob.endLink();
     }
 
     /** Runs the main thread in step with the meter's own time until the screen starts another. */
     private static Intent next(Activity from, String screen) throws InterruptedException {
-        Intent next = null;
-        for (int t = 0; t < 600 && next == null; t++) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
-        return next;
+        return DeviceJob.next(from, screen, 600, 25, 25);
     }
 
     @Test
@@ -87,9 +68,7 @@ public class MeasureJ21JobTest {
         meter.setReading(131, 86, 70, time);
         MainActivityNew main = AppHost.signedIn("bp-" + System.nanoTime() + "@example.org", "secret1");
         String uid = User.getInstance().getUid();
-        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, 1);
         AppHost.pass(1500);
 
         // the first module page is blood pressure; its measure button opens the scan

@@ -3,7 +3,6 @@ package com.evmelin.Telecarecloud.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * After log-in (the launcher with a remembered user) the main screen shows its tabs and one home page per module group of the server; a
@@ -49,8 +47,6 @@ public class MainActivityNewTest {
     public void mainScreenShowsTabsAndModulePages() throws Exception {
         User.getInstance().clear();
         User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final MainActivityNew activity = AppHost.signedIn("main-" + System.nanoTime() + "@example.org", "secret12");
         waitFor(() -> activity.getHomePages().size() > 0);
 

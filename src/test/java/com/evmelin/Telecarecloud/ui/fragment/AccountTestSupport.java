@@ -64,16 +64,6 @@ public final class AccountTestSupport {
     }
 
     /**
-     * ButterKnife's bound clicks stay off until a runnable posted on the main thread runs; one
-     * posted in an earlier test's main thread never runs. Turns them on again, as it would have.
-     */
-    public static void releaseBoundClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
      * On the login screen, with the Facebook app on the phone: taps Facebook, lets the Facebook
      * SDK's log-in screen answer for the user (test class with {@code @Config(shadows =
      * FacebookAccount.class)}), and starts the screen the app opens next.

@@ -9,17 +9,15 @@ import android.content.Intent;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.facebook.FacebookAccount;
 import com.evmelin.Telecarecloud.ui.activity.user.BindAccountActivity;
 import com.evmelin.Telecarecloud.ui.activity.user.BindMoreInfoActivity;
 import com.evmelin.Telecarecloud.ui.activity.user.FacebookRegisterActivity;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +33,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = FacebookAccount.class)
 public class FacebookSignInTest {
 
-    private CloudServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud server = new SignedOutCloud();
 
     @Test
     public void takenFacebookNameSignsUpUnderAnother() throws Exception {

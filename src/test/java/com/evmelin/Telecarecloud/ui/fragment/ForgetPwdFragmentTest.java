@@ -39,9 +39,7 @@ public class ForgetPwdFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
+        server = AppHost.signedOutWithCloud();
         phone = "09" + (10000000 + (int) (Math.random() * 89999999));
         uid = CloudStore.str(server.store().addUser("user" + phone, "old12345"), "uid");
         server.store().user(uid).addProperty("realname", "Fay Wong");

@@ -1,34 +1,27 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home page shows the latest reading that the server keeps for a module (a meter's latest
@@ -36,44 +29,17 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageDataFragmentTest {
-    private CloudServer cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cloud = StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     private static JsonObject reading(long time, String... itemValues) {
-        JsonObject log = new JsonObject();
-        log.addProperty("typeId", "1");
-        log.addProperty("recordTime", String.valueOf(time));
-        JsonArray items = new JsonArray();
-        for (int i = 0; i < itemValues.length; i += 2) {
-            JsonObject item = new JsonObject();
-            item.addProperty("item_id", itemValues[i]);
-            item.addProperty("itemValue", itemValues[i + 1]);
-            items.add(item);
-        }
-        log.add("itemList", items);
-        return log;
+        return JournalRoute.entry("1", time, itemValues);
     }
 
     private static View page(MainActivityNew main, int index) {
-        for (int t = 0; t < 100 && main.getHomePages().size() <= index; t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, index + 1);
         AppHost.pass(1500);
-        Fragment page = main.getHomePages().get(index);
-        return page.getView();
+        return main.getHomePages().get(index).getView();
     }
 
     @Test

@@ -1,29 +1,26 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.HC1Application;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
-import com.evmelin.Telecarecloud.ui.view.ScrollBottomWebView;
 import com.evmelin.Telecarecloud.utils.AES;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,24 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
     private Activity login;
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
         RegisterPost post = new RegisterPost();
         post.setKEY_NICKNAME(AES.encrypt("amy@example.org", HC1Application.telecarecloud_sk));
         post.setKEY_PASSWORD(AES.encrypt("secret12", HC1Application.telecarecloud_sk));
         post.setKEY_REALNAME("Amy Lee");
         assertTrue(HttpUtils.getRegister(post).isSuccessful());
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
     }
 
     private void logIn(String password) {
@@ -65,23 +56,10 @@ public class LoginFragmentTest {
         AppHost.pass(1500);
     }
 
-    /** A person reads the agreement to its end and agrees, then confirms the notice after it. */
-    private static void agree() {
-        Dialog protocol = ShadowDialog.getLatestDialog();
-        protocol.findViewById(R.id.confirm).performClick();
-        ScrollBottomWebView page = (ScrollBottomWebView) protocol.findViewById(R.id.webview);
-        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        page.scrollTo(0, 1);
-        protocol.findViewById(R.id.confirm).performClick();
-        Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.confirm).performClick();
-        AppHost.pass(1500);
-    }
-
     @Test
     public void logInWithAccountAndPasswordOpensTheMainScreen() {
         logIn("secret12");
-        agree();
+        AccountTestSupport.agreeToTerms();
         Intent next = AppHost.nextStarted(login, 4000);
         assertNotNull(next);
         assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());

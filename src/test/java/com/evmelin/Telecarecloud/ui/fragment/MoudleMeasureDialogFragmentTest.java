@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.GridView;
@@ -13,15 +12,14 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.JumpData;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MoudleMeasureDialogFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     /** Signs in, opens the measure tab and taps the first entry of the menu's device group. */
     private static MainActivityNew tapBloodPressureInTheMenu() throws Exception {
         MainActivityNew main = AppHost.signedIn("measure-" + System.nanoTime() + "@example.org", "secret12");
-        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, 1);
         AppHost.pass(1000);
         main.findViewById(R.id.tv_tab_measure).performClick();
         AppHost.pass(1000);

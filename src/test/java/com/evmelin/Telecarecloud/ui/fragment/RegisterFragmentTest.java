@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
@@ -45,9 +46,7 @@ public class RegisterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
+        server = AppHost.signedOutWithCloud();
         // the login screen, as the splash opens it; "register now" shows the form over it
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AccountTestSupport.waitForKey();

@@ -1,22 +1,18 @@
 package com.evmelin.Telecarecloud.mio3.C21.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.ble.Presenter;
 import com.evmelin.Telecarecloud.ble.MioUtils.C21MioUtil;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.MeterEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.ble.C21Meter;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBGActivity;
@@ -27,13 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Measuring blood glucose from the start: the home page's glucose module opens the scan, the C21
@@ -47,12 +40,8 @@ public class MeasureC21JobTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        cloud = StubCloud.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        cloud = AppHost.signedOutWithCloud();
+        DeviceJob.bluetoothOn();
         // the host plays the meter's beep as a short sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
@@ -61,21 +50,12 @@ public class MeasureC21JobTest {
     public void tearDown() {
         // the meter's link ends with the test
         C21MioUtil.cancel(true);
-        Presenter.getInstance().clearActions();
-        Presenter.getInstance().nextAction();
-        StubCloud.stop();
+        DeviceJob.endLink();
     }
 
     /** Runs the main thread in step with the meter's own time until the screen starts another. */
     private static Intent next(Activity from, String screen) throws InterruptedException {
-        Intent next = null;
-        for (int t = 0; t < 600 && next == null; t++) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
-        return next;
+        return DeviceJob.next(from, screen, 600, 25, 25);
     }
 
     @Test
@@ -85,9 +65,7 @@ public class MeasureC21JobTest {
         meter.insertStrip(1);
         MainActivityNew main = AppHost.signedIn("bg-" + System.nanoTime() + "@example.org", "secret1");
         String uid = User.getInstance().getUid();
-        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, 1);
         AppHost.pass(1500);
 
         // the second module page is blood glucose; its measure button opens the scan

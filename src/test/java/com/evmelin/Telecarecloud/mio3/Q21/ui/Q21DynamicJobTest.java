@@ -2,22 +2,16 @@ package com.evmelin.Telecarecloud.mio3.Q21.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
-import com.evmelin.Telecarecloud.ble.Presenter;
-import com.evmelin.Telecarecloud.db.DaoHelper;
-import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.mio.q21.view.electrocardiogram.ElectrocarDiogramView;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.stub.ShadowGifDrawable;
@@ -35,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A moving ECG recording with the Q21: after the scan the moving mode is chosen (the notice is
@@ -55,40 +47,20 @@ public class Q21DynamicJobTest {
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceJob.bluetoothOn();
         cloud = StubCloud.start();
-        uid = cloud.store().addUser("ecgmove-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
-        User.getInstance().setUid(uid);
-        User.getInstance().setRealname("Amy Lee");
-        FamilyMemberData me = new FamilyMemberData();
-        me.uid = uid;
-        me.whoUid = uid;
-        me.realname = "Amy Lee";
-        me.genderNew = "0";
-        me.pos = 0;
-        DaoHelper.getInstance().saveOrUpdate(me);
+        uid = DeviceJob.userInFamily(cloud, "ecgmove-");
     }
 
     @After
     public void tearDown() {
         Q21MioUtil.cancel(true);
-        Presenter.getInstance().clearActions();
-        Presenter.getInstance().nextAction();
-        StubCloud.stop();
+        DeviceJob.endLink();
     }
 
     /** Runs the main thread (its clock moving by step) until the screen starts another. */
     private static Intent next(Activity from, String screen, long step) throws InterruptedException {
-        Intent next = null;
-        for (int t = 0; t < 1500 && next == null; t++) {
-            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
-        return next;
+        return DeviceJob.next(from, screen, 1500, step, 20);
     }
 
     @Test

@@ -2,28 +2,24 @@ package com.evmelin.Telecarecloud.mio3.Q21.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
-import com.evmelin.Telecarecloud.ble.Presenter;
-import com.evmelin.Telecarecloud.db.DaoHelper;
-import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.mio.q21.view.electrocardiogram.ElectrocarDiogramView;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.model.Q21DataModel;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.stub.ShadowGifDrawable;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.ble.Q21Bluetooth;
 import com.evmelin.Telecarecloud.stub.ble.Q21Recorder;
+import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalECGActivity;
 import com.google.gson.JsonObject;
 
@@ -32,53 +28,33 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A resting ECG with the Q21: the scan finds the recorder, the app connects and sets its clock,
  * the static measurement is chosen, the patches are found on, the recorder's trace is drawn while
- * it measures, and the result is kept on the server. No screen of the app opens the scan: it is
- * started by its intent.
+ * it measures, and the result is kept on the server; from the ECG page of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class Q21MeasureJobTest {
     private static final String MAC = "C4:7F:51:00:A2:01";
     private CloudServer cloud;
-    private String uid;
 
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        cloud = StubCloud.start();
-        uid = cloud.store().addUser("ecg-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
-        User.getInstance().setUid(uid);
-        User.getInstance().setRealname("Amy Lee");
-        // the family list the app keeps holds the user
-        FamilyMemberData me = new FamilyMemberData();
-        me.uid = uid;
-        me.whoUid = uid;
-        me.realname = "Amy Lee";
-        me.genderNew = "0";
-        me.pos = 0;
-        DaoHelper.getInstance().saveOrUpdate(me);
+        DeviceJob.bluetoothOn();
+        cloud = AppHost.signedOutWithCloud();
     }
 
     @After
     public void tearDown() {
         // the recorder's link ends with the test
         Q21MioUtil.cancel(true);
-        Presenter.getInstance().clearActions();
-        Presenter.getInstance().nextAction();
-        StubCloud.stop();
+        DeviceJob.endLink();
     }
 
     /**
@@ -86,14 +62,7 @@ public class Q21MeasureJobTest {
      * between two looks (the recorder measures on that clock).
      */
     private static Intent next(Activity from, String screen, long step) throws InterruptedException {
-        Intent next = null;
-        for (int t = 0; t < 1200 && next == null; t++) {
-            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
-        return next;
+        return DeviceJob.next(from, screen, 1200, step, 25);
     }
 
     @Test
@@ -101,7 +70,17 @@ public class Q21MeasureJobTest {
         Q21Bluetooth recorder = new Q21Bluetooth(MAC);
         recorder.setBattery(77, false);
         recorder.setRecording(Q21Recorder.beats(30), 75, 1);
-        Activity scan = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Q21ScanMeasureActivity.class));
+        MainActivityNew main = AppHost.signedIn("ecg-" + System.nanoTime() + "@example.org", "secret1");
+        String uid = User.getInstance().getUid();
+        DeviceJob.inFamily(uid);
+        AppHost.waitForHomePages(main, 4);
+        AppHost.pass(1500);
+
+        // the ECG module comes after blood pressure and blood glucose; its measure button opens the scan
+        ((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(3);
+        AppHost.pass(500);
+        main.getHomePages().get(3).getView().findViewById(R.id.goto_measure).performClick();
+        Activity scan = AppHost.start(next(main, Q21ScanMeasureActivity.class.getName(), 25));
         recorder.advertise();
         Activity pre = AppHost.start(next(scan, Q21PreMeasureActivity.class.getName(), 25));
         assertEquals(MAC, Q21DataModel.getInstance().getMacAddress());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,11 +19,8 @@ import android.view.View;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
-import com.evmelin.Telecarecloud.ble.Presenter;
-import com.evmelin.Telecarecloud.db.DaoHelper;
-import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
+import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.EcgEndpoints;
 import com.evmelin.Telecarecloud.stub.ShadowGifDrawable;
@@ -70,20 +65,9 @@ public class Q21TransferJobTest {
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceJob.bluetoothOn();
         cloud = StubCloud.start();
-        uid = cloud.store().addUser("ecgftp-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
-        User.getInstance().setUid(uid);
-        User.getInstance().setRealname("Amy Lee");
-        FamilyMemberData me = new FamilyMemberData();
-        me.uid = uid;
-        me.whoUid = uid;
-        me.realname = "Amy Lee";
-        me.genderNew = "0";
-        me.pos = 0;
-        DaoHelper.getInstance().saveOrUpdate(me);
+        uid = DeviceJob.userInFamily(cloud, "ecgftp-");
         // the recorder's Wi-Fi file transfer answers on this machine
         files = new Q21Recorder();
         SharedPreferencesUtil.saveInt("q21RecorderPort", files.startFtp());
@@ -96,9 +80,7 @@ public class Q21TransferJobTest {
     public void tearDown() throws Exception {
         files.stopFtp();
         Q21MioUtil.cancel(true);
-        Presenter.getInstance().clearActions();
-        Presenter.getInstance().nextAction();
-        StubCloud.stop();
+        DeviceJob.endLink();
     }
 
     /** The phone's Wi-Fi is connected to the network of that name. */
@@ -126,14 +108,7 @@ public class Q21TransferJobTest {
 
     /** Runs the main thread (its clock moving by step) until the screen starts another. */
     private static Intent next(Activity from, String screen, long step) throws InterruptedException {
-        Intent next = null;
-        for (int t = 0; t < 400 && next == null; t++) {
-            ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(String.valueOf(next), screen, next == null || next.getComponent() == null ? null : next.getComponent().getClassName());
-        return next;
+        return DeviceJob.next(from, screen, 400, step, 25);
     }
 
     private static void until(java.util.concurrent.Callable<Boolean> done) throws Exception {

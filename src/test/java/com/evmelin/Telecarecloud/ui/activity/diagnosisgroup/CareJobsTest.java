@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.ui.activity.diagnosisgroup;
 
+import static com.evmelin.Telecarecloud.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /**
  * Care team jobs: chatting with a community's care team (messages read from and kept by the
@@ -59,17 +59,6 @@ public class CareJobsTest {
         StubCloud.stop();
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (condition.call()) {
-                return true;
-            }
-            AppHost.pass(100);
-            Thread.sleep(100);
-        }
-        return condition.call();
-    }
-
     private static void tap(android.view.View view) {
         while (ClickUtils.isFastDoubleClick()) {
             AppHost.pass(100);
@@ -83,11 +72,7 @@ public class CareJobsTest {
      * member who wrote to the team; returns the member's uid.
      */
     private String leaderWithMember(String societyId) throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CloudServer server = StubCloud.start();
+        CloudServer server = AppHost.signedOutWithCloud();
         String member = CloudStore.str(server.store().addUser("member" + System.nanoTime(), "secret12"), "uid");
         JsonObject fromMember = new JsonObject();
         fromMember.addProperty("societyId", societyId);

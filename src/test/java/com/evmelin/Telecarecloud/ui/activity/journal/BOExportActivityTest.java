@@ -11,23 +11,19 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBOActivity;
 import com.evmelin.Telecarecloud.ui.activity.newdata.ExportMailActivity;
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BOExportActivityTest {
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     private String account;
     private String uid;
@@ -43,11 +41,8 @@ public class BOExportActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        CloudServer cloud = StubCloud.start();
         account = "bo-" + System.nanoTime() + "@example.org";
-        uid = JournalRoute.userWithWater(cloud, account);
+        uid = JournalRoute.userWithWater(cloud.server(), account);
         // a night's record as the oximeter keeps it on the server
         JsonObject record = new JsonObject();
         record.addProperty("recordTime", String.valueOf(System.currentTimeMillis() - 8 * 3600_000L));
@@ -65,11 +60,6 @@ public class BOExportActivityTest {
         record.addProperty("id", diaryId);
         record.addProperty("diaryId", diaryId);
         cloud.store().addRecord(uid, JournalEndpoints.SAO2, record);
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
     }
 
     @Test
@@ -112,17 +102,9 @@ public class BOExportActivityTest {
     public void aRecordTheServerDoesNotHaveIsNotExported() throws Exception {
         BOExportActivity activity = open("no-such-record");
         activity.findViewById(R.id.export_mail).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        JournalRoute.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.data_export_err), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** Lets the main thread run until done, while the server answers (at most about ten seconds). */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.pass(100);
-            Thread.sleep(50);
-        }
     }
 }

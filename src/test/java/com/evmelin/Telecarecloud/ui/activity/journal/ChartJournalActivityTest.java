@@ -8,13 +8,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.ui.adapter.RecyclerIndicatorAdapter;
 import com.evmelin.Telecarecloud.ui.view.manualTrend.ManualTrendView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +24,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartJournalActivityTest {
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
     private String account;
 
     @Before
     public void signIn() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
         account = "cj-" + System.nanoTime() + "@example.org";
-        JournalRoute.userWithWater(StubCloud.start(), account);
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
+        JournalRoute.userWithWater(cloud.server(), account);
     }
 
     @Test

@@ -46,9 +46,7 @@ public class DrugMultiSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
+        AppHost.signedOutWithCloud();
     }
 
     @After

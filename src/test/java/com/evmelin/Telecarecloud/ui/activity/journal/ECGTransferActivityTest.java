@@ -10,15 +10,14 @@ import android.view.View;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.db.dbService.FamilyDataService;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ECGTransferActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     private static JsonObject transfer(Activity activity) {
         // taps closer than half a second to the one before are dropped

@@ -2,9 +2,7 @@ package com.evmelin.Telecarecloud.ui.activity.journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -28,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The way a user goes to the journal: from the launcher to the main screen, the life records
@@ -55,9 +52,17 @@ public final class JournalRoute {
 
     /** An entry of an hour ago of the type, as the manual input keeps it: item ids and values. */
     public static void keep(CloudServer cloud, String uid, String typeId, String diaryId, String... itemValues) {
+        JsonObject log = entry(typeId, System.currentTimeMillis() - 3600_000L, itemValues);
+        log.addProperty("id", diaryId);
+        log.addProperty("diaryId", diaryId);
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, log);
+    }
+
+    /** An entry of the type at the time, as the app uploads it (hcModuleUploadhealthlog): item ids and values. */
+    public static JsonObject entry(String typeId, long time, String... itemValues) {
         JsonObject log = new JsonObject();
         log.addProperty("typeId", typeId);
-        log.addProperty("recordTime", String.valueOf(System.currentTimeMillis() - 3600_000L));
+        log.addProperty("recordTime", String.valueOf(time));
         JsonArray items = new JsonArray();
         for (int i = 0; i < itemValues.length; i += 2) {
             JsonObject item = new JsonObject();
@@ -66,9 +71,7 @@ public final class JournalRoute {
             items.add(item);
         }
         log.add("itemList", items);
-        log.addProperty("id", diaryId);
-        log.addProperty("diaryId", diaryId);
-        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, log);
+        return log;
     }
 
     /** Taps the tab of the journal's strip that shows the name, scrolling the strip to it. */
@@ -91,8 +94,6 @@ public final class JournalRoute {
 
     /** Signs the account in from the launcher: the main screen. */
     public static MainActivityNew signIn(String account) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return AppHost.signedIn(account, PASSWORD);
     }
 

@@ -17,7 +17,6 @@ import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +66,7 @@ public class JournalSearchActivityTest {
         ((EditText) activity.findViewById(R.id.etName)).setText("Bob Stone");
         activity.findViewById(R.id.tvNameSearch).performClick();
         ListView list = activity.findViewById(R.id.listData);
-        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        JournalRoute.waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvEmpty).getVisibility());
@@ -85,7 +84,7 @@ public class JournalSearchActivityTest {
         JournalSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.etName)).setText("Nobody Here");
         activity.findViewById(R.id.tvNameSearch).performClick();
-        waitUntil(() -> activity.findViewById(R.id.listData).getVisibility() == View.GONE);
+        JournalRoute.waitUntil(() -> activity.findViewById(R.id.listData).getVisibility() == View.GONE);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.listData).getVisibility());
@@ -98,13 +97,5 @@ public class JournalSearchActivityTest {
         AppHost.pass(500);
         assertEquals("請輸入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    /** Lets the main thread run until done, while the server answers (at most about ten seconds). */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.pass(100);
-            Thread.sleep(50);
-        }
     }
 }

@@ -8,12 +8,10 @@ import android.view.View;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +22,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyJournalActivityTest {
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
     private String account;
 
     @Before
     public void signIn() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        CloudServer cloud = StubCloud.start();
         account = "jo-" + System.nanoTime() + "@example.org";
-        JournalRoute.userWithWater(cloud, account);
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
+        JournalRoute.userWithWater(cloud.server(), account);
     }
 
     @Test

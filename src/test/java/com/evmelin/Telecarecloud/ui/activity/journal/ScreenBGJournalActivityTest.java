@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 
 import org.junit.Before;
@@ -51,10 +50,8 @@ public class ScreenBGJournalActivityTest {
 
     @Test
     public void situationsChosenForMyJournalsGlucoseGoBackToIt() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
         String account = "bg-" + System.nanoTime() + "@example.org";
-        JournalRoute.userWithWater(StubCloud.start(), account);
+        JournalRoute.userWithWater(AppHost.signedOutWithCloud(), account);
         try {
             MyJournalActivity journal = JournalRoute.myJournalFromHome(account);
             JournalRoute.tab(journal, "Blood glucose");

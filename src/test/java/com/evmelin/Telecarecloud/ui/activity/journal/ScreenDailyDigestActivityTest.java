@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +26,14 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenDailyDigestActivityTest {
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
     private String account;
 
     @Before
     public void signIn() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
         account = "fi-" + System.nanoTime() + "@example.org";
-        JournalRoute.userWithWater(StubCloud.start(), account);
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
+        JournalRoute.userWithWater(cloud.server(), account);
     }
 
     @Test

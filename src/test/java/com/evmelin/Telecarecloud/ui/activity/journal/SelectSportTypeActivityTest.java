@@ -45,9 +45,7 @@ public class SelectSportTypeActivityTest {
     public void setUp() throws Exception {
         AppHost.nameProcess();
         RuntimeEnvironment.getApplication();
-        cloud = StubCloud.start();
-        User.getInstance().clear();
-        User.setSelf(null);
+        cloud = AppHost.signedOutWithCloud();
         uid = cloud.store().addUser("sport-" + System.nanoTime() + "@example.org", "secret1").get("uid").getAsString();
         User.getInstance().setUid(uid);
         User.getInstance().setRealname("Ann");

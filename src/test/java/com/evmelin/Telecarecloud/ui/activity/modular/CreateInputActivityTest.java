@@ -3,9 +3,7 @@ package com.evmelin.Telecarecloud.ui.activity.modular;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,19 +11,17 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.BasePost;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A manual input (weight), chosen in the measure tab's menu, is typed, saved to the server and then
@@ -34,26 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CreateInputActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     @Test
     public void savedInputIsTheHomeModulesLatestEntry() throws Exception {
         MainActivityNew main = AppHost.signedIn("input-" + System.nanoTime() + "@example.org", "secret12");
-        for (int t = 0; t < 100 && main.getHomePages().isEmpty(); t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, 1);
         AppHost.pass(1000);
         // the measure menu: its second group is the manual input, weight first
         main.findViewById(R.id.tv_tab_measure).performClick();

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.setting.SettingActivity;
 import com.evmelin.Telecarecloud.utils.MainModularUtils.MainModular;
@@ -26,12 +23,10 @@ import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,21 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModularDeviceItemSettingActivityTest {
-    private CloudServer cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cloud = StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     private static Activity follow(Activity from, Class<?> screen) {
         Intent next = AppHost.nextStarted(from, 2000);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudStore;
@@ -48,12 +49,12 @@ public class MedicalInstitutionsSettingActivityTest {
         join(uid, "soc-b");
         final Activity activity = MoreHost.open(settings, R.id.tvMedicalInstitutions);
         final ListView list = (ListView) activity.findViewById(R.id.xlMedicalInstitutions);
-        assertTrue(MoreHost.waitFor(() -> list.getAdapter().getCount() >= 4));
+        assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() >= 4));
 
         // row 0 is the list's header: the second institution is row 2
         list.performItemClick(null, 2, 2);
         activity.onBackPressed();
-        assertTrue(MoreHost.waitFor(() -> "soc-b".equals(CloudStore.str(
+        assertTrue(AppHost.waitFor(() -> "soc-b".equals(CloudStore.str(
                 StubCloud.server().store().object(uid, MoreEndpoints.HOME_INSTITUTION), "societyId"))));
     }
 
@@ -63,7 +64,7 @@ public class MedicalInstitutionsSettingActivityTest {
         MedicalInstitutionsSettingActivity activity =
                 Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
         View empty = activity.findViewById(R.id.viewEmpty);
-        assertTrue(MoreHost.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.waitFor(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.xlMedicalInstitutions).getVisibility());
     }
 
@@ -72,6 +73,6 @@ public class MedicalInstitutionsSettingActivityTest {
         MoreHost.signIn("inst1");
         com.evmelin.Telecarecloud.account.User.getInstance().setUid("nobody");
         Robolectric.buildActivity(MedicalInstitutionsSettingActivity.class).setup().get();
-        assertTrue(MoreHost.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.getLatestToast() != null));
     }
 }

@@ -1,6 +1,5 @@
 package com.evmelin.Telecarecloud.ui.activity.moremenu;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -17,10 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test set-up of part "more": the app with its own set-up, pointed at the stand-in cloud, and a
@@ -49,10 +46,7 @@ public final class MoreHost {
      * Me tab, then its Settings entry. The account's uid is User.getInstance().getUid().
      */
     public static Activity settings(String account) throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.signedOutWithCloud();
         MainActivityNew main = AppHost.signedIn(account + System.nanoTime() + "@example.org", "secret12");
         main.findViewById(R.id.tv_tab_me).performClick();
         AppHost.pass(300);
@@ -66,17 +60,5 @@ public final class MoreHost {
     public static Activity open(Activity from, int entry) {
         from.findViewById(entry).performClick();
         return AppHost.start(AppHost.nextStarted(from, 2000));
-    }
-
-    /** Lets the main thread run while background tasks reach the stand-in, until cond holds (~10 s). */
-    public static boolean waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (cond.call()) {
-                return true;
-            }
-            AppHost.pass(100);
-            Thread.sleep(100);
-        }
-        return cond.call();
     }
 }

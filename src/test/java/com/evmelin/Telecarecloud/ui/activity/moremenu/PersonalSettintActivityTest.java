@@ -47,10 +47,10 @@ public class PersonalSettintActivityTest {
         String uid = User.getInstance().getUid();
         Activity notices = MoreHost.open(personal, R.id.tvNoticeSetting);
         CheckBox all = (CheckBox) notices.findViewById(R.id.cbNotification);
-        assertTrue(MoreHost.waitFor(all::isChecked));
+        assertTrue(AppHost.waitFor(all::isChecked));
 
         all.setChecked(false);
-        assertTrue(MoreHost.waitFor(() -> "0".equals(CloudStore.str(
+        assertTrue(AppHost.waitFor(() -> "0".equals(CloudStore.str(
                 StubCloud.server().store().object(uid, MoreEndpoints.NOTICES), "messageNotification"))));
     }
 

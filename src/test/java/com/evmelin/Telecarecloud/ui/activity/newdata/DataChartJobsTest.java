@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -15,23 +14,19 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.DataEndpoints;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
-import com.google.gson.JsonArray;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,37 +36,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataChartJobsTest {
-    private CloudServer cloud;
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
     private String uid;
-
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        cloud = StubCloud.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
 
     /** A blood pressure reading as the app uploads it (hcModuleUploadhealthlog). */
     private static JsonObject reading(long time, String sys, String dia, String pulse) {
-        JsonObject log = new JsonObject();
-        log.addProperty("typeId", "1");
-        log.addProperty("recordTime", String.valueOf(time));
-        JsonArray items = new JsonArray();
-        String[][] values = {{"101", sys}, {"102", dia}, {"103", pulse}};
-        for (String[] v : values) {
-            JsonObject item = new JsonObject();
-            item.addProperty("item_id", v[0]);
-            item.addProperty("itemValue", v[1]);
-            items.add(item);
-        }
-        log.add("itemList", items);
-        return log;
+        return JournalRoute.entry("1", time, "101", sys, "102", dia, "103", pulse);
     }
 
     /** Signs in (with two readings kept when asked) and opens the chart from the home page. */
@@ -84,9 +55,7 @@ public class DataChartJobsTest {
             cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 60000L, "128", "82", "70"));
         }
         MainActivityNew main = AppHost.signedIn(account, "secret12");
-        for (int t = 0; t < 100 && main.getHomePages().size() < 2; t++) {
-            AppHost.pass(100);
-        }
+        AppHost.waitForHomePages(main, 2);
         AppHost.pass(1500);
         // the first module page is blood pressure (a looping copy of the last page stands before it)
         main.getHomePages().get(1).getView().findViewById(R.id.healthy_log).performClick();

@@ -37,11 +37,9 @@ public class ECGExportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
         AppHost.nameProcess();
         RuntimeEnvironment.getApplication();
-        cloud = StubCloud.start();
+        cloud = AppHost.signedOutWithCloud();
         uid = CloudStore.str(cloud.store().addUser("ecg-" + System.nanoTime() + "@example.org", "secret12"), "uid");
         User.getInstance().setUid(uid);
     }

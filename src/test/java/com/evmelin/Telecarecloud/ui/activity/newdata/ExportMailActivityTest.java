@@ -13,6 +13,7 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sending an export by mail: the export screens hand over the subject and the link; the address
@@ -61,7 +61,7 @@ public class ExportMailActivityTest {
         ExportMailActivity activity = open();
         ((EditText) activity.findViewById(R.id.etEmail)).setText("doctor@example.org");
         activity.findViewById(R.id.tvSend).performClick();
-        waitUntil(activity::isFinishing);
+        JournalRoute.waitUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         List<JsonObject> sent = cloud.store().records(uid, JournalEndpoints.MAIL);
@@ -80,13 +80,5 @@ public class ExportMailActivityTest {
         assertEquals(activity.getString(R.string.export_mail_format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, cloud.store().records(uid, JournalEndpoints.MAIL).size());
-    }
-
-    /** Lets the main thread run until done, while the server answers (at most about ten seconds). */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppHost.pass(100);
-            Thread.sleep(50);
-        }
     }
 }

@@ -62,14 +62,6 @@ public class PersonalInfoActivityTest {
         DaoHelper.getInstance().save(User.getInstance());
     }
 
-    /** Lets the main thread run while the save reaches the stand-in cloud (at most ten seconds). */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            AppHost.pass(100);
-            Thread.sleep(100);
-        }
-    }
-
     private JsonObject kept() {
         return StubCloud.server().store().user(CloudStore.str(user, "uid"));
     }
@@ -100,7 +92,7 @@ public class PersonalInfoActivityTest {
         assertEquals("170cm", ((TextView) activity.findViewById(R.id.psn_info_height)).getText().toString());
 
         activity.findViewById(R.id.save).performClick();
-        waitFor(() -> "Alice Chen".equals(User.getInstance().getRealname()));
+        AppHost.waitFor(() -> "Alice Chen".equals(User.getInstance().getRealname()));
 
         assertEquals("Alice Chen", CloudStore.str(kept(), "realname"));
         assertEquals("170", CloudStore.str(kept(), "height"));

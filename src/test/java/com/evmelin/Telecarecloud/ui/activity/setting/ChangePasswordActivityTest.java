@@ -3,9 +3,7 @@ package com.evmelin.Telecarecloud.ui.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,7 @@ public class ChangePasswordActivityTest {
     }
 
     private static Activity openFromAccountScreen(Activity account) throws Exception {
-        SettingsHost.releaseBoundClicks();
+        AppHost.releaseBoundClicks();
         account.findViewById(R.id.tvChangePassword).performClick();
         return follow(account, ChangePasswordActivity.class);
     }
@@ -67,8 +64,6 @@ public class ChangePasswordActivityTest {
     @Test
     public void newPasswordIsKeptByTheCloud() throws Exception {
         AppHost.nameProcess();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StubCloud.start();
         MainActivityNew main = AppHost.signedIn("pw" + System.nanoTime(), SettingsHost.PASSWORD);
         main.findViewById(R.id.tv_tab_me).performClick();
@@ -79,7 +74,7 @@ public class ChangePasswordActivityTest {
         Activity activity = openFromAccountScreen(follow(settings, AccountManagerActivity.class));
 
         fill(activity, SettingsHost.PASSWORD, "newer345", "newer345");
-        SettingsHost.waitFor(activity::isFinishing);
+        AppHost.waitFor(activity::isFinishing);
 
         JsonObject kept = StubCloud.server().store().user(User.getInstance().getUid());
         assertEquals("newer345", CloudStore.str(kept, "password"));
@@ -93,7 +88,7 @@ public class ChangePasswordActivityTest {
         Activity activity = openFromAccountScreen();
 
         fill(activity, "not-it", "newer345", "newer345");
-        SettingsHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(SettingsHost.PASSWORD, CloudStore.str(SettingsHost.kept(user), "password"));
         assertFalse(activity.isFinishing());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -46,7 +45,7 @@ public class DeviceManagerActivityNewTest {
 
         Activity activity = SettingsHost.open(R.id.tvDeviceManager, DeviceManagerActivityNew.class);
         final ListView list = activity.findViewById(R.id.listview);
-        SettingsHost.waitFor(() -> list.getAdapter().getCount() > 0);
+        AppHost.waitFor(() -> list.getAdapter().getCount() > 0);
 
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

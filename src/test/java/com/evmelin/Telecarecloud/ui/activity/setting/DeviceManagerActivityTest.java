@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -41,7 +41,7 @@ public class DeviceManagerActivityTest {
 
         Activity activity = SettingsHost.open(R.id.tvDeviceSyncTime, DeviceManagerActivity.class);
         final TextView time = activity.findViewById(R.id.tv_device_sync_time);
-        SettingsHost.waitFor(() -> time.getText().length() > 0);
+        AppHost.waitFor(() -> time.getText().length() > 0);
 
         assertEquals(Utils.getDateFormat17(1700000000000L), time.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.device_layout).getVisibility());
@@ -53,7 +53,7 @@ public class DeviceManagerActivityTest {
 
         Activity activity = SettingsHost.open(R.id.tvDeviceSyncTime, DeviceManagerActivity.class);
         final TextView empty = activity.findViewById(R.id.empty_text);
-        SettingsHost.waitFor(() -> empty.getText().length() > 0);
+        AppHost.waitFor(() -> empty.getText().length() > 0);
 
         assertEquals(activity.getString(R.string.empty_data_comment), empty.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.llDeviceLayout).getVisibility());

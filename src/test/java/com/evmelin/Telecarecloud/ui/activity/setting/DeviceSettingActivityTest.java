@@ -43,7 +43,7 @@ public class DeviceSettingActivityTest {
         SettingsHost.signIn("meter");
         String uid = User.getInstance().getUid();
         ModularizationUtils.getTypeSetting();
-        SettingsHost.waitFor(() -> !ModularizationUtils.getModularizationDeviceCodeList().isEmpty());
+        AppHost.waitFor(() -> !ModularizationUtils.getModularizationDeviceCodeList().isEmpty());
         MioDeviceInfoDao meter = new MioDeviceInfoDao();
         meter.uid = uid;
         meter.deviceType = "J21";

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.google.gson.JsonObject;
 
@@ -47,7 +47,7 @@ public class ECGInfoEditActivityTest {
         final Activity activity = open(user);
         ((EditText) activity.findViewById(R.id.edt_name)).setText("BobLin");
         activity.findViewById(R.id.tv_confirm).performClick();
-        SettingsHost.waitFor(activity::isFinishing);
+        AppHost.waitFor(activity::isFinishing);
 
         assertEquals("BobLin", CloudStore.str(SettingsHost.kept(user), "realname"));
         Intent back = shadowOf(activity).getResultIntent();

@@ -50,7 +50,7 @@ public class EmergencyContactActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_emergency)).setText("0912345678");
         SettingsHost.tap(activity.findViewById(R.id.tv_save));
-        SettingsHost.waitFor(activity::isFinishing);
+        AppHost.waitFor(activity::isFinishing);
 
         assertEquals("0912345678", CloudStore.str(SettingsHost.kept(user), "emergencyNumber"));
         assertEquals("0912345678", User.getInstance().getEmergency());

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -55,7 +54,7 @@ public class IllnessOrAllergicAddActivityTest {
         String uid = CloudStore.str(user, "uid");
         final Activity add = open(new Intent().putExtra("type", 1).putExtra("from", "add"));
         save(add, "Penicillin");
-        SettingsHost.waitFor(add::isFinishing);
+        AppHost.waitFor(add::isFinishing);
         assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("addreturn", false));
         List<JsonObject> kept = StubCloud.server().store().records(uid, SettingsEndpoints.HEALTH_RECORD);
         assertEquals("20", CloudStore.str(kept.get(0), "type"));
@@ -64,7 +63,7 @@ public class IllnessOrAllergicAddActivityTest {
                 .putExtra("data", "Penicillin").putExtra("recordTime", "2023/11/14 22:13")
                 .putExtra("id", CloudStore.str(kept.get(0), "id")));
         save(edit, "Penicillin, amoxicillin");
-        SettingsHost.waitFor(edit::isFinishing);
+        AppHost.waitFor(edit::isFinishing);
 
         kept = StubCloud.server().store().records(uid, SettingsEndpoints.HEALTH_RECORD);
         assertEquals(1, kept.size());

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -64,10 +63,10 @@ public class IllnessOrAllergicListActivityTest {
         Activity add = AppHost.start(addIntent);
         ((EditText) add.findViewById(R.id.etContent)).setText("Asthma since 2010");
         SettingsHost.tap(add.findViewById(R.id.tvSave));
-        SettingsHost.waitFor(add::isFinishing);
+        AppHost.waitFor(add::isFinishing);
 
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        SettingsHost.waitFor(() -> rows((ListView) list.findViewById(R.id.listData)) == 1);
+        AppHost.waitFor(() -> rows((ListView) list.findViewById(R.id.listData)) == 1);
 
         List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.HEALTH_RECORD);
         assertEquals(1, kept.size());

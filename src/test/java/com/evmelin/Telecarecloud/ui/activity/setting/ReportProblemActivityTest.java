@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.SettingsEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -61,7 +60,7 @@ public class ReportProblemActivityTest {
 
         ((EditText) activity.findViewById(R.id.etNote)).setText("The chart stays empty");
         SettingsHost.tap(activity.findViewById(R.id.tvSave));
-        SettingsHost.waitFor(activity::isFinishing);
+        AppHost.waitFor(activity::isFinishing);
 
         List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.PROBLEM);
         assertEquals(1, kept.size());

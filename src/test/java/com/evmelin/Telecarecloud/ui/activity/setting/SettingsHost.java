@@ -42,21 +42,6 @@ final class SettingsHost {
         return user;
     }
 
-    /**
-     * Lets the main thread run, while background tasks reach the stand-in cloud, until the
-     * condition holds or about ten seconds have passed; returns whether it holds.
-     */
-    static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (condition.call()) {
-                return true;
-            }
-            AppHost.pass(100);
-            Thread.sleep(100);
-        }
-        return condition.call();
-    }
-
     /** Opens a screen the way the user does: its entry on the settings screen. */
     static Activity open(int settingsEntry, Class<? extends Activity> screen) {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -76,17 +61,6 @@ final class SettingsHost {
         }
         AppHost.pass(600);
         view.performClick();
-    }
-
-    /**
-     * ButterKnife's bound clicks (DebouncingOnClickListener) stay off until a runnable posted on
-     * the main thread runs; one posted in an earlier test's main thread never runs. Turns them on
-     * again, as that runnable would have.
-     */
-    static void releaseBoundClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /**

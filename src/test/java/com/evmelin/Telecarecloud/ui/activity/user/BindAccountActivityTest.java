@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.stub.facebook.FacebookAccount;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = FacebookAccount.class)
 public class BindAccountActivityTest {
 
-    private CloudServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud server = new SignedOutCloud();
 
     @Test
     public void newAccountFromTheFacebookProfile() throws Exception {

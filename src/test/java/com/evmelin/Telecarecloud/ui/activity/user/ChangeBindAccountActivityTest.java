@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,10 +42,8 @@ public class ChangeBindAccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
-        AccountTestSupport.releaseBoundClicks();
+        server = AppHost.signedOutWithCloud();
+        AppHost.releaseBoundClicks();
     }
 
     @After
@@ -68,8 +64,6 @@ public class ChangeBindAccountActivityTest {
 
     @Test
     public void bindPhoneWithTheCode() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // main screen, me tab, settings, account, bind account
         MainActivityNew main = AppHost.signedIn("bind" + System.nanoTime(), "abc12345");
         uid = User.getInstance().getUid();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
@@ -47,9 +46,7 @@ public class ThirdAccountBindActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        server = StubCloud.start();
+        server = AppHost.signedOutWithCloud();
         account = "gina" + System.nanoTime();
         uid = CloudStore.str(server.store().addUser(account, "abc12345"), "uid");
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
-import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.db.dbService.FamilyDataService;
 import com.evmelin.Telecarecloud.db.model.ECGOutLineDao;
@@ -26,8 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddJournalECGActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        User.getInstance().clear();
-        User.setSelf(null);
-        StubCloud.start();
-    }
-
-    @After
-    public void stop() {
-        StubCloud.stop();
-    }
+    @Rule
+    public final SignedOutCloud cloud = new SignedOutCloud();
 
     @Test
     public void aMeasuredEcgIsKeptAndShowsInMyJournal() throws Exception {

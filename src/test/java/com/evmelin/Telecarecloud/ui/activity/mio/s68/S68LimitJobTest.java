@@ -47,7 +47,7 @@ public class S68LimitJobTest {
         Activity overLimit = MoreHost.open(personal, R.id.tvS68OverLimit);
         AppHost.pass(1000);
         ((CheckBox) overLimit.findViewById(R.id.cbAlarmVoice)).setChecked(true);
-        assertTrue(MoreHost.waitFor(() -> "1".equals(CloudStore.str(kept(uid), "alarmSoundEnable"))));
+        assertTrue(AppHost.waitFor(() -> "1".equals(CloudStore.str(kept(uid), "alarmSoundEnable"))));
 
         Activity limits = MoreHost.open(overLimit, R.id.tvLimitSetting);
         AppHost.pass(1000);
@@ -56,7 +56,7 @@ public class S68LimitJobTest {
         limits.findViewById(R.id.tvSave).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive).performClick();
 
-        assertTrue(MoreHost.waitFor(limits::isFinishing));
+        assertTrue(AppHost.waitFor(limits::isFinishing));
         assertEquals("50", CloudStore.str(kept(uid), "heartRateRangeLower"));
         assertEquals("120", CloudStore.str(kept(uid), "heartRateRangeUpper"));
         assertEquals("1", CloudStore.str(kept(uid), "alarmSoundEnable"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
@@ -67,12 +68,12 @@ public class ChronicDiseasesManageActivityTest {
         Activity activity = open(member);
         fill(activity, "Lin");
 
-        assertTrue(MoreHost.waitFor(activity::isFinishing));
+        assertTrue(AppHost.waitFor(activity::isFinishing));
         JsonObject kept = StubCloud.server().store().object(member, MoreEndpoints.CHRONIC + "soc-9");
         assertEquals("Lin", CloudStore.str(kept.getAsJsonObject("0"), "name"));
         assertEquals("30", kept.getAsJsonObject("1").getAsJsonArray("whos").get(7)
                 .getAsJsonObject().get("gripstrengthvalue").getAsString());
-        assertTrue(MoreHost.waitFor(() -> kept.has("2") || StubCloud.server().store()
+        assertTrue(AppHost.waitFor(() -> kept.has("2") || StubCloud.server().store()
                 .object(member, MoreEndpoints.CHRONIC + "soc-9").has("2")));
     }
 

@@ -70,7 +70,7 @@ public class DiyFamilyDataActivityTest {
         Intent toList = AppHost.nextStarted(notices, 1000);
         Activity list = Robolectric.buildActivity(DiyFamilySettingListActivity.class, toList).setup().get();
         final ExpandableListView families = (ExpandableListView) list.findViewById(R.id.plFamilyList);
-        assertTrue(MoreHost.waitFor(() -> families.getExpandableListAdapter().getGroupCount() == 1));
+        assertTrue(AppHost.waitFor(() -> families.getExpandableListAdapter().getGroupCount() == 1));
         families.expandGroup(0);
         int childPosition = mom.equals(((com.evmelin.Telecarecloud.model.familySettingList)
                 families.getExpandableListAdapter().getChild(0, 0)).getUid()) ? 0 : 1;
@@ -78,7 +78,7 @@ public class DiyFamilyDataActivityTest {
                 ExpandableListView.getPackedPositionForChild(0, childPosition)), 0);
         Intent toData = AppHost.nextStarted(list, 1000);
         Activity data = Robolectric.buildActivity(DiyFamilyDataActivity.class, toData).setup().get();
-        assertTrue(MoreHost.waitFor(() -> find(data.getWindow().getDecorView(), R.id.etDataBottom) != null));
+        assertTrue(AppHost.waitFor(() -> find(data.getWindow().getDecorView(), R.id.etDataBottom) != null));
         return data;
     }
 
@@ -123,9 +123,9 @@ public class DiyFamilyDataActivityTest {
         assertNotNull(sure);
         sure.findViewById(R.id.tvSure).performClick();
 
-        assertTrue(MoreHost.waitFor(() -> saved().has("dataList")));
+        assertTrue(AppHost.waitFor(() -> saved().has("dataList")));
         assertTrue(saved().get("dataList").toString().contains("\"standardMax\":\"150\""));
-        assertTrue(MoreHost.waitFor(data::isFinishing));
+        assertTrue(AppHost.waitFor(data::isFinishing));
     }
 
     @Test

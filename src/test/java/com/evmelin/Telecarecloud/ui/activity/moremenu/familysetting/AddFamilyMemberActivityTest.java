@@ -45,7 +45,7 @@ public class AddFamilyMemberActivityTest {
         Activity families = Robolectric.buildActivity(FamilySettingListActivity.class,
                 new Intent().putExtra("main_familyId", familyId)).setup().get();
         ExpandableListView list = (ExpandableListView) families.findViewById(R.id.plFamilyList);
-        assertTrue(MoreHost.waitFor(() -> list.getChildCount() > 0));
+        assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0));
         list.getChildAt(0).findViewById(R.id.tvEditFamily).performClick();
         Intent toSearch = AppHost.nextStarted(families, 1000);
         assertEquals(familyId, toSearch.getStringExtra("familyId"));
@@ -69,11 +69,11 @@ public class AddFamilyMemberActivityTest {
 
         search(activity, CloudStore.str(kid, "account"));
         ListView found = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(MoreHost.waitFor(() -> found.getChildCount() > 1 && found.getChildAt(1).findViewById(R.id.bt_invite) != null));
+        assertTrue(AppHost.waitFor(() -> found.getChildCount() > 1 && found.getChildAt(1).findViewById(R.id.bt_invite) != null));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         found.getChildAt(1).findViewById(R.id.bt_invite).performClick();
 
-        assertTrue(MoreHost.waitFor(() -> activity.getString(R.string.thirdpart_invite_success)
+        assertTrue(AppHost.waitFor(() -> activity.getString(R.string.thirdpart_invite_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, store.records(CloudStore.str(kid, "uid"), MoreEndpoints.MESSAGE).size());
     }
@@ -86,6 +86,6 @@ public class AddFamilyMemberActivityTest {
 
         search(activity, "nobody-here");
         View none = activity.findViewById(R.id.tv_no_result);
-        assertTrue(MoreHost.waitFor(() -> none.getVisibility() == View.VISIBLE));
+        assertTrue(AppHost.waitFor(() -> none.getVisibility() == View.VISIBLE));
     }
 }

@@ -2,9 +2,7 @@ package com.evmelin.Telecarecloud.ui.activity.moremenu.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,7 +65,7 @@ public class MessageThreeActivityTest {
     /** The message list once its rows are in. */
     private static Activity openList(Activity list) throws Exception {
         ListView rows = (ListView) list.findViewById(R.id.slMessage);
-        assertTrue(MoreHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
         return list;
     }
 
@@ -83,7 +80,6 @@ public class MessageThreeActivityTest {
         // from the start: the tapped message notification launches the app, whose main screen opens the messages
         String mom = CloudStore.str(MoreHost.signIn("mom"), "uid");
         familyId = CloudStore.str(MoreEndpoints.addFamily(StubCloud.server().store(), mom, "Home"), "id");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Bundle notification = new Bundle();
         notification.putBoolean("fromNotifaction", true);
         notification.putString("messageType1", "1");
@@ -103,7 +99,7 @@ public class MessageThreeActivityTest {
         content.findViewById(R.id.btnAgree).performClick();
 
         String joined = content.getString(R.string.message_numb_add, "Home");
-        assertTrue(MoreHost.waitFor(() -> joined.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> joined.equals(ShadowToast.getTextOfLatestToast())));
         JsonObject family = StubCloud.server().store().record(MoreEndpoints.FAMILIES_OWNER, MoreEndpoints.FAMILY, familyId);
         assertTrue(family.toString().contains("{\"uid\":\"" + kid + "\",\"isjoin\":\"1\"}"));
     }
@@ -119,6 +115,6 @@ public class MessageThreeActivityTest {
         rows.performItemClick(rows.getChildAt(1), 1, 1);
 
         String deleted = list.getString(R.string.message_has_been_deleted);
-        assertTrue(MoreHost.waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -61,10 +61,8 @@ public class ScanIDCardActivityTest {
     @Before
     public void setUp() throws Exception {
         AppHost.nameProcess();
-        User.getInstance().clear();
-        User.setSelf(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        cloud = StubCloud.start();
+        cloud = AppHost.signedOutWithCloud();
         club = new LastClubCache();
         club.societyId = "S" + System.nanoTime();
         club.societyName = "North Station";
