@@ -209,9 +209,11 @@ public class CareJobsTest {
         final android.app.Activity warn = openFromPush(push);
         assertTrue(warn instanceof ManagerWarnActivity);
         final ListView list = (ListView) warn.findViewById(R.id.warn_list);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        // a warning row, besides the list's header and footer
+        assertTrue(waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         AppHost.pass(200);
-        android.view.View row = list.getAdapter().getView(1, null, list);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Amy", ((android.widget.TextView) row.findViewById(R.id.member_name)).getText().toString());
 
         row.performClick();
