@@ -36,7 +36,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
     private LayoutInflater mInflater;
     /**
      * Static, so the last selection is shared by every instance and outlives this window. All
-     * three are zero-based wheel indices, with the year counted from 1912.
+     * three are zero-based wheel indices, with the year counted from firstYear (1912 here).
      */
     public static int mCurrentSelectYearId;
     public static int mCurrentSelectMonthId;
@@ -51,6 +51,8 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
     private DayNumericMGWheelAdapter mNumericWheelAdapter1;
     private DayNumericMGWheelAdapter mNumericWheelAdapter2;
     private DayNumericMGWheelAdapter mNumericWheelAdapter3;
+    /** The year at index 0 of the year wheel. */
+    private final int firstYear;
 
 
     /**
@@ -58,6 +60,12 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
      * 2024-05-10.
      */
     public DayDatePickerMGPopWindow(Context context, String startTime, final Integer year, final Integer month, final Integer day) {
+        this(context, startTime, year, month, day, 1912);
+    }
+
+    /** As above, the year wheel starting at firstYear. */
+    protected DayDatePickerMGPopWindow(Context context, String startTime, final Integer year, final Integer month, final Integer day, int firstYear) {
+        this.firstYear = firstYear;
         this.context = context;
         this.startTime = startTime;
         mCurrentSelectYearId = year;
@@ -109,13 +117,13 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
         //UI is begin 0 so need + 1
         curMonth = mCurrentSelectMonthId + 1;
         curDay = mCurrentSelectDayId + 1;
-        // Index 0 on the year wheel is 1912, so the year is index + 1912. The Minguo year is that
-        // minus 1911, so index 112 gives 2024 and 民國113.
-        String curDate = (mCurrentSelectYearId + 1912) + "-" + (curMonth) + "-" + (curDay);
-        String republic = "民國" + (mCurrentSelectYearId + 1912 - 1911);
+        // Index 0 on the year wheel is firstYear (1912), so the year is index + 1912. The Minguo
+        // year is that minus 1911, so index 112 gives 2024 and 民國113.
+        String curDate = (mCurrentSelectYearId + firstYear) + "-" + (curMonth) + "-" + (curDay);
+        String republic = yearText(mCurrentSelectYearId + firstYear);
         tvChioceDate.setText(republic + "年" + (mCurrentSelectMonthId + 1) + "月" + (mCurrentSelectDayId + 1) + "日");
         curTimeMillis = c.getTimeInMillis();
-        mNumericWheelAdapter1 = new DayNumericMGWheelAdapter(context, 1912, c.get(Calendar.YEAR), null, YEAR_TYPE);
+        mNumericWheelAdapter1 = newAdapter(context, firstYear, c.get(Calendar.YEAR), null, YEAR_TYPE);
         mNumericWheelAdapter1.setLabel("年");
         mNumericWheelAdapter1.SetCurrData(mCurrentSelectYearId, mCurrentSelectMonthId, mCurrentSelectDayId);
         yearView.setViewAdapter(mNumericWheelAdapter1);
@@ -124,7 +132,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
         /*
          * 初始化 月
          */
-        mNumericWheelAdapter2 = new DayNumericMGWheelAdapter(context, 1, 12, "%02d", MONTH_TYPE);
+        mNumericWheelAdapter2 = newAdapter(context, 1, 12, "%02d", MONTH_TYPE);
         mNumericWheelAdapter2.setLabel("月");
         monthView.setCyclic(false);
         monthView.addScrollingListener(scrollListener);
@@ -133,7 +141,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
         /*
          * 初始化天
          */
-        mNumericWheelAdapter3 = new DayNumericMGWheelAdapter(context, 1, getDay(mCurrentSelectYearId + 1912, mCurrentSelectMonthId), "%02d", DAY_TYPE);
+        mNumericWheelAdapter3 = newAdapter(context, 1, getDay(mCurrentSelectYearId + firstYear, mCurrentSelectMonthId), "%02d", DAY_TYPE);
         mNumericWheelAdapter3.setLabel("日");
         dayView.setCyclic(false);
         dayView.addScrollingListener(scrollListener);
@@ -154,7 +162,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
         this.setBackgroundDrawable(dw);
         this.setFocusable(true);
         //初始化月 和 天 數據
-        initMonthYear(getCurrentYearDate(mCurrentSelectYearId + 1912, mCurrentSelectMonthId + 1));
+        initMonthYear(getCurrentYearDate(mCurrentSelectYearId + firstYear, mCurrentSelectMonthId + 1));
         mNumericWheelAdapter2.SetCurrData(mCurrentSelectYearId, mCurrentSelectMonthId, mCurrentSelectDayId);
         mNumericWheelAdapter3.SetCurrData(mCurrentSelectYearId, mCurrentSelectMonthId, mCurrentSelectDayId);
         monthView.setCurrentItem(mCurrentSelectMonthId);
@@ -176,11 +184,11 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            int year_num = yearView.getCurrentItem() + 1912;
+            int year_num = yearView.getCurrentItem() + firstYear;
             int month_num = monthView.getCurrentItem() + 1;
             int day_num = dayView.getCurrentItem() + 1;
             String dateString = year_num + "-" + month_num + "-" + day_num;
-            String republic = "民國" + (year_num - 1911);
+            String republic = yearText(year_num);
             tvChioceDate.setText(republic + "年" + month_num + "月" + day_num + "日");
             Log.d("date : " + dateString);
             Log.d("Utils.getWeeks(context,date) : " + Utils.getWeeks(context, dateString));
@@ -205,6 +213,16 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
     };
 
 
+    /** The year as the picker shows it: its Minguo year. */
+    protected String yearText(int year) {
+        return "民國" + (year - 1911);
+    }
+
+    /** A wheel's adapter: the year wheel shows Minguo years. */
+    protected DayNumericMGWheelAdapter newAdapter(Context context, int minValue, int maxValue, String format, int type) {
+        return new DayNumericMGWheelAdapter(context, minValue, maxValue, format, type);
+    }
+
     private void initDay(int arg1, int arg2) {
         mNumericWheelAdapter3.setCurrentMaxValue(getDay(arg1, arg2));
         dayView.setViewAdapter(mNumericWheelAdapter3);
@@ -224,7 +242,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
             monthView.setCurrentItem(arg1[0] - 1);
             dayView.setCurrentItem(arg1[1] - 1);
             String dateString = arg1[2] + "-" + arg1[0] + "-" + arg1[1];
-            String republic = "民國" + (arg1[2] - 1911);
+            String republic = yearText(arg1[2]);
             tvChioceDate.setText(republic + "年" + arg1[0] + "月" + arg1[1] + "日");
             GetCurTimeMillis(arg1[2], arg1[0], arg1[1]);
 
@@ -239,7 +257,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
             mNumericWheelAdapter3.setCurrentMaxValue(arg1[1]);
             dayView.setCurrentItem(arg1[1] - 1);
             String dateString = arg1[2] + "-" + arg1[0] + "-" + arg1[1];
-            String republic = "民國" + (arg1[2] - 1911);
+            String republic = yearText(arg1[2]);
             tvChioceDate.setText(republic + "年" + arg1[0] + "月" + arg1[1] + "日");
             GetCurTimeMillis(arg1[2], arg1[0], arg1[1]);
 
@@ -316,7 +334,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_config:
-                GetCurTimeMillis(yearView.getCurrentItem() + 1912, monthView.getCurrentItem() + 1, dayView.getCurrentItem() + 1);
+                GetCurTimeMillis(yearView.getCurrentItem() + firstYear, monthView.getCurrentItem() + 1, dayView.getCurrentItem() + 1);
                 // DayRigisterOnclick must be called before confirm is tapped, or the callback
                 // field is null.
                 dayCallBackInterface.DayCallBackInterface(curTimeMillis);
