@@ -173,10 +173,7 @@ public abstract class ADKHostReader implements IReader {
 	public byte[] Transmit(byte[] command) throws SCException {
 		if ((verbosity & LOG_APDU) != 0)
 			logData("APDU > " + CcidMessage.hex(command));
-		byte[] response = exchange(CcidMessage.PC_TO_RDR_XFR_BLOCK, command);
-		if (CcidMessage.commandFailed(response))
-			throw new SCException("transmit fail, error: 0x" + String.format("%02X", response[8]));
-		byte[] data = CcidMessage.data(response);
+		byte[] data = CcidMessage.checkedData(exchange(CcidMessage.PC_TO_RDR_XFR_BLOCK, command), "transmit");
 		if ((verbosity & LOG_APDU) != 0)
 			logData("APDU < " + CcidMessage.hex(data));
 		return data;
@@ -186,27 +183,12 @@ public abstract class ADKHostReader implements IReader {
 	 * Sends a reader (not card) command.
 	 */
 	protected byte[] Escape(byte[] command) throws SCException {
-		byte[] response = exchange(CcidMessage.PC_TO_RDR_ESCAPE, command);
-		if (CcidMessage.commandFailed(response))
-			throw new SCException("escape fail, error: 0x" + String.format("%02X", response[8]));
-		return CcidMessage.data(response);
+		return CcidMessage.checkedData(exchange(CcidMessage.PC_TO_RDR_ESCAPE, command), "escape");
 	}
 
 	@Override
 	public Card ConnectCard(String cardClassName, byte network) throws SCException {
-		byte[] response = exchange(CcidMessage.PC_TO_RDR_ICC_POWER_ON, new byte[0]);
-		if (CcidMessage.commandFailed(response))
-			throw new SCException("PowerOn fail");
-		Card card;
-		try {
-			card = (Card) Class.forName(cardClassName).newInstance();
-		} catch (Exception e) {
-			throw new SCException("card class " + cardClassName + " not usable", e);
-		}
-		card.AttachReader(this);
-		if (!card.IdentifyCard(CcidMessage.data(response)))
-			throw new SCException("this card is not " + cardClassName);
-		return card;
+		return CcidMessage.connectedCard(this, exchange(CcidMessage.PC_TO_RDR_ICC_POWER_ON, new byte[0]), cardClassName);
 	}
 
 	@Override

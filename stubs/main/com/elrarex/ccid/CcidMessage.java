@@ -4,6 +4,9 @@
  */
 package com.elrarex.ccid;
 
+import com.elrarex.smartcard.Card;
+import com.elrarex.smartcard.SCException;
+
 public final class CcidMessage {
 	public static final int HEADER_LENGTH = 10;
 
@@ -47,6 +50,29 @@ public final class CcidMessage {
 	/** bStatus bit 6: the command failed (bError then says why). */
 	public static boolean commandFailed(byte[] m) {
 		return m.length < HEADER_LENGTH || (m[7] & 0x40) != 0;
+	}
+
+	/** The data of an answer to a command, what ("transmit", "escape") naming it when it failed. */
+	public static byte[] checkedData(byte[] m, String what) throws SCException {
+		if (commandFailed(m))
+			throw new SCException(what + " fail, error: 0x" + String.format("%02X", m[8]));
+		return data(m);
+	}
+
+	/** The card answering a power-on: a cardClassName attached to the reader, which must know the card's ATR. */
+	public static Card connectedCard(IReader reader, byte[] powerOn, String cardClassName) throws SCException {
+		if (commandFailed(powerOn))
+			throw new SCException("PowerOn fail");
+		Card card;
+		try {
+			card = (Card) Class.forName(cardClassName).newInstance();
+		} catch (Exception e) {
+			throw new SCException("card class " + cardClassName + " not usable", e);
+		}
+		card.AttachReader(reader);
+		if (!card.IdentifyCard(data(powerOn)))
+			throw new SCException("this card is not " + cardClassName);
+		return card;
 	}
 
 	/** bStatus bits 0-1: 0 card present and active, 1 present and inactive, 2 no card. */

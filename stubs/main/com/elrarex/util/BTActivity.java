@@ -247,27 +247,12 @@ public abstract class BTActivity extends Activity {
 
 		@Override
 		public byte[] Transmit(byte[] command) throws SCException {
-			byte[] response = exchange(CcidMessage.PC_TO_RDR_XFR_BLOCK, command);
-			if (CcidMessage.commandFailed(response))
-				throw new SCException("transmit fail, error: 0x" + String.format("%02X", response[8]));
-			return CcidMessage.data(response);
+			return CcidMessage.checkedData(exchange(CcidMessage.PC_TO_RDR_XFR_BLOCK, command), "transmit");
 		}
 
 		@Override
 		public Card ConnectCard(String cardClassName, byte network) throws SCException {
-			byte[] response = exchange(CcidMessage.PC_TO_RDR_ICC_POWER_ON, new byte[0]);
-			if (CcidMessage.commandFailed(response))
-				throw new SCException("PowerOn fail");
-			Card card;
-			try {
-				card = (Card) Class.forName(cardClassName).newInstance();
-			} catch (Exception e) {
-				throw new SCException("card class " + cardClassName + " not usable", e);
-			}
-			card.AttachReader(this);
-			if (!card.IdentifyCard(CcidMessage.data(response)))
-				throw new SCException("this card is not " + cardClassName);
-			return card;
+			return CcidMessage.connectedCard(this, exchange(CcidMessage.PC_TO_RDR_ICC_POWER_ON, new byte[0]), cardClassName);
 		}
 
 		@Override
