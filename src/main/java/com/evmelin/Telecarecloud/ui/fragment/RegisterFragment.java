@@ -186,10 +186,34 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
 	private void setCountryCode() {
 		if (mCountryInfo == null) {
-			mCountryInfo = CountryInfo.ofAppLanguage(getActivity());
+			mCountryInfo = new CountryInfo();
+
+		    if (!Utils.isChineseLanguage()) {
+				mCountryInfo.name_en = getString(R.string.countries_name_US_us);
+				mCountryInfo.name_cn = getString(R.string.countries_name_US_cn);
+				mCountryInfo.name_tw = getString(R.string.countries_name_US_tw);
+				mCountryInfo.code = getString(R.string.countries_code_US);
+			} else if (Utils.isSimplifiedChinese()) {
+				mCountryInfo.name_en = getString(R.string.countries_name_CN_us);
+				mCountryInfo.name_cn = getString(R.string.countries_name_CN_cn);
+				mCountryInfo.name_tw = getString(R.string.countries_name_CN_tw);
+				mCountryInfo.code = getString(R.string.countries_code_CN);
+			} else {
+				mCountryInfo.name_en = getString(R.string.countries_name_TW_us);
+				mCountryInfo.name_cn = getString(R.string.countries_name_TW_cn);
+				mCountryInfo.name_tw = getString(R.string.countries_name_TW_tw);
+				mCountryInfo.code = getString(R.string.countries_code_TW);
+			}
 		}
-		countryCode.setText("+" + mCountryInfo.code);
-		countryName.setText(mCountryInfo.nameInAppLanguage());
+
+		countryCode.setText("+"+mCountryInfo.code);
+		if (!Utils.isChineseLanguage()) {
+			countryName.setText(mCountryInfo.name_en);
+		} else if (Utils.isSimplifiedChinese()) {
+			countryName.setText(mCountryInfo.name_cn);
+		} else {
+			countryName.setText(mCountryInfo.name_tw);
+		}
 	}
 
 	@Override

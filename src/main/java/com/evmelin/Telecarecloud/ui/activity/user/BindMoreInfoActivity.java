@@ -566,11 +566,48 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setCountryCode() {
-        if (mCountryInfo == null) {
-            mCountryInfo = CountryInfo.ofAppLanguage(this);
+        if (null == mCountryInfo) {
+            mCountryInfo = new CountryInfo();
+            if (!Utils.isChineseLanguage()) {
+                //英文
+                mCountryInfo.name_en = getString(R.string.countries_name_US_us);
+                mCountryInfo.name_cn = getString(R.string.countries_name_US_cn);
+                mCountryInfo.name_tw = getString(R.string.countries_name_US_tw);
+                mCountryInfo.code = getString(R.string.countries_code_US);
+
+            } else {
+                //简体
+                if (Utils.isSimplifiedChinese()) {
+                    mCountryInfo.name_en = getString(R.string.countries_name_CN_us);
+                    mCountryInfo.name_cn = getString(R.string.countries_name_CN_cn);
+                    mCountryInfo.name_tw = getString(R.string.countries_name_CN_tw);
+                    mCountryInfo.code = getString(R.string.countries_code_CN);
+
+                } else {
+                    //繁体
+                    mCountryInfo.name_en = getString(R.string.countries_name_TW_us);
+                    mCountryInfo.name_cn = getString(R.string.countries_name_TW_cn);
+                    mCountryInfo.name_tw = getString(R.string.countries_name_TW_tw);
+                    mCountryInfo.code = getString(R.string.countries_code_TW);
+                }
+
+            }
         }
+
         tvCountryCode.setText("+" + mCountryInfo.code);// 国家码
-        tvCountryName.setText(mCountryInfo.nameInAppLanguage());// 国家名称
+        if (!Utils.isChineseLanguage()) {
+            //英文
+            tvCountryName.setText(mCountryInfo.name_en);// 国家名称
+        } else {
+            //简体
+            if (Utils.isSimplifiedChinese()) {
+                tvCountryName.setText(mCountryInfo.name_cn);// 国家名称
+            } else {
+                //繁体
+                tvCountryName.setText(mCountryInfo.name_tw);// 国家名称
+            }
+
+        }
     }
 
     @Override
