@@ -666,14 +666,18 @@ public class Utils {
 	}
 
 	/**
-	 * An English month name ("Jan") as its number ("1"); other text is returned as it is.
+	 * An English month name ("Jan." or "Jan") as its number ("1"); other text is returned as it is.
 	 */
 	public static String month2Ch(String month) {
 		if (month == null) {
 			return null;
 		}
+		String name = month.trim();
+		if (name.endsWith(".")) {
+			name = name.substring(0, name.length() - 1);
+		}
 		for (int i = 0; i < MONTHS_EN.length; i++) {
-			if (MONTHS_EN[i].equalsIgnoreCase(month.trim())) {
+			if (MONTHS_EN[i].equalsIgnoreCase(name)) {
 				return String.valueOf(i + 1);
 			}
 		}
@@ -681,13 +685,14 @@ public class Utils {
 	}
 
 	/**
-	 * A month number ("1" or "01") as its English name ("Jan"); other text is returned as it is.
+	 * A month number ("1" or "01") as its English label ("Jan."), the "MMM." of the journal's
+	 * "MMM. dd, yyyy HH:mm" texts; other text is returned as it is.
 	 */
 	public static String month2En(String month) {
 		try {
 			int m = Integer.parseInt(month.trim());
 			if (m >= 1 && m <= 12) {
-				return MONTHS_EN[m - 1];
+				return MONTHS_EN[m - 1] + ".";
 			}
 		} catch (Exception e) {
 			// not a month number
