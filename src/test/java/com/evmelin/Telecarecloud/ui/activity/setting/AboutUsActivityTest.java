@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +37,8 @@ public class AboutUsActivityTest {
         Activity about = SettingsHost.open(R.id.tvAboutUs, AboutUsActivity.class);
 
         String version = ((TextView) about.findViewById(R.id.soft_version)).getText().toString();
-        assertEquals(about.getString(R.string.soft_version) + AppUtil.getVersionName(about), version);
+        // the manifest's versionName
+        assertEquals(about.getString(R.string.soft_version) + "0.426", version);
 
         about.findViewById(R.id.btnAgreement).performClick();
         Intent agreement = AppHost.nextStarted(about, 1000);
