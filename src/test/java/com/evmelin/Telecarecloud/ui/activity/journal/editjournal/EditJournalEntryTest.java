@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -23,6 +26,7 @@ import com.evmelin.Telecarecloud.ui.activity.journal.MyJournalActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalData;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalDataItem;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.WaterJournalData;
+import com.evmelin.Telecarecloud.utils.DateFormatUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -102,10 +106,26 @@ public class EditJournalEntryTest {
         assertEquals("128", ((EditText) edit.findViewById(R.id.etSBP)).getText().toString());
 
         ((EditText) edit.findViewById(R.id.etSBP)).setText("135");
+        // the time picker: a tap above the middle of the year wheel picks the year before
+        TextView time = edit.findViewById(R.id.tvJournalTime);
+        String year = time.getText().toString().replaceAll(".*, (\\d{4}) .*", "$1");
+        time.performClick();
+        View picker = edit.dayPopWindow.getContentView();
+        View years = picker.findViewById(R.id.year);
+        float above = years.getHeight() / 2f - 40 * years.getResources().getDisplayMetrics().density;
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, above, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, above, 0));
+        picker.findViewById(R.id.btn_config).performClick();
+        String picked = time.getText().toString();
+        assertTrue(picked, picked.contains(", " + (Integer.parseInt(year) - 1) + " "));
+        AppHost.pass(1000);
         edit.findViewById(R.id.tvSave).performClick();
         waitUntilFinishing(edit, 8000);
 
-        assertTrue(cloud.store().record(me, HomeEndpoints.HEALTH_LOG, "bp-1").get("itemList").toString().contains("135"));
+        JsonObject kept = cloud.store().record(me, HomeEndpoints.HEALTH_LOG, "bp-1");
+        assertTrue(kept.get("itemList").toString().contains("135"));
+        assertEquals(picked, DateFormatUtil.ZoneTimeConvertString("MMM. dd, yyyy HH:mm",
+                kept.get("recordTime").getAsLong(), DateFormatUtil.getCurTimezonesec()));
         shadowOf(journal).receiveResult(sent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         // the journal asks the server again: the row shows the changed value
         JournalRoute.waitUntil(() -> JournalRoute.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "135"));
