@@ -6,6 +6,7 @@ import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
 import com.evmelin.Telecarecloud.okhttp.model.HCGetmodularTabReturn;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
 import com.evmelin.Telecarecloud.thread.UiTask;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalData;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.util.ArrayList;
@@ -189,6 +190,20 @@ public class ModularizationUtils {
             }
         }
         return res;
+    }
+
+    /**
+     * The cached home data of the type as the journal's edit screens take it (their "data"
+     * extra: the type's items), or null when nothing is cached.
+     */
+    public static ModuleJournalData getModuleJournalData(String typeId) {
+        ModuleDataReturn moduleReturn = getCachedModuleData();
+        for (ModuleDataReturn.DataTypesBean bean : moduleReturn == null ? new ArrayList<ModuleDataReturn.DataTypesBean>() : moduleReturn.getData_types()) {
+            if (typeId.equals(bean.getTypeId())) {
+                return GetHomePageDataUtils.transmitModuleData(bean);
+            }
+        }
+        return null;
     }
 
     /** The home module groups from the cached tabs and module data. */

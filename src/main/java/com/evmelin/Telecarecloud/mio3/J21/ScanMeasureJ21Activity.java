@@ -30,6 +30,7 @@ import com.evmelin.Telecarecloud.ui.activity.JumpData;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBPActivity;
 import com.evmelin.Telecarecloud.ui.view.CommonTitleBar;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
+import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.evmelin.Telecarecloud.utils.StringUtil;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
@@ -182,6 +183,7 @@ public class ScanMeasureJ21Activity extends BaseActivity implements View.OnClick
                 // The sync is cancelled before switching to manual blood pressure entry.
                 BloodPressureMioUtil.cancel(true);
                 Intent intent = new Intent(ScanMeasureJ21Activity.this, EditJournalBPActivity.class);
+                intent.putExtra("data", ModularizationUtils.getModuleJournalData("1"));
                 startActivity(intent);
                 finish();
                 break;

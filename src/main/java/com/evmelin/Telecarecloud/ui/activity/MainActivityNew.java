@@ -241,6 +241,17 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
         Bundle args = new Bundle();
         args.putSerializable("data", (Serializable) ModularizationUtils.getDialogList());
         dialogFragment.setArguments(args);
+        // The menu marks every start as a jump to the measuring app (JumpData.mIsJump "1"); a
+        // manual input (no device code) stays here, so its mark is taken back and the app's own
+        // meters measure for the person picked on their screens again.
+        dialogFragment.RigisterCallBack(new MoudleMeasureDialogFragment.CallBackInterface() {
+            @Override
+            public void jumpType(String deviceCode, String jumptype) {
+                if (deviceCode == null) {
+                    JumpData.mIsJump = null;
+                }
+            }
+        });
         dialogFragment.show(getSupportFragmentManager(), "measure");
     }
 

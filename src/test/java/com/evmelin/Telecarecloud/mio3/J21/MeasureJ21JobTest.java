@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
@@ -15,10 +17,14 @@ import com.evmelin.Telecarecloud.ble.BleBusiness;
 import com.evmelin.Telecarecloud.ble.MioUtils.BloodPressureMioUtil;
 import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.MeterEndpoints;
 import com.evmelin.Telecarecloud.stub.ble.J21Meter;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBPActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBPActivity;
+import com.evmelin.Telecarecloud.ui.activity.modular.CreateInputActivity;
+import com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -97,6 +103,58 @@ public class MeasureJ21JobTest {
         assertEquals("131", kept.get(0).get("highPresure").getAsString());
         assertEquals("86", kept.get(0).get("lowPresure").getAsString());
         assertEquals(MAC, kept.get(0).get("macAddress").getAsString());
+    }
+
+    @Test
+    public void aReadingTypedFromTheScanIsKept() throws Exception {
+        MainActivityNew main = AppHost.signedIn("bp-typed-" + System.nanoTime() + "@example.org", "secret1");
+        String uid = User.getInstance().getUid();
+        AppHost.waitForHomePages(main, 1);
+        AppHost.pass(1500);
+        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
+        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        AppHost.pass(1500);
+
+        scan.findViewById(R.id.enter_data).performClick();
+        Activity input = AppHost.start(next(scan, EditJournalBPActivity.class.getName()));
+        AppHost.pass(1500);
+        ((TextView) input.findViewById(R.id.etSBP)).setText("124");
+        ((TextView) input.findViewById(R.id.etDBP)).setText("78");
+        ((TextView) input.findViewById(R.id.etHeartBeat)).setText("66");
+        input.findViewById(R.id.tvSave).performClick();
+        for (int t = 0; t < 80 && !input.isFinishing(); t++) {
+            AppHost.pass(100);
+        }
+        List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).get("itemList").toString(), kept.get(0).get("itemList").toString().contains("\"124\""));
+    }
+
+    @Test
+    public void aScanAfterManualInputMeasures() throws Exception {
+        J21Meter meter = new J21Meter(MAC);
+        meter.setReading(118, 76, 64, Calendar.getInstance());
+        MainActivityNew main = AppHost.signedIn("bp-after-" + System.nanoTime() + "@example.org", "secret1");
+        AppHost.waitForHomePages(main, 1);
+        AppHost.pass(1500);
+        // the measure tab's menu: an entry of manual input
+        main.findViewById(R.id.tv_tab_measure).performClick();
+        AppHost.pass(1000);
+        MoudleMeasureDialogFragment menu = (MoudleMeasureDialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure");
+        ListView groups = menu.getView().findViewById(R.id.item_listview);
+        GridView entries = groups.getAdapter().getView(groups.getAdapter().getCount() - 1, null, groups).findViewById(R.id.gridview);
+        entries.performItemClick(null, 0, 0);
+        Activity input = AppHost.start(next(main, CreateInputActivity.class.getName()));
+        input.finish();
+        AppHost.pass(1500);
+
+        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
+        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        meter.advertise();
+        Activity pre = AppHost.start(next(scan, PreMeasureJ21Activity.class.getName()));
+        pre.findViewById(R.id.start_measure).performClick();
+        Activity measuring = AppHost.start(next(pre, MeasureJ21Activity.class.getName()));
+        assertTrue(AppHost.start(next(measuring, AddJournalBPActivity.class.getName())) instanceof AddJournalBPActivity);
     }
 
     @Test
