@@ -21,9 +21,11 @@ import com.evmelin.Telecarecloud.BaseFragmentActivity;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.dbService.FamilyDataService;
+import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
 import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.mio3.adapter.FamilySelectAdapter;
 import com.evmelin.Telecarecloud.mio3.view.PopFamilySelect;
+import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.BasePost;
 import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
 import com.evmelin.Telecarecloud.okhttp.model.GetFuncListNewReturn;
@@ -310,6 +312,8 @@ public class MainActivityNew extends BaseFragmentActivity implements View.OnClic
                     mFuncReturn = HttpUtils.GetFuncListNew(basePost);
                     if (mFuncReturn != null && mFuncReturn.isSuccessful()) {
                         SharedPreferencesUtil.saveString("instantecgreturn" + User.getInstance().getUid(), JsonUtil.object2Json(mFuncReturn));
+                        // the club: the function list carries LastClubCache's fields, by name
+                        LastClubCacheService.saveOrUpdate(JsonUtil.parseJson(JsonUtil.object2Json(mFuncReturn), LastClubCache.class));
                         saveChatObject(mFuncReturn);
                     }
                     basePost.putParam("societyId", ChatHelperUtils.getChatObject().getMainsocietyId());

@@ -1,7 +1,9 @@
 package com.evmelin.Telecarecloud.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.adapter.MedicalStaffAreaAdapter;
 import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
+import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.model.MedicalStaffUserInfo;
 import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
@@ -26,6 +29,12 @@ import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
 import com.evmelin.Telecarecloud.ui.activity.journalmodular.hcModuleUploadhealthlogPost;
+import com.evmelin.Telecarecloud.ui.activity.journalmodular.model.AddModularData;
+import com.evmelin.Telecarecloud.ui.activity.journalmodular.model.AddModularDataItem;
+import com.evmelin.Telecarecloud.ui.activity.jump.BTAddBFJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.jump.BTAddBGJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.jump.BTAddBPJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.jump.BTAddUAJournalActivity;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.evmelin.Telecarecloud.utils.StringUtil;
@@ -41,10 +50,13 @@ import butterknife.Unbinder;
  * the person in userRegisterInfo when they have no account here) and uploads them to the
  * person's journal. Each reading waits in the offline queue (QJBUDUtils) until the server has it;
  * the offline bar shows while readings wait, and a tap on it tries again. The medical staff area
- * lists the kept device settings with what the other app sends on (sendToSmartNetDatas); "change"
- * lets the staff pick another person (MedicalSwitchUserActivity) in the last club kept.
+ * lists the kept device settings with the reading handed over and what the other app sends on
+ * (sendToSmartNetDatas); a row's sync opens the add screen of its reading, and "change" lets the
+ * staff pick another person (MedicalSwitchUserActivity) in the last club kept (LastClubCache, kept
+ * by the main screen from the function list).
  */
-public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.OnClickListener {
+public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.OnClickListener,
+        MedicalStaffAreaAdapter.OnItemClickListener {
 
     /** The uid the readings of people without an account here are kept under. */
     public static final String UNREGISTERED_UID = "99999999";
@@ -79,6 +91,8 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
     private List<DataTypeSettingReturn.DataListBean> mStaffAreaList;
     private MedicalStaffUserInfo mStaffUserInfo = new MedicalStaffUserInfo();
     private MedicalStaffAreaAdapter mStaffAreaAdapter;
+    private DeviceJournalData mReading;
+    private FamilyMemberData mPicked;
 
     private final BroadcastReceiver offlineReceiver = new BroadcastReceiver() {
         @Override
@@ -130,10 +144,43 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
             bean.setCurrentClub(mClub);
         }
+        mReading = handedOverReading();
         mStaffAreaAdapter = new MedicalStaffAreaAdapter(this, mStaffAreaList, sendSmartNetData);
-        mStaffAreaAdapter.setDeviceJournalData(new DeviceJournalData());
+        mStaffAreaAdapter.setDeviceJournalData(mReading);
         mStaffAreaAdapter.setMedicalStaffUserInfo(mStaffUserInfo);
+        mStaffAreaAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mStaffAreaAdapter);
+    }
+
+    /**
+     * The reading handed over (modularInfo, the journal's upload form: typeId and items with
+     * item_id, itemCode and itemValue) as the staff area's rows show it.
+     */
+    private DeviceJournalData handedOverReading() {
+        DeviceJournalData reading = new DeviceJournalData();
+        AddModularData data = mJumpData == null || StringUtil.isEmpty(mJumpData.modularInfo)
+                ? null : JsonUtil.parseJson(mJumpData.modularInfo, AddModularData.class);
+        if (data == null || data.itemList == null) {
+            return reading;
+        }
+        String deviceCode = "";
+        for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
+            if (data.typeId != null && data.typeId.equals(bean.getTypeId())) {
+                deviceCode = bean.getDeviceCode();
+            }
+        }
+        for (AddModularDataItem item : data.itemList) {
+            if ("Systolic".equals(item.itemCode)) {
+                reading.highPresure = item.itemValue;
+            } else if ("Diastolic".equals(item.itemCode)) {
+                reading.lowPresure = item.itemValue;
+            } else if ("Heart rate".equals(item.itemCode)) {
+                reading.heartRate = item.itemValue;
+            } else if ("Blood Glucose".equals(deviceCode)) {
+                reading.bloodGlucose = item.itemValue;
+            }
+        }
+        return reading;
     }
 
     private JumpUserRegisterInfo getPerson() {
@@ -219,10 +266,110 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         }
         tvName.setText(StringUtil.isEmpty(onlineModel.getRealname()) ? onlineModel.getNickname() : onlineModel.getRealname());
         mStaffUserInfo.currentUid = onlineModel.getUid();
+        mPicked = new FamilyMemberData();
+        mPicked.uid = onlineModel.getUid();
+        mPicked.realname = tvName.getText().toString();
         for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
             bean.setOnlineModel(onlineModel);
         }
         mStaffAreaAdapter.notifyDataSetChanged();
+    }
+
+    /** A row's sync: the add screen of its meter's reading, for the person picked or the user. */
+    @Override
+    public void jumpToAddData(int position) {
+        String deviceCode = mStaffAreaList.get(position).getDeviceCode();
+        Class<?> screen = "Blood Pressure".equals(deviceCode) ? BTAddBPJournalActivity.class
+                : "Blood Glucose".equals(deviceCode) ? BTAddBGJournalActivity.class
+                : "Total Cholesterol".equals(deviceCode) ? BTAddBFJournalActivity.class
+                : "Uric Acid".equals(deviceCode) ? BTAddUAJournalActivity.class : null;
+        if (screen != null) {
+            startActivity(new Intent(this, screen).putExtra("devicedata", JsonUtil.object2Json(mReading))
+                    .putExtra("people", mPicked));
+        }
+    }
+
+    @Override
+    public void jumpToReviewData(int position) {
+        startActivity(new Intent().setClassName(this, CHECK_JOURNAL_SCREEN));
+    }
+
+    @Override
+    public void choiceSituation(int position) {
+        final List<DataTypeSettingReturn.DataListBean.SituationListBean> situations = mStaffAreaList.get(position).getSituationList();
+        String[] names = new String[situations.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = situations.get(i).getName();
+        }
+        new AlertDialog.Builder(this).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mReading.timeslot = situations.get(which).getId();
+                mStaffAreaAdapter.notifyDataSetChanged();
+            }
+        }).show();
+    }
+
+    /** The switch of immediate measuring: 0 blood pressure, 1 ECG, 2 S68. */
+    @Override
+    public void measureModelSetting(int device) {
+        if (device == 0) {
+            mStaffUserInfo.bpSettingIsOpen = !mStaffUserInfo.bpSettingIsOpen;
+        } else if (device == 1) {
+            mStaffUserInfo.ecgSettingIsOpen = !mStaffUserInfo.ecgSettingIsOpen;
+        } else {
+            mStaffUserInfo.s68SettingIsOpen = !mStaffUserInfo.s68SettingIsOpen;
+        }
+        mStaffAreaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void choiceBedNum(int position, final List<String> dataList) {
+        new AlertDialog.Builder(this).setItems(dataList.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mStaffUserInfo.bedNum = dataList.get(which);
+                mStaffAreaAdapter.notifyDataSetChanged();
+            }
+        }).show();
+    }
+
+    // The continuous home measuring row and the recorders' transfers: no setting or screen of
+    // theirs is in the staff area.
+    @Override
+    public void dataTransmission(int position) {
+    }
+
+    @Override
+    public void choiceMeasureParam1(int position) {
+    }
+
+    @Override
+    public void choiceMeasureParam2(int position) {
+    }
+
+    @Override
+    public void choiceMeasureParam3(int position) {
+    }
+
+    @Override
+    public void choiceMeasureParam4(int position) {
+    }
+
+    @Override
+    public void choiceMeasureS68Param1(int position) {
+    }
+
+    @Override
+    public void choiceMeasureS68Param2(int position) {
+    }
+
+    @Override
+    public void choiceMeasureS68Param3(int position) {
+    }
+
+    @Override
+    public void choiceMeasureS68Param4(int position) {
     }
 
     @Override

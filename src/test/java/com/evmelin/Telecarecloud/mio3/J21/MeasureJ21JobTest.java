@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
@@ -24,7 +22,7 @@ import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBPActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBPActivity;
 import com.evmelin.Telecarecloud.ui.activity.modular.CreateInputActivity;
-import com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragment;
+import com.evmelin.Telecarecloud.ui.fragment.MoudleMeasureDialogFragmentTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -136,14 +134,8 @@ public class MeasureJ21JobTest {
         meter.setReading(118, 76, 64, Calendar.getInstance());
         MainActivityNew main = AppHost.signedIn("bp-after-" + System.nanoTime() + "@example.org", "secret1");
         AppHost.waitForHomePages(main, 1);
-        AppHost.pass(1500);
         // the measure tab's menu: an entry of manual input
-        main.findViewById(R.id.tv_tab_measure).performClick();
-        AppHost.pass(1000);
-        MoudleMeasureDialogFragment menu = (MoudleMeasureDialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure");
-        ListView groups = menu.getView().findViewById(R.id.item_listview);
-        GridView entries = groups.getAdapter().getView(groups.getAdapter().getCount() - 1, null, groups).findViewById(R.id.gridview);
-        entries.performItemClick(null, 0, 0);
+        MoudleMeasureDialogFragmentTest.tapFirstEntry(main, true);
         Activity input = AppHost.start(next(main, CreateInputActivity.class.getName()));
         input.finish();
         AppHost.pass(1500);

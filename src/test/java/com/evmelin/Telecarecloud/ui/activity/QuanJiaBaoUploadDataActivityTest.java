@@ -2,6 +2,7 @@ package com.evmelin.Telecarecloud.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Readings handed over by another app: the reading is queued and uploaded to the person's journal
- * and the medical staff area lists the kept device settings; one the server refuses stays in the
- * queue and the offline bar shows.
+ * and the medical staff area lists the kept device settings with the reading; one the server
+ * refuses stays in the queue and the offline bar shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,13 +47,14 @@ public class QuanJiaBaoUploadDataActivityTest {
         cloud.store().save();
         uid = ann.get("uid").getAsString();
         User.getInstance().setUid(uid);
+        User.getInstance().setRealname("Ann");
         DaoHelper.getInstance().deleteAll(ModuleOffLineData.class);
     }
 
     private QuanJiaBaoUploadDataActivity handOver(String typeId) throws Exception {
         JumpData jumpData = new JumpData();
-        jumpData.modularInfo = "{\"typeId\":\"" + typeId + "\",\"itemList\":[{\"itemId\":\"101\",\"value\":\"131\"},"
-                + "{\"itemId\":\"102\",\"value\":\"86\"}]}";
+        jumpData.modularInfo = "{\"typeId\":\"" + typeId + "\",\"itemList\":[{\"item_id\":\"101\",\"itemCode\":\"Systolic\",\"itemValue\":\"131\"},"
+                + "{\"item_id\":\"102\",\"itemCode\":\"Diastolic\",\"itemValue\":\"86\"}]}";
         jumpData.sendToSmartNetDatas = "{\"bedSource\":\"0\",\"otherDatas\":[{\"name\":\"Temperature\",\"value\":\"36.5\"}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanJiaBaoUploadDataActivity.class)
                 .putExtra("jumpData", jumpData);
@@ -81,6 +83,11 @@ public class QuanJiaBaoUploadDataActivityTest {
         RecyclerView staffArea = activity.findViewById(R.id.recycler_view_medical_staff);
         assertEquals(4, staffArea.getAdapter().getItemCount());
         assertEquals("Blood pressure", ((TextView) staffArea.findViewById(R.id.tv_title_SBP)).getText().toString());
+        // the row shows the reading handed over; its sync opens the reading's add screen
+        assertEquals("131", ((TextView) staffArea.findViewById(R.id.tvSBP)).getText().toString());
+        staffArea.findViewById(R.id.tvSyncBP).performClick();
+        Activity add = AppHost.start(AppHost.nextStarted(activity, 1000));
+        assertEquals("86", ((TextView) add.findViewById(R.id.etDBP)).getText().toString());
     }
 
     @Test

@@ -39,14 +39,20 @@ public class MoudleMeasureDialogFragmentTest {
     private static MainActivityNew tapBloodPressureInTheMenu() throws Exception {
         MainActivityNew main = AppHost.signedIn("measure-" + System.nanoTime() + "@example.org", "secret12");
         AppHost.waitForHomePages(main, 1);
+        tapFirstEntry(main, false);
+        return main;
+    }
+
+    /** Opens the main screen's measure tab and taps the first entry of its first or last group. */
+    public static void tapFirstEntry(MainActivityNew main, boolean lastGroup) {
         AppHost.pass(1000);
         main.findViewById(R.id.tv_tab_measure).performClick();
         AppHost.pass(1000);
         MoudleMeasureDialogFragment menu = (MoudleMeasureDialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure");
         ListView groups = menu.getView().findViewById(R.id.item_listview);
-        GridView devices = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview);
-        devices.performItemClick(null, 0, 0);
-        return main;
+        int group = lastGroup ? groups.getAdapter().getCount() - 1 : 0;
+        GridView entries = groups.getAdapter().getView(group, null, groups).findViewById(R.id.gridview);
+        entries.performItemClick(null, 0, 0);
     }
 
     @Test

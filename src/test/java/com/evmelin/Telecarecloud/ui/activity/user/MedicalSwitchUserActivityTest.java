@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
-import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
 import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
@@ -22,6 +19,7 @@ import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.JumpData;
 import com.evmelin.Telecarecloud.ui.activity.QuanJiaBaoUploadDataActivity;
 import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
+import com.evmelin.Telecarecloud.utils.ChatHelperUtils;
 
 import com.google.gson.JsonObject;
 
@@ -33,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Staff switch to another user of their community from the screen another app hands its readings
- * to ("change"): the users of the staff's last club are listed, a tap picks one for the next
+ * to ("change"): the users of the staff's club (kept at sign-in) are listed, a tap picks one for the next
  * measurement and the screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,14 @@ public class MedicalSwitchUserActivityTest {
         club.addProperty("societyId", society);
         server.store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
 
-        User.getInstance().clear();
-        User.setSelf(null);
-        User.getInstance().setUid(CloudStore.str(server.store().addUser("staff" + society, "abc12345"), "uid"));
-        LastClubCache cache = new LastClubCache();
-        cache.societyId = society;
-        LastClubCacheService.saveOrUpdate(cache);
+        // the staff signs in; the main screen keeps the club of their care area
+        String staff = "staff-" + society + "@example.org";
+        AppHost.signedIn(staff, "abc12345");
+        JsonObject area = new JsonObject();
+        area.addProperty("societyId", society);
+        server.store().putObject(server.store().uidOf(staff), AccountPartEndpoints.CARE_AREA, area);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ReflashUI"));
+        AccountTestSupport.waitFor(() -> society.equals(ChatHelperUtils.getChatObject().getMainsocietyId()));
         Activity upload = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuanJiaBaoUploadDataActivity.class).putExtra("jumpData", new JumpData())).setup().get();
         upload.findViewById(R.id.tvChange).performClick();
