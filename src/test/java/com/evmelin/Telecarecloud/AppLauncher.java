@@ -26,7 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates HC1Application in a process named as the app (AppProcessPlugin); this starts the
  * stand-in cloud server, points the app's stored environment row at it, starts the manifest's launcher activity and follows
  * each activity it starts, printing what each screen shows and saving a PNG of it in target/screens.
- * -Dclicks=id,id,... taps those views, each on the first screen that has it (a person's part).
+ * -Dclicks=id,id,... taps those views, each on the first screen that has it (a person's part); a
+ * screen changed by taps without starting another is shown again. -Daccount=name starts as that
+ * account of the stand-in cloud, remembered as after a sign-in (AppHost.signedIn).
  * Not a test: surefire runs it only when named (mvn test -Dtest=AppLauncher).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,10 @@ public class AppLauncher {
             int clicked = 0;
             File dir = new File("target/screens");
             dir.mkdirs();
+            // -Daccount=name: that account of the stand-in cloud, remembered as a sign-in leaves it
+            if (!System.getProperty("account", "").isEmpty()) {
+                AppHost.signedIn(System.getProperty("account"), System.getProperty("password", "secret12"));
+            }
             Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                     .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             for (int screen = 1; next != null && screen <= 20; screen++) {
@@ -49,6 +55,7 @@ public class AppLauncher {
                 System.out.println(AppHost.describe(activity));
                 save(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
                 next = allow(activity, AppHost.nextStarted(activity, 4000));
+                int tapped = 0;
                 while (next == null && clicked < clicks.length) {
                     int id = activity.getResources().getIdentifier(clicks[clicked], "id", activity.getPackageName());
                     View view = id == 0 ? null : activity.findViewById(id);
@@ -58,6 +65,12 @@ public class AppLauncher {
                     System.out.println("  -> tap " + clicks[clicked++]);
                     view.performClick();
                     next = allow(activity, AppHost.nextStarted(activity, 4000));
+                    tapped++;
+                }
+                if (next == null && tapped > 0) {
+                    // the taps changed this screen without starting another
+                    System.out.println(AppHost.describe(activity));
+                    save(activity, new File(dir, String.format("%02d-%s-after.png", screen, activity.getClass().getSimpleName())));
                 }
             }
         } finally {

@@ -38,7 +38,7 @@ public class AboutUsActivityTest {
 
         String version = ((TextView) about.findViewById(R.id.soft_version)).getText().toString();
         // the manifest's versionName
-        assertEquals(about.getString(R.string.soft_version) + "0.426", version);
+        assertEquals("Version 0.426", version);
 
         about.findViewById(R.id.btnAgreement).performClick();
         Intent agreement = AppHost.nextStarted(about, 1000);
