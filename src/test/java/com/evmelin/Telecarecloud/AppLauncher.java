@@ -1,10 +1,12 @@
 package com.evmelin.Telecarecloud;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.stub.StubCloud;
 
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric creates HC1Application in a process named as the app (AppProcessPlugin); this starts the
  * stand-in cloud server, points the app's stored environment row at it, starts the manifest's launcher activity and follows
  * each activity it starts, printing what each screen shows and saving a PNG of it in target/screens.
- * -Dclicks=id,id,... taps those views, each on the first screen that has it (a person's part); a
+ * -Dclicks=id,id=text,... taps those views (or types the text in them), each on the first screen that has it (a person's part); a
  * screen changed by taps without starting another is shown again. -Daccount=name starts as that
  * account of the stand-in cloud, remembered as after a sign-in (AppHost.signedIn).
  * Not a test: surefire runs it only when named (mvn test -Dtest=AppLauncher).
@@ -57,19 +59,27 @@ public class AppLauncher {
                 next = allow(activity, AppHost.nextStarted(activity, 4000));
                 int tapped = 0;
                 while (next == null && clicked < clicks.length) {
-                    int id = activity.getResources().getIdentifier(clicks[clicked], "id", activity.getPackageName());
+                    String[] typed = clicks[clicked].split("=", 2);
+                    int id = activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName());
                     View view = id == 0 ? null : activity.findViewById(id);
                     if (view == null) {
                         break;
                     }
-                    System.out.println("  -> tap " + clicks[clicked++]);
+                    clicked++;
+                    if (typed.length == 2) {
+                        System.out.println("  -> type " + typed[1] + " in " + typed[0]);
+                        ((TextView) view).setText(typed[1]);
+                        continue;
+                    }
+                    System.out.println("  -> tap " + typed[0]);
+                    AppHost.pass(1000);
                     view.performClick();
                     next = allow(activity, AppHost.nextStarted(activity, 4000));
                     tapped++;
                 }
                 if (next == null && tapped > 0) {
-                    // the taps changed this screen without starting another
-                    System.out.println(AppHost.describe(activity));
+                    // the taps changed this screen, or closed it, without starting another
+                    System.out.println(AppHost.describe(activity) + (activity.isFinishing() ? "  (closed)\n" : ""));
                     save(activity, new File(dir, String.format("%02d-%s-after.png", screen, activity.getClass().getSimpleName())));
                 }
             }
@@ -78,10 +88,19 @@ public class AppLauncher {
         }
     }
 
-    /** A permission request is answered "Allow", as a person would; then the app goes on. */
+    /**
+     * A permission request, or a request to turn Bluetooth on, is answered "Allow", as a person
+     * would; then the app goes on.
+     */
     private static Intent allow(Activity activity, Intent next) {
         if (next == null || next.getComponent() != null) {
             return next;
+        }
+        if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction())) {
+            System.out.println("  -> allow Bluetooth");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+            return AppHost.nextStarted(activity, 4000);
         }
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         System.out.println("  -> allow " + String.join(", ", request.requestedPermissions));
