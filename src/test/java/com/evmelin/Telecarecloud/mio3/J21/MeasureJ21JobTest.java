@@ -63,6 +63,20 @@ public class MeasureJ21JobTest {
         return DeviceJob.next(from, screen, 600, 25, 25);
     }
 
+    /** The home page's blood pressure module (the first module page): its measure button opens the scan. */
+    private static Activity scanFrom(MainActivityNew main) throws InterruptedException {
+        AppHost.pass(1500);
+        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
+        return AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+    }
+
+    /** Runs the main thread until the screen closes (at most ~8 s). */
+    private static void waitUntilClosed(Activity screen) {
+        for (int t = 0; t < 80 && !screen.isFinishing(); t++) {
+            AppHost.pass(100);
+        }
+    }
+
     @Test
     public void aReadingTakenFromTheHomePageIsKeptInTheJournal() throws Exception {
         J21Meter meter = new J21Meter(MAC);
@@ -73,11 +87,7 @@ public class MeasureJ21JobTest {
         MainActivityNew main = AppHost.signedIn("bp-" + System.nanoTime() + "@example.org", "secret1");
         String uid = User.getInstance().getUid();
         AppHost.waitForHomePages(main, 1);
-        AppHost.pass(1500);
-
-        // the first module page is blood pressure; its measure button opens the scan
-        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
-        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        Activity scan = scanFrom(main);
         meter.advertise();
         Activity pre = AppHost.start(next(scan, PreMeasureJ21Activity.class.getName()));
         assertEquals(User.getInstance().getRealname(),
@@ -92,9 +102,7 @@ public class MeasureJ21JobTest {
 
         AppHost.pass(1500);
         result.findViewById(R.id.tv_save).performClick();
-        for (int t = 0; t < 80 && !result.isFinishing(); t++) {
-            AppHost.pass(100);
-        }
+        waitUntilClosed(result);
         assertTrue(result.isFinishing());
         List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BP);
         assertEquals(1, kept.size());
@@ -108,9 +116,7 @@ public class MeasureJ21JobTest {
         MainActivityNew main = AppHost.signedIn("bp-typed-" + System.nanoTime() + "@example.org", "secret1");
         String uid = User.getInstance().getUid();
         AppHost.waitForHomePages(main, 1);
-        AppHost.pass(1500);
-        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
-        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        Activity scan = scanFrom(main);
         AppHost.pass(1500);
 
         scan.findViewById(R.id.enter_data).performClick();
@@ -120,9 +126,7 @@ public class MeasureJ21JobTest {
         ((TextView) input.findViewById(R.id.etDBP)).setText("78");
         ((TextView) input.findViewById(R.id.etHeartBeat)).setText("66");
         input.findViewById(R.id.tvSave).performClick();
-        for (int t = 0; t < 80 && !input.isFinishing(); t++) {
-            AppHost.pass(100);
-        }
+        waitUntilClosed(input);
         List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).get("itemList").toString(), kept.get(0).get("itemList").toString().contains("\"124\""));
@@ -138,10 +142,8 @@ public class MeasureJ21JobTest {
         MoudleMeasureDialogFragmentTest.tapFirstEntry(main, true);
         Activity input = AppHost.start(next(main, CreateInputActivity.class.getName()));
         input.finish();
-        AppHost.pass(1500);
 
-        main.getHomePages().get(1).getView().findViewById(R.id.goto_measure).performClick();
-        Activity scan = AppHost.start(next(main, ScanMeasureJ21Activity.class.getName()));
+        Activity scan = scanFrom(main);
         meter.advertise();
         Activity pre = AppHost.start(next(scan, PreMeasureJ21Activity.class.getName()));
         pre.findViewById(R.id.start_measure).performClick();
