@@ -255,6 +255,12 @@ public class AccountEndpoints {
         if (!p.has("latestAgreement")) {
             p.addProperty("latestAgreement", LATEST_AGREEMENT);
         }
+        // as in user info: empty when unknown (the app reads them without a null check)
+        for (String name : new String[]{"identity", "gender", "gendernew"}) {
+            if (!p.has(name)) {
+                p.addProperty(name, "");
+            }
+        }
         return p;
     }
 

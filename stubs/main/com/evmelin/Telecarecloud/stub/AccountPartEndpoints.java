@@ -119,6 +119,12 @@ public class AccountPartEndpoints {
             if (other != null && !other.equals(call.uid())) {
                 return CloudServer.error(CODE_PHONE_TAKEN, "bound to another account");
             }
+            // the phone or e-mail bound before is replaced: it no longer signs in
+            for (String old : new String[]{CloudStore.str(user, "phone"), CloudStore.str(user, "email")}) {
+                if (old != null && !old.isEmpty() && !old.equalsIgnoreCase(CloudStore.str(user, "account"))) {
+                    call.store().removeAlias(old, call.uid());
+                }
+            }
             call.store().addAlias(name, call.uid());
             if (phone != null && !phone.isEmpty()) {
                 user.addProperty("phone", phone);

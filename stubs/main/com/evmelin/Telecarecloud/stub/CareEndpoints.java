@@ -231,7 +231,7 @@ public class CareEndpoints {
             for (Map.Entry<String, JsonObject> e : last.entrySet()) {
                 JsonObject c = new JsonObject();
                 c.addProperty("societyld", e.getKey());
-                c.addProperty("societyName", e.getKey());
+                c.addProperty("societyName", societyName(call, e.getKey()));
                 if (e.getValue() != null) {
                     c.addProperty("content", CloudStore.str(e.getValue(), "content"));
                     c.addProperty("createTime", CloudStore.str(e.getValue(), "createTime"));
@@ -417,5 +417,17 @@ public class CareEndpoints {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The community's name as the user's care area or membership keeps it; "" when none is kept. */
+    private static String societyName(CloudCall call, String societyId) {
+        JsonObject area = call.store().object(call.uid(), AccountPartEndpoints.CARE_AREA);
+        String name = java.util.Objects.equals(societyId, CloudStore.str(area, "societyId")) ? CloudStore.str(area, "societyName") : null;
+        for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            if (name == null && java.util.Objects.equals(societyId, CloudStore.str(club, "societyId"))) {
+                name = CloudStore.str(club, "societyName");
+            }
+        }
+        return name == null ? "" : name;
     }
 }

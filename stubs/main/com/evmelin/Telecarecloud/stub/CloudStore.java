@@ -104,6 +104,14 @@ public class CloudStore {
         save();
     }
 
+    /** Lets the account of uid no longer be found by that other name. */
+    public synchronized void removeAlias(String name, String uid) {
+        if (uid.equals(uidOf(name))) {
+            root.getAsJsonObject("accounts").remove(name.toLowerCase(Locale.ROOT));
+            save();
+        }
+    }
+
     /** The profile of a user (a live object: change it, then call save()), or null. */
     public synchronized JsonObject user(String uid) {
         return uid == null ? null : root.getAsJsonObject("users").getAsJsonObject(uid);

@@ -184,10 +184,12 @@ public class SettingsEndpoints {
             return CloudServer.ok();
         });
 
-        // whole body: {status, pictureArray}, the kept pictures' paths comma-separated
+        // whole body: {status, pictureArray}, the kept pictures' paths comma-separated, and the
+        // same under "result": the blocking upload reads the whole body, the others "result"
         server.onWhole("hcUploadPicture", call -> {
             JsonObject o = CloudServer.ok();
             o.addProperty("pictureArray", keepAll(server, call));
+            o.add("result", o.deepCopy());
             return o;
         });
         server.on("hcUploaderrorlog", call -> {

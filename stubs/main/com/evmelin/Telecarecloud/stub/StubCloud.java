@@ -1,12 +1,14 @@
 /*
  * Stand-in (host side): starts the stand-in cloud server (CloudServer) for the launcher and the tests
  * and points the app at it the app's own way: the stored EnvData row (area, name, url) that
- * EnvUtils.initBaseUrlFromDB reads into HttpConfig.BASE_URL. Needs the app's database (DaoHelper),
- * so call it once the application exists (e.g. in a Robolectric test).
+ * EnvUtils.initBaseUrlFromDB reads into HttpConfig.BASE_URL, and the provider directory's addresses
+ * (HttpConfig.BASE_URL_TW/ZH). Needs the app's database (DaoHelper), so call it once the application
+ * exists (e.g. in a Robolectric test).
  */
 package com.evmelin.Telecarecloud.stub;
 
 import com.evmelin.Telecarecloud.HC1Application;
+import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.env.EnvUtils;
 
 import java.io.File;
@@ -33,6 +35,9 @@ public class StubCloud {
     public static void pointAppAt(CloudServer cloud) {
         EnvUtils.saveEnvData(AccountEndpoints.SERVICE_AREA, AccountEndpoints.SERVICE_NAME, cloud.url());
         EnvUtils.initBaseUrlFromDB();
+        // the service area chooser reads the provider directory (Utils.initBaseUrl) from these
+        HttpConfig.BASE_URL_TW = cloud.url() + "/";
+        HttpConfig.BASE_URL_ZH = cloud.url() + "/";
         // the app encrypts with its built-in key until it has the exchanged one
         if (HC1Application.telecarecloud_sk != null && !HC1Application.telecarecloud_sk.isEmpty()) {
             cloud.keys().addKey(HC1Application.telecarecloud_sk);

@@ -181,6 +181,7 @@ public class CareJobsTest {
         signIn();
         JsonObject club = new JsonObject();
         club.addProperty("societyId", "s2");
+        club.addProperty("societyName", "Sunrise care");
         StubCloud.server().store().addRecord(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS, club);
 
         final ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
@@ -191,6 +192,7 @@ public class CareJobsTest {
         Intent next = AppHost.nextStarted(list, 1000);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s2", next.getStringExtra("societyId"));
+        assertEquals("Sunrise care", next.getStringExtra("doctorName"));
     }
 
     @Test
@@ -244,8 +246,11 @@ public class CareJobsTest {
     }
 
     @Test
-    public void planEvaluationLeadsToTheRecommendedEating() throws Exception {
-        signIn();
+    public void planEvaluationLeadsToTheRecommendedEatingWhosePlanIsKept() throws Exception {
+        // signed in from the launcher, with no ID number or gender given
+        AppHost.signedOutWithCloud();
+        AppHost.signedIn("eat-" + System.nanoTime() + "@example.org", "secret12");
+        uid = User.getInstance().getUid();
         JsonObject evaluation = new JsonObject();
         evaluation.addProperty("newlyCreatedld", "p1");
         evaluation.addProperty("packageTpye", 1);
@@ -272,6 +277,9 @@ public class CareJobsTest {
                 com.evmelin.Telecarecloud.ui.activity.dietplan.maindietplan.RecommendEattingActivity.class, eat).setup().get();
         ListView goalsList = (ListView) eating.findViewById(R.id.mListView);
         assertEquals(1, goalsList.getAdapter().getCount());
+        // "Use this plan" keeps the height and weight it was given with the profile
+        eating.findViewById(R.id.btnNext).performClick();
+        assertTrue(waitFor(() -> CloudStore.str(StubCloud.server().store().user(uid), "weight") != null));
     }
 
     @Test

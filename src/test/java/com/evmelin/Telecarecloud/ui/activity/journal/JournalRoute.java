@@ -42,8 +42,6 @@ public final class JournalRoute {
     public static String userWithWater(CloudServer cloud, String account) {
         JsonObject user = cloud.store().addUser(account, PASSWORD);
         user.addProperty("realname", "Jo Lee");
-        user.addProperty("gender", "1");
-        user.addProperty("gendernew", "1");
         cloud.store().save();
         String uid = user.get("uid").getAsString();
         keep(cloud, uid, "6", "w-1", "601", "250");

@@ -77,18 +77,34 @@ public class ChangeBindAccountActivityTest {
         activity = (ChangeBindAccountActivity) follow(account, ChangeBindAccountActivity.class);
 
         final String phone = "0911" + (100000 + (int) (Math.random() * 899999));
-        ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
-        click(R.id.getVerifcate);
-        final String to = activity.<android.widget.TextView>findViewById(R.id.tvCountryCode).getText().toString().substring(1) + " " + phone;
-        AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
-        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, to));
-        click(R.id.btn_submit_bind);
+        withCode(phone);
 
         AccountTestSupport.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast());
         assertEquals(phone, CloudStore.str(server.store().user(uid), "phone"));
         assertEquals(uid, server.store().uidOf(phone));
         assertEquals(phone, User.getInstance().getPhone());
+
+        // changing it: the bound phone is unbound with a code, then another one bound
+        account.findViewById(R.id.account_bind).performClick();
+        activity = (ChangeBindAccountActivity) follow(account, ChangeBindAccountActivity.class);
+        click(R.id.btn_submit_bind);
+        withCode(phone);
+        final String next = "0922" + (100000 + (int) (Math.random() * 899999));
+        withCode(next);
+        AccountTestSupport.waitFor(activity::isFinishing);
+        assertEquals(uid, server.store().uidOf(next));
+        assertEquals(null, server.store().uidOf(phone));
+    }
+
+    /** Types the phone, asks for a code, types the code it was sent and submits. */
+    private void withCode(String phone) throws Exception {
+        ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
+        click(R.id.getVerifcate);
+        final String to = activity.<android.widget.TextView>findViewById(R.id.tvCountryCode).getText().toString().substring(1) + " " + phone;
+        AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, to));
+        click(R.id.btn_submit_bind);
     }
 
     @Test

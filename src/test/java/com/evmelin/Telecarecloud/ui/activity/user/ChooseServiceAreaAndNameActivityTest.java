@@ -50,9 +50,6 @@ public class ChooseServiceAreaAndNameActivityTest {
         HC1Application.loginName = "";
         HC1Application.loginUrl = "";
         HttpConfig.BASE_URL = server.url() + "/";
-        // the provider directory's address resolves to the stand-in here
-        HttpConfig.BASE_URL_TW = server.url() + "/";
-        HttpConfig.BASE_URL_ZH = server.url() + "/";
         // the login screen's service area row opens the chooser
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ll_choose_service_area).performClick();
