@@ -207,6 +207,34 @@ public class CareEndpoints {
             o.add("dataList", list);
             return o;
         });
+        // the care team deletes (type "0") or marks read (type "1") the conversations of the
+        // members listed in memberIds, or with ifallchoose "1" of every other member who talked
+        server.onWhole("hcMemberPrivateMessageEditor", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String societyId = call.param("societyId", "");
+            List<String> listed = java.util.Arrays.asList(call.param("memberIds", "").split(","));
+            boolean all = "1".equals(call.param("ifallchoose", "0"));
+            JsonObject read = new JsonObject();
+            read.addProperty("ifRead", "1");
+            for (String member : call.store().uids()) {
+                if (all == listed.contains(member)) {
+                    continue;
+                }
+                for (JsonObject m : call.store().records(member, CHAT)) {
+                    if (!societyId.equals(CloudStore.str(m, "societyId"))) {
+                        continue;
+                    }
+                    if ("0".equals(call.param("type", ""))) {
+                        call.store().removeRecord(member, CHAT, CloudStore.str(m, "id"));
+                    } else if ("1".equals(CloudStore.str(m, "from"))) {
+                        call.store().updateRecord(member, CHAT, CloudStore.str(m, "id"), read);
+                    }
+                }
+            }
+            return CloudServer.ok();
+        });
         server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
         server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));
         server.on("hcGetlistofonlineinteractiveprivatemessages", CareEndpoints::conversation);

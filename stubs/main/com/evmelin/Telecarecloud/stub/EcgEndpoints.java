@@ -2,7 +2,8 @@
  * Stand-in (server side): the endpoints the ECG part calls on the stand-in cloud server
  * (CloudServer): the ECG recorder's raw data files the app uploads (kept as files, their paths
  * answered in rawdataArray) and the finished transfers the app reports, and the S68 monitor's
- * normal ranges and over-limit alarm switches, kept per person (uid).
+ * normal ranges and over-limit alarm switches, kept per person (uid); the detail of an uploaded ECG
+ * record.
  */
 package com.evmelin.Telecarecloud.stub;
 
@@ -47,6 +48,29 @@ public class EcgEndpoints {
             }
             call.store().addRecord(call.uid(), ECG_REPORTED, report);
             return CloudServer.ok();
+        });
+        // the ECG record of diaryId (JournalEndpoints.ECG, kept under the uid sent) as kept; what
+        // an upload did not give is made from it: one block a raw data file it names, ecgstatus
+        // "0" when a file is a moving recording ("_D_"), measuretotaltime its suspected abnormal count
+        server.on("hcMGetecghealthdetail", call -> {
+            JsonObject record = call.store().record(call.uid(), JournalEndpoints.ECG, call.param("diaryId", ""));
+            if (record == null) return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no such record");
+            String moving = "1";
+            JsonArray blocks = new JsonArray();
+            for (String path : String.valueOf(CloudStore.str(record, "Ecgrawstring")).split(",")) {
+                if (path.trim().isEmpty() || "null".equals(path)) continue;
+                moving = path.contains("_D_") ? "0" : moving;
+                JsonObject block = new JsonObject();
+                block.addProperty("blockstarttime", CloudStore.str(record, "ecgstartTime"));
+                block.addProperty("Ecgrawstring", path.trim());
+                blocks.add(block);
+            }
+            JsonObject o = CloudServer.ok();
+            o.addProperty("ecgstatus", moving);
+            o.addProperty("measuretotaltime", CloudStore.str(record, "suspectabnormal") == null ? "0" : CloudStore.str(record, "suspectabnormal"));
+            o.add("blockList", blocks);
+            for (String field : record.keySet()) o.add(field, record.get(field));
+            return o;
         });
         server.on("hcGetSaO2NormalRange", call -> {
             if (known(call) == null) return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");

@@ -1,6 +1,7 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -76,6 +77,8 @@ public class HomePageDataFragmentTest {
         user.addProperty("realname", "Amy Lee");
         String uid = CloudStore.str(user, "uid");
         JsonObject ecg = new JsonObject();
+        // as an upload keeps it (hcMUploadecghealthlog): its id is its diaryId
+        ecg.addProperty("id", "ecg-1");
         ecg.addProperty("diaryId", "ecg-1");
         ecg.addProperty("ecgstartTime", String.valueOf(System.currentTimeMillis() - 600000L));
         ecg.addProperty("numericaloneValue", "72");
@@ -98,5 +101,11 @@ public class HomePageDataFragmentTest {
         page.findViewById(R.id.healthy_log).performClick();
         ChartJournalActivity chart = (ChartJournalActivity) AppHost.start(AppHost.nextStarted(main, 1000));
         assertEquals("Q21", ModularizationUtils.getSortedInputList().get(chart.mSelectFragmentId).get(0).getDeviceCode());
+
+        // and the record opens in its detail, read from the server
+        AppHost.pass(600);
+        page.findViewById(R.id.ecg_content).performClick();
+        final android.app.Activity detail = AppHost.start(AppHost.nextStarted(main, 1000));
+        assertTrue(AppHost.waitFor(() -> "30".equals(((TextView) detail.findViewById(R.id.tvTotalTime)).getText().toString())));
     }
 }

@@ -317,8 +317,18 @@ public class CareJobsTest {
         AppHost.pass(300);
         assertTrue(waitFor(() -> {
             ListView list = (ListView) warn.findViewById(R.id.warn_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 2;
+            // the member's row between the list's header and footer
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 3;
         }));
+
+        // edit, pick the member, mark read: the member's message is read
+        tap(warn.findViewById(R.id.tvEdit));
+        ListView list = (ListView) warn.findViewById(R.id.warn_list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        tap(warn.findViewById(R.id.tvRead));
+
+        assertTrue(waitFor(() -> "1".equals(CloudStore.str(
+                StubCloud.server().store().records(CloudStore.str(member, "uid"), CareEndpoints.CHAT).get(0), "ifRead"))));
     }
 
     @Test
