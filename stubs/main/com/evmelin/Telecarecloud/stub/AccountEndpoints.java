@@ -256,7 +256,7 @@ public class AccountEndpoints {
             p.addProperty("latestAgreement", LATEST_AGREEMENT);
         }
         // as in user info: empty when unknown (the app reads them without a null check)
-        for (String name : new String[]{"identity", "gender", "gendernew"}) {
+        for (String name : new String[]{"identity", "gender", "gendernew", "realname"}) {
             if (!p.has(name)) {
                 p.addProperty(name, "");
             }

@@ -23,6 +23,8 @@ public class DataEndpoints {
     public static final String REPORT = "data.report";
     /** The code the export screens show as "no data to export". */
     public static final String CODE_NO_DATA = "1001";
+    /** The types of the data chart's first tabs, by name in the catalogue (HomeEndpoints). */
+    private static final String[] TABS = {"Blood pressure", "Blood glucose", "Cholesterol", "Uric acid"};
 
     public static void register(final CloudServer server) {
         // the user's entries by day, newest first: each day's entries grouped by type
@@ -111,6 +113,24 @@ public class DataEndpoints {
             report.addProperty("frequency", call.param("frequency", ""));
             report.addProperty("entries", String.valueOf(chosen.size()));
             return keepReport(server, call, report, "module", (type == null ? "" : str(type, "name")) + " report", rows);
+        });
+
+        // whether the member (uid) has entries to export on the data chart's tab "type" (its index
+        // in the app's tabs: the types of TABS, ECG, life records, daily digest, blood oxygen)
+        server.on("hcMreportsbegenerated", call -> {
+            int tab = (int) number(call.param("type"), -1);
+            boolean any = false;
+            if (tab == 4 || tab == 7) {
+                any = !call.store().records(call.uid(), tab == 4 ? JournalEndpoints.ECG : JournalEndpoints.SAO2).isEmpty();
+            }
+            for (JsonObject log : call.store().records(call.uid(), HomeEndpoints.HEALTH_LOG)) {
+                JsonObject type = type(str(log, "typeId"));
+                any |= tab == 6 || tab == 5 && "9".equals(str(type, "tabtypeid"))
+                        || tab >= 0 && tab < TABS.length && TABS[tab].equals(str(type, "name"));
+            }
+            JsonObject o = CloudServer.ok();
+            o.addProperty("ifgenerate", any ? "1" : "0");
+            return o;
         });
 
         // the report of one ECG record that the app uploaded (JournalEndpoints.ECG), by diaryId

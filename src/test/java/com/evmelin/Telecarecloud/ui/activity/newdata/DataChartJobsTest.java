@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -122,6 +123,20 @@ public class DataChartJobsTest {
         JsonObject report = cloud.store().records(uid, DataEndpoints.REPORT).get(0);
         assertEquals("2", CloudStore.str(report, "entries"));
         assertTrue(toMail.getStringExtra("emailContent").contains("report/module/" + uid));
+    }
+
+    @Test
+    public void theDataChartsExportOpensForTheReadingsOfItsTab() throws Exception {
+        openChart(false);
+        com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute.keep(cloud.server(), uid, "6", "w-1", "601", "250");
+        // the data chart screen, reached by its intent, on its life records tab
+        Activity data = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DataChartActivity.class)
+                .putExtra("mSelectFragmentId", 5));
+        AppHost.pass(1500);
+        data.findViewById(R.id.title_right_icon).performClick();
+        Intent toExport = AppHost.nextStarted(data, 5000);
+        assertEquals(DataExportActivity.class.getName(), toExport.getComponent().getClassName());
+        assertEquals(uid, toExport.getStringExtra("familyUid"));
     }
 
     @Test
