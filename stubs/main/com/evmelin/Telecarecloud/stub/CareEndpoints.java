@@ -2,7 +2,8 @@
  * Stand-in (server side): the endpoints of part "care" on the stand-in cloud server (CloudServer):
  * the member's online interaction with the care team of each community (messages kept per member,
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
- * the list of those conversations (for the member, and for the care team the members who talked), messages left for a community, applications to join a group and
+ * the list of those conversations (for the member, and for the care team the members who talked, whose
+ * conversations it deletes or marks read), messages left for a community, applications to join a group and
  * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
  * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
  * leader reads (kept under the leader, each with its community; listed newest first, deleted or

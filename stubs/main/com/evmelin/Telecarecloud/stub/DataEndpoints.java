@@ -2,7 +2,7 @@
  * Stand-in (server side): the endpoints of the data part on the stand-in cloud server (CloudServer):
  * the daily digest of a user's entries and the reports that the export screens send, built from
  * the entries (health logs, HomeEndpoints.HEALTH_LOG) and ECG records (JournalEndpoints.ECG) that
- * the app uploaded for that user. The model/api calls are mapped from the whole reply (onWhole).
+ * the app uploaded for that user, and whether a data chart tab has entries to export. The model/api calls are mapped from the whole reply (onWhole).
  */
 package com.evmelin.Telecarecloud.stub;
 
