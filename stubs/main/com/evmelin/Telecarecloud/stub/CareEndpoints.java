@@ -2,7 +2,8 @@
  * Stand-in (server side): the endpoints of part "care" on the stand-in cloud server (CloudServer):
  * the member's online interaction with the care team of each community (messages kept per member,
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
- * the list of those conversations (for the member, and for the care team the members who talked), messages left for a community, applications to join a group and
+ * the list of those conversations (for the member, and for the care team the members who talked, whose
+ * conversations it deletes or marks read), messages left for a community, applications to join a group and
  * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
  * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
  * leader reads (kept under the leader, each with its community; listed newest first, deleted or
@@ -207,6 +208,34 @@ public class CareEndpoints {
             o.add("dataList", list);
             return o;
         });
+        // the care team deletes (type "0") or marks read (type "1") the conversations of the
+        // members listed in memberIds, or with ifallchoose "1" of every other member who talked
+        server.onWhole("hcMemberPrivateMessageEditor", call -> {
+            if (call.user() == null) {
+                return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
+            }
+            String societyId = call.param("societyId", "");
+            List<String> listed = java.util.Arrays.asList(call.param("memberIds", "").split(","));
+            boolean all = "1".equals(call.param("ifallchoose", "0"));
+            JsonObject read = new JsonObject();
+            read.addProperty("ifRead", "1");
+            for (String member : call.store().uids()) {
+                if (all == listed.contains(member)) {
+                    continue;
+                }
+                for (JsonObject m : call.store().records(member, CHAT)) {
+                    if (!societyId.equals(CloudStore.str(m, "societyId"))) {
+                        continue;
+                    }
+                    if ("0".equals(call.param("type", ""))) {
+                        call.store().removeRecord(member, CHAT, CloudStore.str(m, "id"));
+                    } else if ("1".equals(CloudStore.str(m, "from"))) {
+                        call.store().updateRecord(member, CHAT, CloudStore.str(m, "id"), read);
+                    }
+                }
+            }
+            return CloudServer.ok();
+        });
         server.on("hcSendingprivatemessages", call -> send(call, call.uid(), "1"));
         server.on("hcleaderSendingprivatemessages", call -> send(call, call.param("memberid", ""), "0"));
         server.on("hcGetlistofonlineinteractiveprivatemessages", CareEndpoints::conversation);
@@ -231,7 +260,7 @@ public class CareEndpoints {
             for (Map.Entry<String, JsonObject> e : last.entrySet()) {
                 JsonObject c = new JsonObject();
                 c.addProperty("societyld", e.getKey());
-                c.addProperty("societyName", e.getKey());
+                c.addProperty("societyName", societyName(call, e.getKey()));
                 if (e.getValue() != null) {
                     c.addProperty("content", CloudStore.str(e.getValue(), "content"));
                     c.addProperty("createTime", CloudStore.str(e.getValue(), "createTime"));
@@ -417,5 +446,17 @@ public class CareEndpoints {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The community's name as the user's care area or membership keeps it; "" when none is kept. */
+    private static String societyName(CloudCall call, String societyId) {
+        JsonObject area = call.store().object(call.uid(), AccountPartEndpoints.CARE_AREA);
+        String name = java.util.Objects.equals(societyId, CloudStore.str(area, "societyId")) ? CloudStore.str(area, "societyName") : null;
+        for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            if (name == null && java.util.Objects.equals(societyId, CloudStore.str(club, "societyId"))) {
+                name = CloudStore.str(club, "societyName");
+            }
+        }
+        return name == null ? "" : name;
     }
 }
