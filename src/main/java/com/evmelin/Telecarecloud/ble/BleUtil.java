@@ -56,12 +56,16 @@ public class BleUtil {
         return getDevice(mac);
     }
 
+    /**
+     * Devices are kept by their address without colons: the C21 screens pass it on as
+     * C21DataModel.getMac keeps it.
+     */
     private static synchronized IDevice getDevice(String mac) {
-        return devices.get(mac);
+        return mac == null ? null : devices.get(mac.replace(":", ""));
     }
 
     private static synchronized void putDevice(String mac, IDevice device) {
-        IDevice old = devices.put(mac, device);
+        IDevice old = devices.put(mac.replace(":", ""), device);
         if (old != null && old != device) {
             try {
                 old.disconnect();

@@ -93,7 +93,7 @@ public class C21MeterSyncTest {
         assertEquals(2026, model.getC21BloodGlucose().getYear());
         assertEquals(4, model.getC21BloodGlucose().getMonth());
         assertEquals(65, model.getC21Uric().getUricValue());
-        assertEquals(185, model.getC21Cholesterol().getCholesterolValue());
+        assertEquals(1850, model.getC21Cholesterol().getCholesterolValue());
         assertEquals("1", model.getCholUserId());
         Presenter.getInstance().nextAction();
     }

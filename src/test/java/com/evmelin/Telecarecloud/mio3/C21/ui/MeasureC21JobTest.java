@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
@@ -31,7 +33,8 @@ import java.util.List;
 /**
  * Measuring blood glucose from the start: the home page's glucose module opens the scan, the C21
  * meter woken by a strip is synced, the measurement is started, blood on the strip gives the
- * reading, and it is kept in the person's journal on the server.
+ * reading, and it is kept in the person's journal on the server; and the meter's control-solution
+ * test, tried again for another kind from its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureC21JobTest {
@@ -58,13 +61,13 @@ public class MeasureC21JobTest {
         return DeviceJob.next(from, screen, 600, 25, 25);
     }
 
-    @Test
-    public void aGlucoseReadingTakenFromTheHomePageIsKeptInTheJournal() throws Exception {
-        C21Meter meter = new C21Meter(MAC);
-        meter.setBattery(70);
+    /**
+     * A new user signed in from the launcher opens the glucose scan from the home page, which
+     * finds the meter woken by a glucose strip and opens the screen before measuring.
+     */
+    private static Activity preMeasure(C21Meter meter) throws Exception {
         meter.insertStrip(1);
         MainActivityNew main = AppHost.signedIn("bg-" + System.nanoTime() + "@example.org", "secret1");
-        String uid = User.getInstance().getUid();
         AppHost.waitForHomePages(main, 1);
         AppHost.pass(1500);
 
@@ -74,6 +77,15 @@ public class MeasureC21JobTest {
         meter.advertise();
         Activity pre = AppHost.start(next(scan, C21PreMeasureActivity.class.getName()));
         AppHost.pass(1500);
+        return pre;
+    }
+
+    @Test
+    public void aGlucoseReadingTakenFromTheHomePageIsKeptInTheJournal() throws Exception {
+        C21Meter meter = new C21Meter(MAC);
+        meter.setBattery(70);
+        Activity pre = preMeasure(meter);
+        String uid = User.getInstance().getUid();
 
         pre.findViewById(R.id.tv_start_measure).performClick();
         Activity measuring = AppHost.start(next(pre, MeasureProcessActivity.class.getName()));
@@ -90,5 +102,37 @@ public class MeasureC21JobTest {
         }
         assertEquals(1, kept.size());
         assertEquals("112", kept.get(0).get("bloodGlucose").getAsString());
+    }
+
+    @Test
+    public void aControlSolutionTestShowsItsResultAndIsTriedAgainForCholesterol() throws Exception {
+        C21Meter meter = new C21Meter(MAC);
+        Activity pre = preMeasure(meter);
+
+        Activity liquid = controlSolutionTest(pre);
+        meter.applyBlood(105.0, Calendar.getInstance());
+        Activity result = AppHost.start(next(liquid, MeasureResultActivity.class.getName()));
+        assertEquals("105", ((TextView) result.findViewById(R.id.tvMeasureValue)).getText().toString());
+
+        // the strip is taken out, and the cholesterol test is tried again with a new one
+        meter.removeStrip();
+        result.findViewById(R.id.tv_retry_cholesterol).performClick();
+        pre = AppHost.start(next(result, C21PreMeasureActivity.class.getName()));
+        meter.insertStrip(3);
+        AppHost.pass(1500);
+        liquid = controlSolutionTest(pre);
+        meter.applyBlood(192, Calendar.getInstance());
+        result = AppHost.start(next(liquid, MeasureResultActivity.class.getName()));
+        assertEquals("192", ((TextView) result.findViewById(R.id.tvMeasureValue)).getText().toString());
+    }
+
+    /** The start button held 5 s switches to the control-solution test; a tap then starts it. */
+    private static Activity controlSolutionTest(Activity pre) throws InterruptedException {
+        View start = pre.findViewById(R.id.tv_start_measure);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.pass(5100);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 5100, MotionEvent.ACTION_UP, 1, 1, 0));
+        start.performClick();
+        return AppHost.start(next(pre, LiquidMeasureProcessActivity.class.getName()));
     }
 }
