@@ -223,10 +223,11 @@ public class Q21MioUtil extends Q21BleMioUtil {
     }
 
     /**
-     * The average heart rate of a static result row (bytes 10 and 11, low byte first).
+     * The average heart rate of a static result row (bytes 10 and 11, low byte first); 0 when the
+     * row could not be analysed (code 9, or no beats in byte 5), as Q21Device keeps it.
      */
-    private static short getStaticHeartRate(List<Short> staticResult) {
-        if (staticResult == null || staticResult.size() < 12) {
+    public static short getStaticHeartRate(List<Short> staticResult) {
+        if (staticResult == null || staticResult.size() < 12 || isIllness9(staticResult) || staticResult.get(5) <= 0) {
             return 0;
         }
         return (short) (staticResult.get(10) | staticResult.get(11) << 8);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.ble.MioUtils.Q21MioUtil;
 import com.evmelin.Telecarecloud.model.ECGBlockList;
 import com.evmelin.Telecarecloud.okhttp.model.HcMGetecghealthdetailReturn;
 import com.evmelin.Telecarecloud.ui.activity.diary.model.ECGDiaryItem;
@@ -94,6 +95,10 @@ public class MeasureEcgAdapter extends BaseAdapter {
             start = item.getStarttime();
             end = item.getEndtime();
             result = item.getExceptionInfo();
+            if (item.getType() == 0) {
+                short rate = Q21MioUtil.getStaticHeartRate(item.getStaticResult());
+                heartRate = rate > 0 ? String.valueOf(rate) : null;
+            }
         }
         String time = DateFormatUtil.customDateTime("HH:mm:ss", start) + "-" + DateFormatUtil.customDateTime("HH:mm:ss", end);
         (mECGIfDynamic ? tvMeasureTimeMoving : tvMeasureTimeStatic).setText(time);

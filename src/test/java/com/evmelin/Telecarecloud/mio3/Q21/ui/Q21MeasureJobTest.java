@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -97,7 +99,7 @@ public class Q21MeasureJobTest {
         recorder.attach(1);
         Activity placing = AppHost.start(process);
         Activity measuring = AppHost.start(next(placing, MeasureQ21Activity.class.getName(), 25));
-        AppHost.start(next(measuring, AddJournalECGActivity.class.getName(), 100));
+        Activity result = AppHost.start(next(measuring, AddJournalECGActivity.class.getName(), 100));
         ElectrocarDiogramView trace = measuring.findViewById(R.id.electrocarDiogramView);
         assertTrue(trace.getmDatasSize() > 0);
 
@@ -108,7 +110,10 @@ public class Q21MeasureJobTest {
         }
         assertEquals(1, kept.size());
         assertEquals("C47F5100A201", kept.get(0).get("macAddress").getAsString());
-        // the recorder found the trace normal
+        // the recorder found the trace normal, at the heart rate it gave
         assertEquals("1", kept.get(0).get("noabnormal").getAsString());
+        ListView blocks = result.findViewById(R.id.listMeasureEcg);
+        assertTrue(AppHost.waitFor(() -> blocks.getChildCount() > 0));
+        assertEquals("75", ((TextView) blocks.getChildAt(0).findViewById(R.id.tvAverageHeartRate)).getText().toString());
     }
 }
