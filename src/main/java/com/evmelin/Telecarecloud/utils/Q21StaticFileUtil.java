@@ -132,11 +132,11 @@ public class Q21StaticFileUtil {
 
         /************存储前半段数据 这一段第一个block********************/
         String file = "FEFE5A5A" + unfitMark + inmovingMark + electrodeAbnormalType
-                + "0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000420A"
+                + "000000000000000000000000000000000000000000000000000000000000000000000000000000000000" + result + "420A"
                 + totalRecordsStr + curMeasStr
                 + "00000000" + uid + count + time + rawData;
-        // The first block of a pair has the same layout as getQ21MovingBlock, but carries zeros
-        // where the later block carries the dynamic result.
+        // The first block of a pair has the same layout as getQ21MovingBlock, with the same
+        // dynamic result.
         byte[] fileData = ConvertUtil.hexString2Bytes(file);
         String movingRawDataFileName = getMovingRawDataFileName(newFile, uart);
         // fileNameCache stays null until a name has been set. In that case the block is returned

@@ -35,8 +35,8 @@ public class DynamicCountUtils {
 
     /**
      * A moving record's minutes with no abnormality: of the items two by two (the second half of
-     * each minute carries its result), those not suspected abnormal whose beat count (result
-     * byte 2) is above 0.
+     * each minute carries its result), those not suspected abnormal whose average heart rate
+     * (result value 2) is above 0.
      */
     public static int getNoExceptionNum(List<ECGDiaryItem> list) {
         int num = 0;
@@ -50,7 +50,7 @@ public class DynamicCountUtils {
     }
 
     /**
-     * The minutes suspected abnormal: result byte 3 of 91 or more.
+     * The minutes suspected abnormal: a rhythm score (result value 3) of 91 or more.
      */
     public static int getExceptionNum(List<ECGDiaryItem> list) {
         int num = 0;
@@ -63,7 +63,7 @@ public class DynamicCountUtils {
     }
 
     /**
-     * The minutes that could not be analysed: not suspected abnormal and no beats counted.
+     * The minutes that could not be analysed: not suspected abnormal and no average heart rate.
      */
     public static int getNoHRNum(List<ECGDiaryItem> list) {
         int num = 0;

@@ -128,11 +128,12 @@ public class Q21OutLineUtils {
             int noanalyzed = 0;
             for (int j = 0; j < ecgModel.diaryList.get(i).diary.size(); j++) {
                 // A block with averageHeart <= 0 counts as not analyzed, whatever its abnormal
-                // flag. A result of 91 counts as suspect, and everything else as normal.
+                // flag. A result of 1 (as Q21Device stores it) counts as suspect, and everything
+                // else as normal.
                 if (ecgModel.diaryList.get(i).diary.get(j).averageHeart <= 0) {
                     noanalyzed += 1;
                 } else {
-                    if (ecgModel.diaryList.get(i).diary.get(j).resultIsAbnormal == 91) {
+                    if (ecgModel.diaryList.get(i).diary.get(j).resultIsAbnormal == 1) {
                         suspectabnormal += 1;
                     } else {
                         noabnormal += 1;
@@ -427,7 +428,7 @@ public class Q21OutLineUtils {
     }
 
     /**
-     * Only a result of exactly 1 makes this return "1". A value of 91 counts as not abnormal here.
+     * Only a result of exactly 1 makes this return "1".
      */
     public static String getOutLineDiaryAbnormal(OutLineEcgDiary diary) {
         String abnorlmal = "0";

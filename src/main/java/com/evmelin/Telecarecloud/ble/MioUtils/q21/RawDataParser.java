@@ -15,7 +15,9 @@ import java.util.List;
 /**
  * Reads Q21 raw data files (and hex strings) block by block, in the layout Q21StaticFileUtil
  * writes: FEFE5A5A, three 4-byte mark fields (uncomfortable, active, electrode abnormal), the
- * 42-byte static result, the 8-byte moving result, the 2-byte data type (520A static, 420A
+ * 42-byte static result, the 8-byte moving result (bytes 3-10 of the recorder's 0xA5 0x0E 0x38
+ * frame: four values of 2 bytes, low byte first, read as such: the highest heart rate, a value
+ * not read, the average heart rate and the rhythm score), the 2-byte data type (520A static, 420A
  * moving), totalMeas and curMeas (2 bytes each, low byte first), 4 zero bytes, the uid (4 bytes,
  * low byte first), the sample byte count (2 bytes, low byte first), the time (6 bytes: year since
  * 2000, month, day, hour, minute, second) and then the samples, 2 bytes each, high byte first.
@@ -27,7 +29,7 @@ public class RawDataParser {
     private static final int STATIC_RESULT_OFFSET = 16;
     private static final int STATIC_RESULT_LENGTH = 42;
     private static final int MOVING_RESULT_OFFSET = 58;
-    private static final int MOVING_RESULT_LENGTH = 8;
+    private static final int MOVING_RESULT_VALUES = 4;
     private static final int DATA_TYPE_OFFSET = 66;
     private static final int TOTAL_MEAS_OFFSET = 68;
     private static final int CUR_MEAS_OFFSET = 70;
@@ -82,7 +84,11 @@ public class RawDataParser {
         model.getActiveMark().add(readMarks(block, MARK_OFFSET + 4));
         model.getElectrodeAbnormal().add(readMarks(block, MARK_OFFSET + 8));
         model.getmStaticMeasureResult().add(readUnsigned(block, STATIC_RESULT_OFFSET, STATIC_RESULT_LENGTH));
-        model.getmMoveingMeasureResult().add(readUnsigned(block, MOVING_RESULT_OFFSET, MOVING_RESULT_LENGTH));
+        List<Short> moving = new ArrayList<Short>();
+        for (int i = 0; i < MOVING_RESULT_VALUES; i++) {
+            moving.add((short) readLittleEndian(block, MOVING_RESULT_OFFSET + 2 * i, 2));
+        }
+        model.getmMoveingMeasureResult().add(moving);
         model.getDataType().add(readLittleEndian(block, DATA_TYPE_OFFSET, 2));
         model.getTotalMeas().add(readLittleEndian(block, TOTAL_MEAS_OFFSET, 2));
         model.getCurMeas().add(readLittleEndian(block, CUR_MEAS_OFFSET, 2));

@@ -35,7 +35,8 @@ import java.util.List;
 /**
  * A moving ECG recording with the Q21: after the scan the moving mode is chosen (the notice is
  * confirmed) with its shortest length, one minute, the lead line is found on, the recorder's trace
- * is drawn through its one-minute block, its finding is shown, and the result is kept on the server.
+ * is drawn through its one-minute block, its finding (a suspected arrhythmia) is shown on the live
+ * screen and the result screen, and the result is kept on the server with the same verdict.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGifDrawable.class, ShadowGifDrawable.ShadowGifInfoHandle.class}, instrumentedPackages = "pl.droidsonroids.gif")
@@ -64,9 +65,9 @@ public class Q21DynamicJobTest {
     }
 
     @Test
-    public void aMovingEcgIsRecordedAndKept() throws Exception {
+    public void aMovingEcgIsRecordedAndKeptWithTheRecordersVerdict() throws Exception {
         Q21Bluetooth recorder = new Q21Bluetooth(MAC);
-        recorder.setRecording(Q21Recorder.beats(60), 75, 1);
+        recorder.setRecording(Q21Recorder.beats(60), 75, 2);
         Activity scan = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), Q21ScanMeasureActivity.class));
         recorder.advertise();
         Activity pre = AppHost.start(next(scan, Q21PreMeasureActivity.class.getName(), 25));
@@ -87,7 +88,11 @@ public class Q21DynamicJobTest {
         assertTrue(result.getBooleanExtra("mECGIfDynamic", false));
         assertTrue(((ElectrocarDiogramView) measuring.findViewById(R.id.electrocarDiogramView)).getmDatasSize() > 0);
         assertEquals("75", ((TextView) measuring.findViewById(R.id.tv_average_heart_rate)).getText().toString());
-        AppHost.start(result);
+        assertEquals("疑似心律異常", ((TextView) measuring.findViewById(R.id.tv_measure_result)).getText().toString());
+        Activity shown = AppHost.start(result);
+        TextView suspected = shown.findViewById(R.id.tvExceptionNum);
+        assertTrue(AppHost.waitFor(() -> "1".equals(suspected.getText().toString())));
+        assertEquals("0", ((TextView) shown.findViewById(R.id.tvNoHRNum)).getText().toString());
 
         List<JsonObject> kept = cloud.store().records(uid, JournalEndpoints.ECG);
         for (int t = 0; t < 100 && kept.isEmpty(); t++) {
@@ -96,5 +101,7 @@ public class Q21DynamicJobTest {
         }
         assertEquals(1, kept.size());
         assertEquals("C47F5100A203", kept.get(0).get("macAddress").getAsString());
+        assertEquals("1", kept.get(0).get("suspectabnormal").getAsString());
+        assertEquals("0", kept.get(0).get("noabnormal").getAsString());
     }
 }
