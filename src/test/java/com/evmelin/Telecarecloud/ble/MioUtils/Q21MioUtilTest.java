@@ -53,11 +53,12 @@ public class Q21MioUtilTest {
         boolean[] marks = new boolean[15];
         marks[2] = true;
         List<ECGDiaryItem> halves = new ArrayList<>();
-        // moving result at 58: beats (byte 2), suspicion (byte 3)
+        // moving result at 58, 2-byte values low byte first: average heart rate (bytes 4, 5),
+        // rhythm score (bytes 6, 7)
         halves.add(item(block(false, marks)));
-        halves.add(item(block(false, marks, 58 + 2, 70, 58 + 3, 95)));
+        halves.add(item(block(false, marks, 58 + 4, 70, 58 + 6, 95)));
         halves.add(item(block(false, new boolean[15])));
-        halves.add(item(block(false, new boolean[15], 58 + 2, 70)));
+        halves.add(item(block(false, new boolean[15], 58 + 4, 70)));
         halves.add(item(block(false, new boolean[15])));
 
         List<ECGDiaryItem> minutes = Q21MioUtil.getMovingDiaryItem(halves);
