@@ -125,7 +125,7 @@ public class Q21StaticFileUtil {
         String curMeasStr = getCurMeas(Q21DataModel.getInstance().curMeas * 2 - 1);
         String logResult = "HeadFEFE5A5A\u4e0d\u9002\u6807\u8bb0:" + unfitMark + "\u6d3b\u52a8\u6807\u8bb0:" + inmovingMark
                 + "\u7535\u6781\u5f02\u5e38\u6807\u8bb0:" + electrodeAbnormalType
-                + "\u9759\u6001\u91cf\u6d4b\u7ed3\u679c:000000000000000000000000000000000000000000000000000000000000000000000000000000000000\u52a8\u6001\u91cf\u6d4b\u7ed3\u679c:0000000000000000\u6570\u636e\u6807\u8bc6:420A totalMeas:"
+                + "\u9759\u6001\u91cf\u6d4b\u7ed3\u679c:000000000000000000000000000000000000000000000000000000000000000000000000000000000000\u52a8\u6001\u91cf\u6d4b\u7ed3\u679c:" + result + "\u6570\u636e\u6807\u8bc6:420A totalMeas:"
                 + totalRecordsStr + " curMeas:" + curMeasStr + " 00000000uid:" + uid + "count:" + count + "Time:" + time
                 + "rawData:" + rawData;
         Log.d("log result : " + logResult);
