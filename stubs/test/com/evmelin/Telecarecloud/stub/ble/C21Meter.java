@@ -17,7 +17,8 @@ import java.util.UUID;
  * date packed in bytes 7-8 (year since 2000 split over both), the time in 9-11 and the value
  * big-endian in 12-13. Asked for its records (0x15) it sends those of each kind, a kind it has none
  * of as one record of no user (0xFFFFFFFF), cholesterol last; it also tells its firmware (0x14) and
- * serial number (0x13), and switches between measuring blood and control solution (0x16).
+ * serial number (0x13), and answers the switch to control solution or back to blood (0x16) with
+ * the mode it switched to, and the switch to user mode (0x17).
  * A measurement on the meter: a strip put in is reported once the app has read the battery
  * (progress frame 0x29: blood status, progress, strip type 1 glucose, 2 uric acid, 3 cholesterol);
  * blood on the strip gives 0x24, progress frames, 0x25, a last progress frame and the record; a
