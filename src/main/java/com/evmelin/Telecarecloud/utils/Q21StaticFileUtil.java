@@ -125,18 +125,18 @@ public class Q21StaticFileUtil {
         String curMeasStr = getCurMeas(Q21DataModel.getInstance().curMeas * 2 - 1);
         String logResult = "HeadFEFE5A5A\u4e0d\u9002\u6807\u8bb0:" + unfitMark + "\u6d3b\u52a8\u6807\u8bb0:" + inmovingMark
                 + "\u7535\u6781\u5f02\u5e38\u6807\u8bb0:" + electrodeAbnormalType
-                + "\u9759\u6001\u91cf\u6d4b\u7ed3\u679c:000000000000000000000000000000000000000000000000000000000000000000000000000000000000\u52a8\u6001\u91cf\u6d4b\u7ed3\u679c:0000000000000000\u6570\u636e\u6807\u8bc6:420A totalMeas:"
+                + "\u9759\u6001\u91cf\u6d4b\u7ed3\u679c:000000000000000000000000000000000000000000000000000000000000000000000000000000000000\u52a8\u6001\u91cf\u6d4b\u7ed3\u679c:" + result + "\u6570\u636e\u6807\u8bc6:420A totalMeas:"
                 + totalRecordsStr + " curMeas:" + curMeasStr + " 00000000uid:" + uid + "count:" + count + "Time:" + time
                 + "rawData:" + rawData;
         Log.d("log result : " + logResult);
 
         /************存储前半段数据 这一段第一个block********************/
         String file = "FEFE5A5A" + unfitMark + inmovingMark + electrodeAbnormalType
-                + "0000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000420A"
+                + "000000000000000000000000000000000000000000000000000000000000000000000000000000000000" + result + "420A"
                 + totalRecordsStr + curMeasStr
                 + "00000000" + uid + count + time + rawData;
-        // The first block of a pair has the same layout as getQ21MovingBlock, but carries zeros
-        // where the later block carries the dynamic result.
+        // The first block of a pair has the same layout as getQ21MovingBlock, with the same
+        // dynamic result.
         byte[] fileData = ConvertUtil.hexString2Bytes(file);
         String movingRawDataFileName = getMovingRawDataFileName(newFile, uart);
         // fileNameCache stays null until a name has been set. In that case the block is returned
