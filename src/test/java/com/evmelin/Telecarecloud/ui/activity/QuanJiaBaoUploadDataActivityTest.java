@@ -81,6 +81,25 @@ public class QuanJiaBaoUploadDataActivityTest {
         RecyclerView staffArea = activity.findViewById(R.id.recycler_view_medical_staff);
         assertEquals(4, staffArea.getAdapter().getItemCount());
         assertEquals("Blood pressure", ((TextView) staffArea.findViewById(R.id.tv_title_SBP)).getText().toString());
+        // its rows show words and values, not the names of their views ("tv Sync BP")
+        assertEquals("", idsShown(staffArea));
+    }
+
+    /** The ids of the views under this one whose text is their own id. */
+    private static String idsShown(View view) {
+        String shown = "";
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                shown += idsShown(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        } else if (view instanceof TextView && view.getId() != View.NO_ID) {
+            String id = view.getResources().getResourceEntryName(view.getId());
+            String text = ((TextView) view).getText().toString();
+            if (text.replaceAll("[ _]", "").equalsIgnoreCase(id.replace("_", ""))) {
+                shown += id + " ";
+            }
+        }
+        return shown;
     }
 
     @Test

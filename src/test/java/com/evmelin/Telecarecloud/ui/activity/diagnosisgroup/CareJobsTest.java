@@ -129,16 +129,28 @@ public class CareJobsTest {
         push.put("societyName", "Team");
         push.put("memberid", member);
         push.put("memberName", "Bob");
+        // a long talk: more messages than the screen holds
+        for (int i = 1; i < 12; i++) {
+            JsonObject more = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(0);
+            more.remove("id");
+            more.addProperty("createTime", String.valueOf(1700000000000L + i * 60000L));
+            StubCloud.server().store().addRecord(member, CareEndpoints.CHAT, more);
+        }
 
         final android.app.Activity chat = openFromPush(push);
         assertTrue(chat instanceof ChatActivity);
         final ListView list = (ListView) chat.findViewById(R.id.mListView);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 12));
 
         ((EditText) chat.findViewById(R.id.edit_user_comment)).setText("Please rest and measure again");
         tap(chat.findViewById(R.id.btn_chat_send));
-        assertTrue(waitFor(() -> StubCloud.server().store().records(member, CareEndpoints.CHAT).size() == 2));
-        JsonObject kept = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(1);
+        assertTrue(waitFor(() -> StubCloud.server().store().records(member, CareEndpoints.CHAT).size() == 13));
+        // the list takes the room left: the field and the send button stay whole on screen
+        for (android.view.View kept : new android.view.View[]{chat.findViewById(R.id.edit_user_comment), chat.findViewById(R.id.btn_chat_send)}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(kept.getGlobalVisibleRect(shown) && kept.getHeight() > 0 && shown.height() == kept.getHeight());
+        }
+        JsonObject kept = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(12);
         assertEquals("Please rest and measure again", CloudStore.str(kept, "content"));
         assertEquals("0", CloudStore.str(kept, "from"));
         assertEquals("s1", CloudStore.str(kept, "societyId"));

@@ -82,6 +82,8 @@ public class DataChartJobsTest {
         View bp = shown(chart, BPChartFragment.class);
         assertEquals(View.VISIBLE, bp.findViewById(R.id.data_layout).getVisibility());
         assertEquals(View.GONE, bp.findViewById(R.id.empty_layout).getVisibility());
+        // the chart is laid out with room to draw in
+        assertTrue(bp.findViewById(R.id.chartview1).getHeight() > 0);
     }
 
     @Test

@@ -108,6 +108,18 @@ public class ExchangeSearchActivityTest {
     }
 
     @Test
+    public void aNameNobodyHasShowsTheEmptyNote() {
+        ExchangeSearchActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etName)).setText("Zed");
+        activity.findViewById(R.id.tvNameSearch).performClick();
+        AppHost.pass(2000);
+
+        android.widget.TextView empty = activity.findViewById(R.id.tvEmpty);
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.exchange_search_empty), empty.getText().toString());
+    }
+
+    @Test
     public void anEmptyOrMalformedNameSendsNothing() {
         ExchangeSearchActivity activity = open();
         activity.findViewById(R.id.tvNameSearch).performClick();
