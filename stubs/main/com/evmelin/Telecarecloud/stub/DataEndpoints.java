@@ -38,7 +38,7 @@ public class DataEndpoints {
                     days.put(key, types);
                 }
                 String typeId = str(log, "typeId");
-                JsonObject type = type(typeId);
+                JsonObject type = HomeEndpoints.type(typeId);
                 JsonObject typeItem = types.get(typeId);
                 if (typeItem == null) {
                     typeItem = new JsonObject();
@@ -96,7 +96,7 @@ public class DataEndpoints {
             if (chosen.isEmpty()) {
                 return CloudServer.error(CODE_NO_DATA, "no data to export");
             }
-            JsonObject type = type(typeId);
+            JsonObject type = HomeEndpoints.type(typeId);
             StringBuilder rows = new StringBuilder();
             for (JsonObject log : chosen) {
                 rows.append("<tr><td>").append(str(log, "recordTime")).append("</td>");
@@ -191,33 +191,13 @@ public class DataEndpoints {
                 for (String name : new String[]{"itemId", "itemName", "itemCode", "itemType", "itemUnit", "unitText"}) {
                     value.addProperty(name, str(setting, name));
                 }
-                value.addProperty("value", value(log, str(setting, "itemId")));
-                value.addProperty("abnormal", "0");
+                value.addProperty("value", HomeEndpoints.value(log, str(setting, "itemId")));
+                value.addProperty("abnormal", HomeEndpoints.abnormal(setting, str(value, "value")) ? "1" : "0");
                 items.add(value);
             }
         }
         item.add("itemList", items);
         return item;
-    }
-
-    private static String value(JsonObject log, String itemId) {
-        if (log.has("itemList")) {
-            for (JsonElement e : log.getAsJsonArray("itemList")) {
-                if (itemId.equals(str(e.getAsJsonObject(), "item_id"))) {
-                    return str(e.getAsJsonObject(), "itemValue");
-                }
-            }
-        }
-        return "";
-    }
-
-    private static JsonObject type(String typeId) {
-        for (JsonElement e : HomeEndpoints.catalogue()) {
-            if (typeId.equals(str(e.getAsJsonObject(), "typeId"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static String str(JsonObject o, String name) {

@@ -78,12 +78,32 @@ public class HomeEndpoints {
             return CloudServer.ok();
         });
 
+        // the tabs of the types that the user's module order names, in its order; a type that no
+        // module names, or every type while no order was saved, after them in the catalogue's order
         server.onWhole("HCGetmodularTab", call -> {
             JsonObject o = CloudServer.ok();
             JsonArray tabs = new JsonArray();
             List<String> seen = new ArrayList<>();
+            List<String> order = new ArrayList<>();
+            for (String module : str(call.store().object(call.uid(), MODULE_ORDER), "moduleOrderclass").split(",")) {
+                if (!module.trim().isEmpty()) {
+                    order.add(module.trim());
+                }
+            }
+            List<JsonObject> shown = new ArrayList<>();
             for (JsonElement e : catalogue()) {
                 JsonObject type = e.getAsJsonObject();
+                int place = order.isEmpty() || !type.has("modules") ? order.size() : Integer.MAX_VALUE;
+                for (JsonElement module : type.has("modules") ? type.getAsJsonArray("modules") : new JsonArray()) {
+                    place = order.contains(module.getAsString()) ? Math.min(place, order.indexOf(module.getAsString())) : place;
+                }
+                if (place < Integer.MAX_VALUE) {
+                    type.addProperty("place", place);
+                    shown.add(type);
+                }
+            }
+            shown.sort(Comparator.comparingInt(type -> type.get("place").getAsInt()));
+            for (JsonObject type : shown) {
                 String tabtypeid = str(type, "tabtypeid");
                 if (!seen.contains(tabtypeid)) {
                     seen.add(tabtypeid);
@@ -212,6 +232,8 @@ public class HomeEndpoints {
                 log.addProperty("diaryId", diaryId);
                 call.store().addRecord(uid, HEALTH_LOG, log);
             }
+            log.addProperty("diaryId", diaryId);
+            MoreEndpoints.warnOfReading(call.store(), uid, log);
             JsonObject o = CloudServer.ok();
             o.addProperty("diaryId", diaryId);
             o.addProperty("stillmember", "1");
@@ -295,14 +317,14 @@ public class HomeEndpoints {
                 item.addProperty(name, str(setting, name));
             }
             item.addProperty("value", value(log, str(setting, "itemId")));
-            item.addProperty("abnormal", "0");
+            item.addProperty("abnormal", abnormal(setting, str(item, "value")) ? "1" : "0");
             item.addProperty("recordTime", log == null ? "" : str(log, "recordTime"));
             items.add(item);
         }
         return items;
     }
 
-    private static String value(JsonObject log, String itemId) {
+    static String value(JsonObject log, String itemId) {
         if (log == null || !log.has("itemList")) {
             return "";
         }
@@ -326,7 +348,7 @@ public class HomeEndpoints {
         data.addProperty("dataType", type == null ? "" : str(type, "dataType"));
         data.addProperty("source", "1");
         data.addProperty("situationId", str(log, "situation"));
-        data.addProperty("situationName", "");
+        data.addProperty("situationName", situationName(type, str(log, "situation")));
         data.addProperty("drug", str(log, "drug").isEmpty() ? "0" : str(log, "drug"));
         data.addProperty("injection", str(log, "injection").isEmpty() ? "0" : str(log, "injection"));
         data.addProperty("ifoffline", "0");
@@ -346,8 +368,42 @@ public class HomeEndpoints {
         return data;
     }
 
-    private static JsonObject type(String typeId) {
-        for (JsonElement e : catalogue()) {
+    /** Whether a value lies outside the item's standard range (the type's limits); false without a range or a number. */
+    static boolean abnormal(JsonObject item, String value) {
+        JsonObject standard = item.getAsJsonObject("standardRangs");
+        if (standard == null || value.isEmpty()) {
+            return false;
+        }
+        try {
+            double v = Double.parseDouble(value);
+            for (JsonElement e : standard.getAsJsonArray("rang")) {
+                JsonObject range = e.getAsJsonObject();
+                if (v < Double.parseDouble(str(range, "standardMin")) || v > Double.parseDouble(str(range, "standardMax"))) {
+                    return true;
+                }
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** The name of the type's situation of this id; "" when it has none such. */
+    static String situationName(JsonObject type, String situationId) {
+        for (JsonElement e : type == null ? new JsonArray() : type.getAsJsonArray("situationList")) {
+            if (situationId.equals(str(e.getAsJsonObject(), "id"))) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    static JsonObject type(String typeId) {
+        return type(catalogue(), typeId);
+    }
+
+    private static JsonObject type(JsonArray catalogue, String typeId) {
+        for (JsonElement e : catalogue) {
             if (typeId != null && typeId.equals(str(e.getAsJsonObject(), "typeId"))) {
                 return e.getAsJsonObject();
             }
@@ -361,13 +417,19 @@ public class HomeEndpoints {
     public static JsonArray catalogue() {
         JsonArray list = new JsonArray();
         list.add(dataType("1", "1", "Blood pressure", "Blood Pressure", TAB_MEASURE, "1",
-                item("101", "Systolic", "Systolic", "1", "mmHg", "0"),
-                item("102", "Diastolic", "Diastolic", "1", "mmHg", "0"),
+                item("101", "Systolic", "Systolic", "1", "mmHg", "0", "90", "140"),
+                item("102", "Diastolic", "Diastolic", "1", "mmHg", "0", "60", "90"),
                 item("103", "Pulse", "Heart rate", "1", "bpm", "0")));
-        list.add(dataType("2", "2", "Blood glucose", "Blood Glucose", TAB_MEASURE, "1",
-                item("201", "Blood glucose", "GLU", "1", "mg/dL", "0")));
-        list.add(dataType("3", "3", "ECG", "Q21", TAB_MEASURE, "1"));
-        list.add(dataType("4", "4", "Blood oxygen", "S68", TAB_MEASURE, "1"));
+        list.add(situations(dataType("2", "2", "Blood glucose", "Blood Glucose", TAB_MEASURE, "1",
+                item("201", "Blood glucose", "Blood Glucose", "1", "mg/dL", "0", "70", "140")),
+                "Before breakfast", "After breakfast", "Before lunch", "After lunch", "Before dinner", "After dinner",
+                "Before sleep", "Other"));
+        list.add(dataType("10", "10", "ECG", "Q21", TAB_MEASURE, "1"));
+        list.add(dataType("11", "11", "Blood oxygen", "S68", TAB_MEASURE, "1"));
+        list.add(dataType("3", "3", "Uric acid", "Uric Acid", TAB_MEASURE, "1",
+                item("301", "Uric acid", "Uric Acid", "1", "mg/dL", "2", "2.5", "7")));
+        list.add(dataType("4", "4", "Total cholesterol", "Total Cholesterol", TAB_MEASURE, "1",
+                item("401", "Total cholesterol", "Total Cholesterol", "1", "mg/dL", "0", "100", "200")));
         list.add(dataType("5", "9", "Weight", "", TAB_MANUAL, "1",
                 item("501", "Weight", "WEIGHT", "1", "kg", "1")));
         list.add(summedPerDay(dataType("6", "9", "Water", "", TAB_MANUAL, "1",
@@ -376,7 +438,32 @@ public class HomeEndpoints {
                 item("701", "Sleep length", "SLEEP", "2", "min", "0")));
         list.add(dataType("8", "9", "Medication", "", TAB_MANUAL, "1",
                 multiSelect(item("801", "Drugs", "DRUG", "6", "", "0"), "Aspirin", "Metformin", "Insulin")));
+        list.add(dataType("12", "9", "Note", "", TAB_MANUAL, "1",
+                item("1201", "Note", "NOTE", "5", "", "0"), item("1202", "Photos", "PHOTO", "8", "", "0")));
+        String[][] modules = {{"1", "BloodPressure", "BloodPressureDevice"}, {"2", "BloodSugar", "BloodSugarDevice", "EtbDevice"},
+                {"3", "UricAcid", "EtbDevice"}, {"4", "TC", "EtbDevice"}, {"5", "Weight", "WeightScaleDevice"}, {"6", "Water"},
+                {"7", "Sleep"}, {"8", "Medication"}};
+        for (String[] m : modules) {
+            JsonArray names = new JsonArray();
+            for (int i = 1; i < m.length; i++) {
+                names.add(m[i]);
+            }
+            type(list, m[0]).add("modules", names);
+        }
         return list;
+    }
+
+    /** The type's situations, numbered from 1 as the app numbers them (SituationUtils); its entries name one. */
+    private static JsonObject situations(JsonObject type, String... names) {
+        type.addProperty("situation", "1");
+        JsonArray list = type.getAsJsonArray("situationList");
+        for (int i = 0; i < names.length; i++) {
+            JsonObject situation = new JsonObject();
+            situation.addProperty("id", String.valueOf(i + 1));
+            situation.addProperty("name", names[i]);
+            list.add(situation);
+        }
+        return type;
     }
 
     /** A selection item (type 6/7) whose options are picked several at a time (select_type "2"). */
@@ -440,8 +527,9 @@ public class HomeEndpoints {
         return type;
     }
 
+    /** An item; with limits (lowest, highest) it carries them as its standard range, for everyone. */
     private static JsonObject item(String itemId, String itemName, String itemCode, String itemType, String unit,
-                                   String accuracy) {
+                                   String accuracy, String... limits) {
         JsonObject item = new JsonObject();
         item.addProperty("itemId", itemId);
         item.addProperty("itemName", itemName);
@@ -462,6 +550,27 @@ public class HomeEndpoints {
         valueInput.addProperty("minVlaue", "0");
         valueInput.addProperty("maxValue", "99999");
         item.add("valueInput", valueInput);
+        JsonObject text = new JsonObject();
+        text.addProperty("stringMin", "");
+        text.addProperty("stringMax", "");
+        text.addProperty("hint", "");
+        item.add("stringInput", text);
+        JsonObject pictures = new JsonObject();
+        pictures.addProperty("imgMax", "3");
+        item.add("imgageInput", pictures);
+        if (limits.length == 2) {
+            JsonObject range = new JsonObject();
+            range.addProperty("gender", "");
+            range.addProperty("situationId", "");
+            range.addProperty("standardMin", limits[0]);
+            range.addProperty("standardMax", limits[1]);
+            JsonArray rang = new JsonArray();
+            rang.add(range);
+            JsonObject standard = new JsonObject();
+            standard.addProperty("type", "");
+            standard.add("rang", rang);
+            item.add("standardRangs", standard);
+        }
         return item;
     }
 }

@@ -494,6 +494,102 @@ public class MoreEndpoints {
         return r;
     }
 
+    /** The item of a type (HomeEndpoints.catalogue) that each item code of the catalog above stands for. */
+    private static final String[][] DIY_ITEMS = {{"SBP", "101"}, {"DBP", "102"}, {"BG", "201"}};
+
+    /**
+     * Warns the care team of each family that set the member's ranges (hcsetsFamilyCircleMemberRangeValue)
+     * when an entry the member uploaded has a value outside them, or, for an item they don't
+     * range, outside the type's limits: a warning (CareEndpoints.WARNING) for the one who set
+     * them, in the community of their care area.
+     */
+    static void warnOfReading(CloudStore store, String member, JsonObject entry) {
+        JsonObject type = HomeEndpoints.type(CloudStore.str(entry, "typeId"));
+        if (type == null) {
+            return;
+        }
+        for (JsonObject family : store.records(FAMILIES_OWNER, FAMILY)) {
+            JsonObject saved = store.object(member, DIY + CloudStore.str(family, "id"));
+            if (!saved.has("dataList") || !saved.get("dataList").isJsonArray()) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            JsonArray names = new JsonArray();
+            names.add(abnormalName("0", CloudStore.str(type, "name")));
+            for (JsonElement e : type.getAsJsonArray("itemList")) {
+                JsonObject setting = e.getAsJsonObject().deepCopy();
+                String itemId = CloudStore.str(setting, "itemId");
+                JsonObject range = teamRange(saved.getAsJsonArray("dataList"), itemId);
+                if (range != null) {
+                    range.addProperty("gender", "");
+                    JsonArray rang = new JsonArray();
+                    rang.add(range);
+                    setting.getAsJsonObject("standardRangs").add("rang", rang);
+                }
+                String value = HomeEndpoints.value(entry, itemId);
+                if (HomeEndpoints.abnormal(setting, value)) {
+                    JsonObject limits = setting.getAsJsonObject("standardRangs").getAsJsonArray("rang").get(0).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("itemName", CloudStore.str(setting, "itemName"));
+                    item.addProperty("unitText", CloudStore.str(setting, "unitText"));
+                    item.addProperty("itemValue", value);
+                    item.addProperty("standardValueLowerLimit", CloudStore.str(limits, "standardMin"));
+                    item.addProperty("standardValueUpperLimit", CloudStore.str(limits, "standardMax"));
+                    items.add(item);
+                    names.add(abnormalName("1", CloudStore.str(setting, "itemName")));
+                }
+            }
+            if (items.size() == 0) {
+                continue;
+            }
+            String team = CloudStore.str(saved, "updater");
+            JsonObject warning = new JsonObject();
+            for (String name : new String[]{"diaryId", "typeId", "recordTime", "timezonesec"}) {
+                warning.addProperty(name, CloudStore.str(entry, name));
+            }
+            warning.addProperty("societyId", CloudStore.str(store.object(team, AccountPartEndpoints.CARE_AREA), "societyId"));
+            warning.addProperty("deviceCode", CloudStore.str(type, "deviceCode"));
+            warning.addProperty("uid", member);
+            warning.addProperty("realname", profile(store, member, "realname"));
+            warning.addProperty("gender", profile(store, member, "gender"));
+            warning.addProperty("ifReadDetails", "0");
+            warning.add("bpAbnormalList", names);
+            JsonObject slot = new JsonObject();
+            slot.add("itemlist", items);
+            JsonArray itemList = new JsonArray();
+            itemList.add(slot);
+            warning.add("itemList", itemList);
+            store.addRecord(team, CareEndpoints.WARNING, warning);
+        }
+    }
+
+    /** The first range the care team saved for the item of the type, as {standardMin, standardMax}, or null. */
+    private static JsonObject teamRange(JsonArray dataList, String itemId) {
+        for (JsonElement group : dataList) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("itemList")) {
+                JsonObject item = e.getAsJsonObject();
+                for (String[] code : DIY_ITEMS) {
+                    if (code[0].equals(CloudStore.str(item, "itemCode")) && code[1].equals(itemId)
+                            && item.getAsJsonArray("rang").size() > 0) {
+                        JsonObject range = item.getAsJsonArray("rang").get(0).getAsJsonObject();
+                        JsonObject limits = new JsonObject();
+                        limits.addProperty("standardMin", CloudStore.str(range, "standardMin"));
+                        limits.addProperty("standardMax", CloudStore.str(range, "standardMax"));
+                        return limits;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject abnormalName(String kind, String name) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", kind);
+        n.addProperty("name", name);
+        return n;
+    }
+
     private static void registerDiy(final CloudServer server) {
         // whole body, at model/api/: uid is the member whose ranges these are
         server.onWhole("hcGetsFamilyCircleMemberRangeValue", call -> {

@@ -15,7 +15,7 @@ import com.evmelin.Telecarecloud.ble.BleBusiness;
 import com.evmelin.Telecarecloud.ble.MioUtils.BloodPressureMioUtil;
 import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.ble.J21Meter;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBPActivity;
@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * Measuring blood pressure from the start: the home page's blood pressure module opens the scan,
  * the J21 meter found is synced, the person is picked, the meter measures, and the reading is kept
- * in the person's journal on the server; a scan that finds no meter offers to scan again.
+ * in the person's journal on the server and the meter shown on the devices' sync time; a scan that
+ * finds no meter offers to scan again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureJ21JobTest {
@@ -92,11 +93,22 @@ public class MeasureJ21JobTest {
             AppHost.pass(100);
         }
         assertTrue(result.isFinishing());
-        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BP);
+        List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         assertEquals(1, kept.size());
         assertEquals("131", kept.get(0).get("highPresure").getAsString());
         assertEquals("86", kept.get(0).get("lowPresure").getAsString());
         assertEquals(MAC, kept.get(0).get("macAddress").getAsString());
+
+        // the meter is known: Me, Settings, the devices' sync time shows it
+        main.findViewById(R.id.tv_tab_me).performClick();
+        AppHost.pass(500);
+        main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.tvSetting).performClick();
+        Activity settings = AppHost.start(AppHost.nextStarted(main, 2000));
+        settings.findViewById(R.id.tvDeviceSyncTime).performClick();
+        Activity sync = AppHost.start(AppHost.nextStarted(settings, 2000));
+        TextView synced = sync.findViewById(R.id.tv_device_sync_time);
+        assertTrue(AppHost.waitFor(() -> synced.getText().length() > 0));
+        assertEquals(View.VISIBLE, sync.findViewById(R.id.device_layout).getVisibility());
     }
 
     @Test

@@ -52,8 +52,8 @@ public class MainActivityNewTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tab_home).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tab_measure).getVisibility());
-        // blood pressure, blood glucose, ECG, blood oxygen and life records, with a looping copy at each end
-        assertEquals(7, activity.getHomePages().size());
+        // blood pressure, blood glucose, ECG, blood oxygen, uric acid, cholesterol and life records, with a looping copy at each end
+        assertEquals(9, activity.getHomePages().size());
         ViewPager pager = activity.findViewById(R.id.vp_home);
         assertEquals(1, pager.getCurrentItem());
 

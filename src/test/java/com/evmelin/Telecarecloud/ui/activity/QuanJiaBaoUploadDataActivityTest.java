@@ -77,9 +77,9 @@ public class QuanJiaBaoUploadDataActivityTest {
         assertEquals(1, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
         assertEquals(0, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
         assertEquals(View.GONE, activity.findViewById(R.id.llOfflineUI).getVisibility());
-        // the medical staff area: a row for each device setting (blood pressure, glucose, ECG, oxygen)
+        // the medical staff area: a row for each device setting (blood pressure, glucose, ECG, oxygen, uric acid, cholesterol)
         RecyclerView staffArea = activity.findViewById(R.id.recycler_view_medical_staff);
-        assertEquals(4, staffArea.getAdapter().getItemCount());
+        assertEquals(6, staffArea.getAdapter().getItemCount());
         assertEquals("Blood pressure", ((TextView) staffArea.findViewById(R.id.tv_title_SBP)).getText().toString());
     }
 

@@ -1,9 +1,12 @@
 package com.evmelin.Telecarecloud.mio3.C21.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
@@ -12,9 +15,13 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.C21MioUtil;
 import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.ble.C21Meter;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
+import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
+import com.evmelin.Telecarecloud.ui.activity.journal.MyJournalActivity;
+import com.evmelin.Telecarecloud.ui.activity.newdata.NewChartView;
 import com.evmelin.Telecarecloud.ui.activity.journal.addjournal.AddJournalBGActivity;
 import com.google.gson.JsonObject;
 
@@ -31,7 +38,8 @@ import java.util.List;
 /**
  * Measuring blood glucose from the start: the home page's glucose module opens the scan, the C21
  * meter woken by a strip is synced, the measurement is started, blood on the strip gives the
- * reading, and it is kept in the person's journal on the server.
+ * reading, and it is kept in the person's journal on the server, where the glucose chart and My
+ * journal show it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureC21JobTest {
@@ -83,12 +91,27 @@ public class MeasureC21JobTest {
                 next(measuring, AddJournalBGActivity.class.getName()));
         assertEquals("112", ((TextView) result.findViewById(R.id.tvBG)).getText().toString());
 
-        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BG);
+        List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         for (int t = 0; t < 80 && kept.isEmpty(); t++) {
             AppHost.pass(100);
-            kept = cloud.store().records(uid, MeterEndpoints.BG);
+            kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         }
         assertEquals(1, kept.size());
         assertEquals("112", kept.get(0).get("bloodGlucose").getAsString());
+
+        // its journal: the glucose chart draws it, and a tap on the chart opens My journal's glucose row
+        AppHost.pass(1000);
+        result.findViewById(R.id.tvCheckJournal).performClick();
+        ChartJournalActivity chart = (ChartJournalActivity) JournalRoute.follow(result, ChartJournalActivity.class);
+        JournalRoute.waitUntil(() -> JournalRoute.find(chart.getWindow().getDecorView(), NewChartView.class) != null);
+        JournalRoute.tap(JournalRoute.find(chart.getWindow().getDecorView(), NewChartView.class));
+        MyJournalActivity journal = (MyJournalActivity) JournalRoute.follow(chart, MyJournalActivity.class);
+        JournalRoute.waitUntil(() -> JournalRoute.find(journal.getWindow().getDecorView(), ListView.class) != null
+                && JournalRoute.find(journal.getWindow().getDecorView(), ListView.class).getCount() > 0);
+        ListView list = JournalRoute.find(journal.getWindow().getDecorView(), ListView.class);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(JournalRoute.shows(row, "112"));
+        // the situation the meter sent, by its name
+        assertTrue(JournalRoute.shows(row, journal.getString(R.string.other)));
     }
 }

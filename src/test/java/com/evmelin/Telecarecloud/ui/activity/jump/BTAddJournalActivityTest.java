@@ -10,7 +10,7 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
@@ -71,11 +71,11 @@ public class BTAddJournalActivityTest {
         assertEquals("125", ((EditText) activity.findViewById(R.id.etBG)).getText().toString());
 
         activity.findViewById(R.id.tvSave).performClick();
-        for (long t = 0; t < 8000 && cloud.store().records(uid, MeterEndpoints.BG).isEmpty(); t += 150) {
+        for (long t = 0; t < 8000 && cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).isEmpty(); t += 150) {
             AppHost.pass(150);
         }
 
-        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BG);
+        List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         assertEquals(1, kept.size());
         assertEquals("125", kept.get(0).get("bloodGlucose").getAsString());
     }
@@ -88,6 +88,6 @@ public class BTAddJournalActivityTest {
 
         assertEquals(activity.getString(R.string.toast_bg_out_of_range), ShadowToast.getTextOfLatestToast());
         AppHost.pass(1000);
-        assertTrue(cloud.store().records(uid, MeterEndpoints.BG).isEmpty());
+        assertTrue(cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).isEmpty());
     }
 }

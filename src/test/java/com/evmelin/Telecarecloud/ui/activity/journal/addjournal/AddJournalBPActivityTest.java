@@ -14,7 +14,7 @@ import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
@@ -88,7 +88,7 @@ public class AddJournalBPActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("data", 0));
-        List<JsonObject> kept = cloud.store().records(uid, MeterEndpoints.BP);
+        List<JsonObject> kept = cloud.store().records(uid, HomeEndpoints.HEALTH_LOG);
         assertEquals(1, kept.size());
         assertEquals("128", kept.get(0).get("highPresure").getAsString());
         assertEquals("84", kept.get(0).get("lowPresure").getAsString());

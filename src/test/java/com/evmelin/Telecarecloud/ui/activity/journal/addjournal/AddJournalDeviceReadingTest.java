@@ -12,7 +12,7 @@ import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
 import com.evmelin.Telecarecloud.stub.CloudServer;
-import com.evmelin.Telecarecloud.stub.MeterEndpoints;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.evmelin.Telecarecloud.ui.activity.journal.model.DeviceJournalData;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
@@ -79,7 +79,7 @@ public class AddJournalDeviceReadingTest {
                 intent(AddJournalBGActivity.class, data)).setup().get();
 
         assertEquals("112", ((TextView) activity.findViewById(R.id.tvBG)).getText().toString());
-        List<JsonObject> kept = keptAfter(MeterEndpoints.BG, 6000);
+        List<JsonObject> kept = keptAfter(HomeEndpoints.HEALTH_LOG, 6000);
         assertEquals(1, kept.size());
         assertEquals("112", kept.get(0).get("bloodGlucose").getAsString());
     }
@@ -92,7 +92,7 @@ public class AddJournalDeviceReadingTest {
         data.uricacidMacAddress = "C4:7F:51:00:14:01";
         Robolectric.buildActivity(AddJournalUAActivity.class, intent(AddJournalUAActivity.class, data)).setup();
 
-        List<JsonObject> kept = keptAfter(MeterEndpoints.UA, 6000);
+        List<JsonObject> kept = keptAfter(HomeEndpoints.HEALTH_LOG, 6000);
         assertEquals(1, kept.size());
         assertEquals("6.2", kept.get(0).get("uricacid").getAsString());
     }
@@ -106,7 +106,7 @@ public class AddJournalDeviceReadingTest {
         AddJournalBFActivity activity = Robolectric.buildActivity(AddJournalBFActivity.class,
                 intent(AddJournalBFActivity.class, data)).setup().get();
 
-        assertTrue(keptAfter(MeterEndpoints.CHOL, 1500).isEmpty());
+        assertTrue(keptAfter(HomeEndpoints.HEALTH_LOG, 1500).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llExceptionTips).getVisibility());
         assertEquals(activity.getString(R.string.journal_exception_again_bf_big),
                 ((TextView) activity.findViewById(R.id.tvExceptionTips)).getText().toString());
