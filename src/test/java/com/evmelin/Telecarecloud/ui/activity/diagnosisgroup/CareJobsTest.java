@@ -17,8 +17,11 @@ import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.stub.CareEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
+import com.evmelin.Telecarecloud.stub.MoreEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.okhttp.model.BPJournalPost;
 import com.evmelin.Telecarecloud.utils.ClickUtils;
+import com.evmelin.Telecarecloud.utils.HttpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -194,13 +197,22 @@ public class CareJobsTest {
     }
 
     @Test
-    public void warningNotificationListsTheWarningsAndOpensItsDetail() throws Exception {
+    public void aReadingOutsideTheTeamsRangesIsAWarningThatOpensItsDetail() throws Exception {
         String member = leaderWithMember("s3");
-        JsonObject warning = com.google.gson.JsonParser.parseString("{\"diaryId\":\"d1\",\"societyId\":\"s3\",\"typeId\":\"1\","
-                + "\"uid\":\"" + member + "\",\"realname\":\"Amy\",\"gender\":\"1\",\"recordTime\":\"1700000000000\","
-                + "\"timezonesec\":\"0\",\"ifReadDetails\":\"0\",\"itemList\":[{\"itemlist\":[{\"itemName\":\"Systolic\","
-                + "\"itemValue\":\"160\",\"standardValueUpperLimit\":\"140\"},{\"itemName\":\"Note\"}]}]}").getAsJsonObject();
-        StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+        CloudStore store = StubCloud.server().store();
+        store.user(member).addProperty("realname", "Amy");
+        // the leader's family ranges for the member: systolic up to 130
+        String familyId = CloudStore.str(MoreEndpoints.addFamily(store, uid, "Care"), "id");
+        JsonObject ranges = com.google.gson.JsonParser.parseString("{\"updater\":\"" + uid + "\",\"dataList\":[{\"itemList\":"
+                + "[{\"itemCode\":\"SBP\",\"rang\":[{\"standardMin\":\"90\",\"standardMax\":\"130\"}]}]}]}").getAsJsonObject();
+        store.putObject(member, MoreEndpoints.DIY + familyId, ranges);
+        // the member's meter sends a reading above it (diastolic within the type's limits)
+        BPJournalPost reading = new BPJournalPost();
+        reading.setUid(member);
+        reading.setHighPresure("160");
+        reading.setLowPresure("85");
+        reading.setRecordTime("1700000000000");
+        assertEquals("true", HttpUtils.hcMUploadbloodpressurehealthlog(reading).getStatus());
         java.util.Map<String, String> push = new java.util.HashMap<>();
         push.put("title", "A member's reading is abnormal");
         push.put("notification1", "2");

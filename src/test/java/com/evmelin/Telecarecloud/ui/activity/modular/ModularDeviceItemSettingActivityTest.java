@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
@@ -31,12 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The display setting of the devices, reached from Me, Settings: a device chosen is saved as the
- * module order on the server and on the device; a server whose order changed meanwhile refuses it.
+ * module order on the server and on the device, and the home pages follow it; a server whose order
+ * changed meanwhile refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModularDeviceItemSettingActivityTest {
     @Rule
     public final SignedOutCloud cloud = new SignedOutCloud();
+    private MainActivityNew main;
 
     private static Activity follow(Activity from, Class<?> screen) {
         Intent next = AppHost.nextStarted(from, 2000);
@@ -46,7 +50,7 @@ public class ModularDeviceItemSettingActivityTest {
 
     /** Main screen, Me, Settings, the devices shown; taps the blood pressure meter and confirms. */
     private ModularDeviceItemSettingActivity chooseBloodPressureMeter(String account) throws Exception {
-        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        main = AppHost.signedIn(account, "secret12");
         main.findViewById(R.id.tv_tab_me).performClick();
         AppHost.pass(500);
         main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.tvSetting).performClick();
@@ -73,6 +77,11 @@ public class ModularDeviceItemSettingActivityTest {
         assertTrue(kept, kept.contains("BloodPressureDevice"));
         assertEquals(uid + "-" + kept, SharedPreferencesUtil.getString(MainModularUtils.KEY_MAIN_MODULAR_DATA, ""));
         assertEquals(kept, MainModular.getInstance().getAllModularOrder());
+        // back on the main screen: the pages of blood pressure and of what no device names (ECG,
+        // blood oxygen, life records), with a looping copy at each end
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(AppHost.waitFor(() -> main.getHomePages().size() == 6));
     }
 
     @Test
