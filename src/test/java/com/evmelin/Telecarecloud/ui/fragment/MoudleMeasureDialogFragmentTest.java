@@ -27,16 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The measure tab's menu: a device entry opens the measuring app on that device's screen for the
- * signed-in user; without the measuring app the menu stays and nothing is opened.
+ * signed-in user, the glucose entry with the C21 meter's three types; without the measuring app the menu stays and nothing is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoudleMeasureDialogFragmentTest {
 
     @Rule
     public final SignedOutCloud cloud = new SignedOutCloud();
+    private MainActivityNew main;
 
-    /** Signs in, opens the measure tab and taps the first entry of the menu's device group. */
-    private static MainActivityNew tapBloodPressureInTheMenu() throws Exception {
+    /** Signs in, opens the measure tab and taps an entry of the menu's device group (0: blood pressure, 1: glucose). */
+    private static MainActivityNew tapInTheMenu(int entry) throws Exception {
         MainActivityNew main = AppHost.signedIn("measure-" + System.nanoTime() + "@example.org", "secret12");
         AppHost.waitForHomePages(main, 1);
         AppHost.pass(1000);
@@ -45,31 +46,45 @@ public class MoudleMeasureDialogFragmentTest {
         MoudleMeasureDialogFragment menu = (MoudleMeasureDialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure");
         ListView groups = menu.getView().findViewById(R.id.item_listview);
         GridView devices = groups.getAdapter().getView(0, null, groups).findViewById(R.id.gridview);
-        devices.performItemClick(null, 0, 0);
+        devices.performItemClick(null, entry, entry);
         return main;
     }
 
-    @Test
-    public void theBloodPressureEntryOpensTheMeasuringAppOnItsDevice() throws Exception {
+    /** With the measuring app installed, taps the entry: the measuring app is opened for the user; its jump data. */
+    private JsonObject measuringAppOpenedBy(int entry) throws Exception {
         PackageInfo measuringApp = new PackageInfo();
         measuringApp.packageName = "com.evmelin.hc";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(measuringApp);
 
-        MainActivityNew main = tapBloodPressureInTheMenu();
+        main = tapInTheMenu(entry);
 
         Intent started = AppHost.nextStarted(main, 1000);
         assertEquals("com.evmelin.hc.ui.activity.MainActivityNew", started.getComponent().getClassName());
-        JsonObject jump = JsonParser.parseString(started.getStringExtra("jumpdata")).getAsJsonObject();
+        assertEquals(User.getInstance().getUid(), started.getStringExtra("uid"));
+        return JsonParser.parseString(started.getStringExtra("jumpdata")).getAsJsonObject();
+    }
+
+    @Test
+    public void theBloodPressureEntryOpensTheMeasuringAppOnItsDevice() throws Exception {
+        JsonObject jump = measuringAppOpenedBy(0);
+
         assertEquals("0", JumpData.mJumpType);
         assertEquals("Blood Pressure", jump.get("deviceCode").getAsString());
-        assertEquals(User.getInstance().getUid(), started.getStringExtra("uid"));
         // the main screen does not reload while the measuring app is in front
         assertEquals(true, main.onResumeNeedPause);
     }
 
     @Test
+    public void theGlucoseEntryOpensTheMeasuringAppForTheC21sThreeReadings() throws Exception {
+        JsonObject jump = measuringAppOpenedBy(1);
+
+        // glucose, cholesterol and uric acid
+        assertEquals(3, JsonParser.parseString(jump.get("C21modularInfos").getAsString()).getAsJsonArray().size());
+    }
+
+    @Test
     public void withoutTheMeasuringAppNothingIsOpened() throws Exception {
-        MainActivityNew main = tapBloodPressureInTheMenu();
+        MainActivityNew main = tapInTheMenu(0);
 
         assertNull(AppHost.nextStarted(main, 500));
         assertFalse(main.onResumeNeedPause);

@@ -3,8 +3,16 @@ package com.evmelin.Telecarecloud.ui.activity.modular;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,10 +30,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
 
 /**
  * A manual input (weight), chosen in the measure tab's menu, is typed, saved to the server and then
- * is the type's latest entry on the home page.
+ * is the type's latest entry on the home page; a note's photo comes from the gallery and opens in
+ * the photo editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateInputActivityTest {
@@ -33,21 +45,26 @@ public class CreateInputActivityTest {
     @Rule
     public final SignedOutCloud cloud = new SignedOutCloud();
 
-    @Test
-    public void savedInputIsTheHomeModulesLatestEntry() throws Exception {
+    /** Signs in and opens an entry of the measure menu's second group, the manual input (0: weight, -1: the last, a note). */
+    private static CreateInputActivity manualInput(int entry) throws Exception {
         MainActivityNew main = AppHost.signedIn("input-" + System.nanoTime() + "@example.org", "secret12");
         AppHost.waitForHomePages(main, 1);
         AppHost.pass(1000);
-        // the measure menu: its second group is the manual input, weight first
         main.findViewById(R.id.tv_tab_measure).performClick();
         AppHost.pass(1000);
         ListView groups = ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("measure"))
                 .getView().findViewById(R.id.item_listview);
         GridView inputs = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gridview);
-        inputs.performItemClick(null, 0, 0);
+        int position = entry < 0 ? inputs.getAdapter().getCount() + entry : entry;
+        inputs.performItemClick(null, position, position);
         Intent next = AppHost.nextStarted(main, 1000);
         assertEquals(CreateInputActivity.class.getName(), next.getComponent().getClassName());
-        final CreateInputActivity activity = (CreateInputActivity) AppHost.start(next);
+        return (CreateInputActivity) AppHost.start(next);
+    }
+
+    @Test
+    public void savedInputIsTheHomeModulesLatestEntry() throws Exception {
+        final CreateInputActivity activity = manualInput(0);
 
         ListView list = activity.findViewById(R.id.listView);
         list.measure(0, 0);
@@ -74,5 +91,57 @@ public class CreateInputActivityTest {
             }
         }
         assertEquals("65.5", latest);
+    }
+
+    @Test
+    public void aNoteTakesAPhotoOfTheGalleryThatOpensInTheEditor() throws Exception {
+        // the phone's gallery holds one photo
+        File photo = File.createTempFile("photo", ".jpg");
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{photo.getAbsolutePath()});
+                return cursor;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        CreateInputActivity note = manualInput(-1);
+        // its last item is the photos: add one from the album
+        ListView list = note.findViewById(R.id.listView);
+        View addPhoto = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.tvAddPhoto);
+        addPhoto.performClick();
+        Intent choose = AppHost.nextStarted(note, 1000);
+        Activity chooser = AppHost.start(choose);
+        chooser.findViewById(R.id.tvAlbum).performClick();
+        shadowOf(note).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Intent pick = AppHost.nextStarted(note, 1000);
+        Activity gallery = AppHost.start(pick);
+        ((GridView) gallery.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
+        gallery.findViewById(R.id.tvDone).performClick();
+        shadowOf(note).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+
+        GridView photos = (GridView) addPhoto.getTag();
+        assertTrue(AppHost.waitFor(() -> photos.getAdapter().getCount() == 1));
+        photos.getAdapter().getView(0, null, photos).performClick();
+        assertEquals(EditPhotoInputActivity.class.getName(), AppHost.nextStarted(note, 1000).getComponent().getClassName());
     }
 }
