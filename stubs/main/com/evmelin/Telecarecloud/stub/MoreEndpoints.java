@@ -515,7 +515,6 @@ public class MoreEndpoints {
             }
             JsonArray items = new JsonArray();
             JsonArray names = new JsonArray();
-            names.add(abnormalName("0", CloudStore.str(type, "name")));
             for (JsonElement e : type.getAsJsonArray("itemList")) {
                 JsonObject setting = e.getAsJsonObject().deepCopy();
                 String itemId = CloudStore.str(setting, "itemId");
@@ -536,7 +535,7 @@ public class MoreEndpoints {
                     item.addProperty("standardValueLowerLimit", CloudStore.str(limits, "standardMin"));
                     item.addProperty("standardValueUpperLimit", CloudStore.str(limits, "standardMax"));
                     items.add(item);
-                    names.add(abnormalName("1", CloudStore.str(setting, "itemName")));
+                    names.add(abnormalName(names.size() == 0 ? "0" : "1", CloudStore.str(setting, "itemName")));
                 }
             }
             if (items.size() == 0) {
