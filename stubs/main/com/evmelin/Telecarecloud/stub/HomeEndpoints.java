@@ -1,10 +1,11 @@
 /*
  * Stand-in (server side): the endpoints of the main screen on the stand-in cloud server
- * (CloudServer): the user's institution functions, the module tabs and input settings (the server's
- * catalogue of data types, the same for every user), the home module data (each type's latest
- * entry; for the ECG meter and the oximeter, their journal's latest record), and the manual input
- * entries (health logs) that the app uploads, lists and deletes, kept per user. These calls are
- * mapped from the whole reply (onWhole).
+ * (CloudServer): the user's institution functions, the module tabs (those of the module order the
+ * user saved) and input settings (the server's catalogue of data types, the same for every user),
+ * the home module data (each type's latest entry; for the ECG meter and the oximeter, their
+ * journal's latest record), and the entries (health logs: manual input and meter readings) that
+ * the app uploads, lists and deletes, kept per user, with their situation's name and whether a
+ * value lies outside its item's limits. These calls are mapped from the whole reply (onWhole).
  */
 package com.evmelin.Telecarecloud.stub;
 
