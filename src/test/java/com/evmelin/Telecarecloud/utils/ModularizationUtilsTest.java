@@ -36,11 +36,11 @@ public class ModularizationUtilsTest {
         List<List<DataTypeSettingReturn.DataListBean>> menu = ModularizationUtils.getDialogList();
         assertEquals(2, menu.size());
         assertEquals("Measure", menu.get(0).get(0).getInputTabName());
-        assertEquals(4, menu.get(0).size());
-        assertEquals(4, menu.get(1).size());
-        // the journals' tabs: the life records tab holds its four types
+        assertEquals(6, menu.get(0).size());
+        assertEquals(5, menu.get(1).size());
+        // the journals' tabs: the life records tab holds its five types
         List<DataTypeSettingReturn.DataListBean> life = ModularizationUtils.getSortedInputList().get(ModularizationUtils.getSortedInputList().size() - 1);
-        assertEquals(4, life.size());
+        assertEquals(5, life.size());
         assertEquals("Life records", life.get(0).getTabname());
     }
 
