@@ -23,8 +23,8 @@ public class DataEndpoints {
     public static final String REPORT = "data.report";
     /** The code the export screens show as "no data to export". */
     public static final String CODE_NO_DATA = "1001";
-    /** The types of the data chart's first tabs, by name in the catalogue (HomeEndpoints). */
-    private static final String[] TABS = {"Blood pressure", "Blood glucose", "Cholesterol", "Uric acid"};
+    /** The type ids of the data chart's first tabs (BP, glucose, cholesterol, uric acid), as in the catalogue (HomeEndpoints). */
+    private static final String[] TABS = {"1", "2", "4", "3"};
 
     public static void register(final CloudServer server) {
         // the user's entries by day, newest first: each day's entries grouped by type
@@ -116,7 +116,7 @@ public class DataEndpoints {
         });
 
         // whether the member (uid) has entries to export on the data chart's tab "type" (its index
-        // in the app's tabs: the types of TABS, ECG, life records, daily digest, blood oxygen)
+        // in the app's tabs: the type ids of TABS, ECG, life records, daily digest, blood oxygen)
         server.on("hcMreportsbegenerated", call -> {
             int tab = (int) number(call.param("type"), -1);
             boolean any = false;
@@ -124,9 +124,9 @@ public class DataEndpoints {
                 any = !call.store().records(call.uid(), tab == 4 ? JournalEndpoints.ECG : JournalEndpoints.SAO2).isEmpty();
             }
             for (JsonObject log : call.store().records(call.uid(), HomeEndpoints.HEALTH_LOG)) {
-                JsonObject type = type(str(log, "typeId"));
+                JsonObject type = HomeEndpoints.type(str(log, "typeId"));
                 any |= tab == 6 || tab == 5 && "9".equals(str(type, "tabtypeid"))
-                        || tab >= 0 && tab < TABS.length && TABS[tab].equals(str(type, "name"));
+                        || tab >= 0 && tab < TABS.length && TABS[tab].equals(str(type, "typeId"));
             }
             JsonObject o = CloudServer.ok();
             o.addProperty("ifgenerate", any ? "1" : "0");
