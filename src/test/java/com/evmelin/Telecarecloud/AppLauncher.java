@@ -12,14 +12,18 @@ import com.evmelin.Telecarecloud.stub.StubCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in cloud server, points the app's stored environment row at it, starts the manifest's launcher activity and follows
  * each activity it starts, printing what each screen shows and saving a PNG of it in target/screens.
  * -Dclicks=id,id=text,... taps those views (or types the text in them), each on the first screen that has it (a person's part); a
- * screen changed by taps without starting another is shown again. -Daccount=name starts as that
+ * screen changed by taps without starting another is shown again, and a closed one shows the screen
+ * below it, as Android does. -Daccount=name starts as that
  * account of the stand-in cloud, remembered as after a sign-in (AppHost.signedIn).
  * Not a test: surefire runs it only when named (mvn test -Dtest=AppLauncher).
  */
@@ -51,36 +56,59 @@ public class AppLauncher {
             }
             Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                     .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            // the screens under the one shown, as Android keeps them: a closed screen shows the one below
+            Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
             for (int screen = 1; next != null && screen <= 20; screen++) {
-                Activity activity = AppHost.start(next);
+                if (!below.isEmpty()) {
+                    below.peek().pause().stop();
+                }
+                ActivityController<? extends Activity> shown = controller(next);
+                Activity activity = shown.get();
                 AppHost.pass(500);
                 System.out.println(AppHost.describe(activity));
                 save(activity, new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName())));
                 next = allow(activity, AppHost.nextStarted(activity, 4000));
-                int tapped = 0;
-                while (next == null && clicked < clicks.length) {
-                    String[] typed = clicks[clicked].split("=", 2);
-                    int id = activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName());
-                    View view = id == 0 ? null : activity.findViewById(id);
-                    if (view == null) {
+                while (true) {
+                    int tapped = 0;
+                    while (next == null && clicked < clicks.length) {
+                        String[] typed = clicks[clicked].split("=", 2);
+                        int id = activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName());
+                        View view = id == 0 ? null : activity.findViewById(id);
+                        if (view == null) {
+                            break;
+                        }
+                        clicked++;
+                        if (typed.length == 2) {
+                            System.out.println("  -> type " + typed[1] + " in " + typed[0]);
+                            ((TextView) view).setText(typed[1]);
+                            continue;
+                        }
+                        System.out.println("  -> tap " + typed[0]);
+                        AppHost.pass(1000);
+                        view.performClick();
+                        next = allow(activity, AppHost.nextStarted(activity, 4000));
+                        tapped++;
+                    }
+                    if (next == null && tapped > 0) {
+                        // the taps changed this screen, or closed it, without starting another
+                        System.out.println(AppHost.describe(activity) + (activity.isFinishing() ? "  (closed)\n" : ""));
+                        save(activity, new File(dir, String.format("%02d-%s-after.png", screen, activity.getClass().getSimpleName())));
+                    }
+                    while (!below.isEmpty() && below.peek().get().isFinishing()) {
+                        below.pop();
+                    }
+                    if (next != null || !activity.isFinishing() || below.isEmpty() || clicked == clicks.length) {
                         break;
                     }
-                    clicked++;
-                    if (typed.length == 2) {
-                        System.out.println("  -> type " + typed[1] + " in " + typed[0]);
-                        ((TextView) view).setText(typed[1]);
-                        continue;
-                    }
-                    System.out.println("  -> tap " + typed[0]);
+                    // back on the screen below the closed one
+                    shown = below.pop();
+                    activity = shown.restart().start().resume().get();
                     AppHost.pass(1000);
-                    view.performClick();
-                    next = allow(activity, AppHost.nextStarted(activity, 4000));
-                    tapped++;
+                    System.out.println(AppHost.describe(activity));
+                    save(activity, new File(dir, String.format("%02d-%s-back.png", screen, activity.getClass().getSimpleName())));
                 }
-                if (next == null && tapped > 0) {
-                    // the taps changed this screen, or closed it, without starting another
-                    System.out.println(AppHost.describe(activity) + (activity.isFinishing() ? "  (closed)\n" : ""));
-                    save(activity, new File(dir, String.format("%02d-%s-after.png", screen, activity.getClass().getSimpleName())));
+                if (!activity.isFinishing()) {
+                    below.push(shown);
                 }
             }
         } finally {
@@ -108,6 +136,12 @@ public class AppLauncher {
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         return AppHost.nextStarted(activity, 4000);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     private static void save(Activity activity, File file) throws IOException {
