@@ -23,6 +23,7 @@ import com.evmelin.Telecarecloud.SignedOutCloud;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.BasePost;
 import com.evmelin.Telecarecloud.okhttp.model.ModuleDataReturn;
+import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
 
@@ -36,8 +37,8 @@ import java.io.File;
 
 /**
  * A manual input (weight), chosen in the measure tab's menu, is typed, saved to the server and then
- * is the type's latest entry on the home page; a note's photo comes from the gallery and opens in
- * the photo editor.
+ * is the type's latest entry on the home page; a note's photo comes from the gallery, opens in
+ * the photo editor and is uploaded with the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateInputActivityTest {
@@ -94,7 +95,7 @@ public class CreateInputActivityTest {
     }
 
     @Test
-    public void aNoteTakesAPhotoOfTheGalleryThatOpensInTheEditor() throws Exception {
+    public void aNoteKeepsAPhotoOfTheGallery() throws Exception {
         // the phone's gallery holds one photo
         File photo = File.createTempFile("photo", ".jpg");
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
@@ -143,5 +144,14 @@ public class CreateInputActivityTest {
         assertTrue(AppHost.waitFor(() -> photos.getAdapter().getCount() == 1));
         photos.getAdapter().getView(0, null, photos).performClick();
         assertEquals(EditPhotoInputActivity.class.getName(), AppHost.nextStarted(note, 1000).getComponent().getClassName());
+
+        // with its text, saved: the photo is uploaded and the note kept with it
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((EditText) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.editTextFive)).setText("Lunch");
+        note.findViewById(R.id.tvSave).performClick();
+        assertTrue(AppHost.waitFor(note::isFinishing));
+        String kept = cloud.store().records(User.getInstance().getUid(), HomeEndpoints.HEALTH_LOG).toString();
+        assertTrue(kept, kept.contains("\"Lunch\"") && kept.contains(photo.getName()));
     }
 }
