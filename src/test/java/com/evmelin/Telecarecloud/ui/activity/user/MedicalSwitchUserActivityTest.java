@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Staff switch to another user of their community from the screen another app hands its readings
- * to ("change"): the users of the staff's club (kept at sign-in) are listed, a tap picks one for the next
- * measurement and the screen shows them.
+ * to ("change"): the users of the staff's club (kept at sign-in) are listed, and the ID card screen's
+ * search looks in that club; a tap picks one for the next measurement and the screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSwitchUserActivityTest {
@@ -65,6 +65,12 @@ public class MedicalSwitchUserActivityTest {
         ListView list = activity.findViewById(R.id.listData);
         AccountTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        // the scan screen's search looks in the same club
+        activity.findViewById(R.id.llScan).performClick();
+        Activity scan = AppHost.start(AppHost.nextStarted(activity, 1000));
+        scan.findViewById(R.id.tvSearch).performClick();
+        assertEquals(society, AppHost.nextStarted(scan, 1000).getStringExtra("societyId"));
+        scan.finish();
         list.performItemClick(null, 1, 1);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
