@@ -13,6 +13,7 @@ import com.evmelin.Telecarecloud.okhttp.model.LoginPost;
 import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
 import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
 import com.evmelin.Telecarecloud.utils.AES;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,7 +88,17 @@ public class StartJobsTest {
     }
 
     @Test
-    public void theUserAndTheEnvironmentAreReadBackAfterARestart() {
+    public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
+        // what an earlier test's screens left on the background queue (a sign-in's follow-ups)
+        // ends first, so that none of it writes the user row in between
+        CountDownLatch idle = new CountDownLatch(1);
+        new SingleTask<Void, Void, Void>() {
+            @Override
+            public void onRun() {
+                idle.countDown();
+            }
+        }.execute();
+        assertTrue(idle.await(20, TimeUnit.SECONDS));
         User user = User.getInstance();
         user.clear();
         user.setUid("u-7");
