@@ -13,7 +13,6 @@ import com.evmelin.Telecarecloud.okhttp.model.LoginPost;
 import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
 import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
 import com.evmelin.Telecarecloud.stub.StubCloud;
-import com.evmelin.Telecarecloud.thread.SingleTask;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
 import com.evmelin.Telecarecloud.utils.AES;
@@ -28,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -87,18 +86,25 @@ public class StartJobsTest {
         assertEquals(User.getInstance().getUid(), StubCloud.server().store().uidOf("amy@example.org"));
     }
 
+    /** Whether a worker of the app's background queues (Task, UiTask, SingleTask) is busy. */
+    private static boolean backgroundWorkRuns() {
+        for (Map.Entry<Thread, StackTraceElement[]> worker : Thread.getAllStackTraces().entrySet()) {
+            String name = worker.getKey().getName();
+            if ((name.startsWith("Task #") || name.startsWith("UiTask") || name.startsWith("SingleTask"))
+                    && Arrays.stream(worker.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
-        // what an earlier test's screens left on the background queue (a sign-in's follow-ups)
-        // ends first, so that none of it writes the user row in between
-        CountDownLatch idle = new CountDownLatch(1);
-        new SingleTask<Void, Void, Void>() {
-            @Override
-            public void onRun() {
-                idle.countDown();
-            }
-        }.execute();
-        assertTrue(idle.await(20, TimeUnit.SECONDS));
+        // what an earlier test's screens left running in the background ends first, so that none
+        // of it changes the user in between
+        for (int t = 0; t < 200 && backgroundWorkRuns(); t++) {
+            Thread.sleep(50);
+        }
         User user = User.getInstance();
         user.clear();
         user.setUid("u-7");
