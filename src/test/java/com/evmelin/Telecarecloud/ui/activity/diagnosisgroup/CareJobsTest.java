@@ -151,7 +151,7 @@ public class CareJobsTest {
         // the list takes the room left: the field and the send button stay whole on screen
         for (android.view.View kept : new android.view.View[]{chat.findViewById(R.id.edit_user_comment), chat.findViewById(R.id.btn_chat_send)}) {
             android.graphics.Rect shown = new android.graphics.Rect();
-            assertTrue(kept.getGlobalVisibleRect(shown) && kept.getHeight() > 0 && shown.height() == kept.getHeight());
+            assertTrue(waitFor(() -> kept.getGlobalVisibleRect(shown) && kept.getHeight() > 0 && shown.height() == kept.getHeight()));
         }
         JsonObject kept = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(12);
         assertEquals("Please rest and measure again", CloudStore.str(kept, "content"));
