@@ -86,6 +86,29 @@ public final class AppHost {
     }
 
     /**
+     * Waits (at most ~10 s) until no worker of the app's background queues (Task, UiTask,
+     * SingleTask) is busy, the main thread running meanwhile, so that what a test's screens
+     * started ends within that test.
+     */
+    public static void waitForBackgroundWork() throws InterruptedException {
+        for (int t = 0; t < 100 && backgroundWorkRuns(); t++) {
+            pass(50);
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean backgroundWorkRuns() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> worker : Thread.getAllStackTraces().entrySet()) {
+            String name = worker.getKey().getName();
+            if ((name.startsWith("Task #") || name.startsWith("UiTask") || name.startsWith("SingleTask"))
+                    && java.util.Arrays.stream(worker.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * A test's start with nobody signed in: the user forgotten and the stand-in cloud started (the
      * test stops it with StubCloud.stop() in @After).
      */

@@ -27,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,25 +83,11 @@ public class StartJobsTest {
         assertEquals(User.getInstance().getUid(), StubCloud.server().store().uidOf("amy@example.org"));
     }
 
-    /** Whether a worker of the app's background queues (Task, UiTask, SingleTask) is busy. */
-    private static boolean backgroundWorkRuns() {
-        for (Map.Entry<Thread, StackTraceElement[]> worker : Thread.getAllStackTraces().entrySet()) {
-            String name = worker.getKey().getName();
-            if ((name.startsWith("Task #") || name.startsWith("UiTask") || name.startsWith("SingleTask"))
-                    && Arrays.stream(worker.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
         // what an earlier test's screens left running in the background ends first, so that none
         // of it changes the user in between
-        for (int t = 0; t < 200 && backgroundWorkRuns(); t++) {
-            Thread.sleep(50);
-        }
+        AppHost.waitForBackgroundWork();
         User user = User.getInstance();
         user.clear();
         user.setUid("u-7");

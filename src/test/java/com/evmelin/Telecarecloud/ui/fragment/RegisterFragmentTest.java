@@ -55,7 +55,9 @@ public class RegisterFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the form's calls end in this test, not in the next one's screen
+        AppHost.waitForBackgroundWork();
         StubCloud.stop();
     }
 
