@@ -86,8 +86,10 @@ public class StartJobsTest {
     @Test
     public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
         // what an earlier test's screens left running in the background ends first, so that none
-        // of it changes the user in between
+        // of it changes the user in between; the database is this app's (a late call of the
+        // earlier test may have opened the one of its own app)
         AppHost.waitForBackgroundWork();
+        DbCreator.changeDatabase(null);
         User user = User.getInstance();
         user.clear();
         user.setUid("u-7");
