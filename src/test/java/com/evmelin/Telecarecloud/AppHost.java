@@ -29,6 +29,7 @@ import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -193,11 +194,16 @@ public final class AppHost {
     }
 
     /** Starts the activity that the intent names, as Android would. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        return controller(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names; its controller. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -12,7 +12,6 @@ import com.evmelin.Telecarecloud.stub.StubCloud;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,7 +61,7 @@ public class AppLauncher {
                 if (!below.isEmpty()) {
                     below.peek().pause().stop();
                 }
-                ActivityController<? extends Activity> shown = controller(next);
+                ActivityController<? extends Activity> shown = AppHost.controller(next);
                 Activity activity = shown.get();
                 AppHost.pass(500);
                 System.out.println(AppHost.describe(activity));
@@ -136,12 +135,6 @@ public class AppLauncher {
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         return AppHost.nextStarted(activity, 4000);
-    }
-
-    /** Creates, starts and resumes the activity that the intent names, as Android would. */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     private static void save(Activity activity, File file) throws IOException {
