@@ -116,7 +116,7 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         registerReceiver(offlineReceiver, new IntentFilter("OfflineUI_beitou"));
         JumpUserRegisterInfo person = getPerson();
         tvName.setText(personName(person));
-        initStaffArea();
+        initStaffArea(person);
         if (keepHandedOverReading(person)) {
             QJBUDUtils.uploadModuleOfflineData();
         }
@@ -133,7 +133,7 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void initStaffArea() {
+    private void initStaffArea(JumpUserRegisterInfo person) {
         mClub = LastClubCacheService.queryWithUid(User.getInstance().getUid());
         if (mClub == null) {
             mClub = new LastClubCache();
@@ -141,8 +141,15 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         SendSmartNetData sendSmartNetData = mJumpData == null || StringUtil.isEmpty(mJumpData.sendToSmartNetDatas)
                 ? new SendSmartNetData() : JsonUtil.parseJson(mJumpData.sendToSmartNetDatas, SendSmartNetData.class);
         mStaffAreaList = ModularizationUtils.getModularizationDeviceCodeList();
+        // The rows read the person measured until another is picked with Change.
+        UploadOnlineModel measured = new UploadOnlineModel();
+        measured.setUid(person != null ? UNREGISTERED_UID : User.getInstance().getUid());
+        measured.setRealname(personName(person));
+        measured.setGender(person != null ? person.gender : User.getInstance().getGender());
+        measured.setBirthday(person != null ? person.birthday : User.getInstance().getBirthday());
         for (DataTypeSettingReturn.DataListBean bean : mStaffAreaList) {
             bean.setCurrentClub(mClub);
+            bean.setOnlineModel(measured);
         }
         mReading = handedOverReading();
         mStaffAreaAdapter = new MedicalStaffAreaAdapter(this, mStaffAreaList, sendSmartNetData);

@@ -1,6 +1,7 @@
 package com.evmelin.Telecarecloud.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,13 +68,17 @@ public class QuanJiaBaoUploadDataActivityTest {
         return activity;
     }
 
-    @Test
-    public void aHandedOverReadingIsUploadedToTheJournal() throws Exception {
-        // the module settings the app keeps after signing in
+    /** The module settings the app keeps after signing in. */
+    private static void keepTypeSettings() {
         ModularizationUtils.getTypeSetting();
         for (int i = 0; i < 40 && ModularizationUtils.getModularizationDeviceCodeList().isEmpty(); i++) {
             AppHost.pass(100);
         }
+    }
+
+    @Test
+    public void aHandedOverReadingIsUploadedToTheJournal() throws Exception {
+        keepTypeSettings();
         QuanJiaBaoUploadDataActivity activity = handOver("1");
 
         assertEquals(1, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
@@ -90,6 +95,17 @@ public class QuanJiaBaoUploadDataActivityTest {
         staffArea.findViewById(R.id.tvSyncBP).performClick();
         Activity add = AppHost.start(AppHost.nextStarted(activity, 1000));
         assertEquals("86", ((TextView) add.findViewById(R.id.etDBP)).getText().toString());
+    }
+
+    @Test
+    public void eachStaffRowCanBeScrolledToAndShown() throws Exception {
+        keepTypeSettings();
+        RecyclerView staffArea = handOver("1").findViewById(R.id.recycler_view_medical_staff);
+        for (int row = 0; row < 6; row++) {
+            staffArea.scrollToPosition(row);
+            AppHost.pass(100);
+            assertNotNull("row " + row, staffArea.findViewHolderForAdapterPosition(row));
+        }
     }
 
     /** The ids of the views under this one whose text is their own id. */
