@@ -122,6 +122,30 @@ public class CareJobsTest {
         return step;
     }
 
+    private static void assertFieldAndSendOnScreen(android.app.Activity chat) throws Exception {
+        for (android.view.View kept : new android.view.View[]{chat.findViewById(R.id.edit_user_comment), chat.findViewById(R.id.btn_chat_send)}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(waitFor(() -> kept.getGlobalVisibleRect(shown) && kept.getHeight() > 0 && shown.height() == kept.getHeight()));
+        }
+    }
+
+    @Test
+    public void anEmptyConversationOpenedFromItsPushShowsTheFieldAndSendButton() throws Exception {
+        String member = leaderWithMember("s8");
+        // the member has not written yet
+        CloudStore store = StubCloud.server().store();
+        store.removeRecord(member, CareEndpoints.CHAT, CloudStore.str(store.records(member, CareEndpoints.CHAT).get(0), "id"));
+        java.util.Map<String, String> push = new java.util.HashMap<>();
+        push.put("notification1", "2");
+        push.put("societyId", "s8");
+        push.put("memberid", member);
+
+        final android.app.Activity chat = openFromPush(push);
+        assertTrue(chat instanceof ChatActivity);
+        AppHost.pass(1000);
+        assertFieldAndSendOnScreen(chat);
+    }
+
     @Test
     public void careTeamOpensAMembersMessageFromItsNotificationAndReplies() throws Exception {
         String member = leaderWithMember("s1");
@@ -149,10 +173,7 @@ public class CareJobsTest {
         tap(chat.findViewById(R.id.btn_chat_send));
         assertTrue(waitFor(() -> StubCloud.server().store().records(member, CareEndpoints.CHAT).size() == 13));
         // the list takes the room left: the field and the send button stay whole on screen
-        for (android.view.View kept : new android.view.View[]{chat.findViewById(R.id.edit_user_comment), chat.findViewById(R.id.btn_chat_send)}) {
-            android.graphics.Rect shown = new android.graphics.Rect();
-            assertTrue(waitFor(() -> kept.getGlobalVisibleRect(shown) && kept.getHeight() > 0 && shown.height() == kept.getHeight()));
-        }
+        assertFieldAndSendOnScreen(chat);
         JsonObject kept = StubCloud.server().store().records(member, CareEndpoints.CHAT).get(12);
         assertEquals("Please rest and measure again", CloudStore.str(kept, "content"));
         assertEquals("0", CloudStore.str(kept, "from"));
