@@ -448,10 +448,18 @@ public class CareEndpoints {
         }
     }
 
-    /** The community's name as the user's care area or membership keeps it; "" when none is kept. */
+    /**
+     * The community's name as a care area of it keeps it (the user's own or its team's: a member who
+     * joined by invitation keeps none) or the user's membership; "" when none is kept.
+     */
     private static String societyName(CloudCall call, String societyId) {
-        JsonObject area = call.store().object(call.uid(), AccountPartEndpoints.CARE_AREA);
-        String name = java.util.Objects.equals(societyId, CloudStore.str(area, "societyId")) ? CloudStore.str(area, "societyName") : null;
+        String name = null;
+        for (String uid : call.store().uids()) {
+            JsonObject area = call.store().object(uid, AccountPartEndpoints.CARE_AREA);
+            if (name == null && java.util.Objects.equals(societyId, CloudStore.str(area, "societyId"))) {
+                name = CloudStore.str(area, "societyName");
+            }
+        }
         for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
             if (name == null && java.util.Objects.equals(societyId, CloudStore.str(club, "societyId"))) {
                 name = CloudStore.str(club, "societyName");

@@ -346,6 +346,27 @@ public class CareJobsTest {
     }
 
     @Test
+    public void aMemberWhoJoinedByInvitationSeesTheCommunitysNameInTheChatList() throws Exception {
+        signIn();
+        // the community's team keeps its name with its care area
+        String team = CloudStore.str(StubCloud.server().store().addUser("team" + System.nanoTime(), "secret12"), "uid");
+        JsonObject area = new JsonObject();
+        area.addProperty("societyId", "s9");
+        area.addProperty("societyName", "Riverside care");
+        StubCloud.server().store().putObject(team, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CARE_AREA, area);
+        final InviteDetailActivity invite = Robolectric.buildActivity(InviteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra(InviteDetailActivity.SOCIETY_ID, "s9")).setup().get();
+        invite.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(invite::isFinishing));
+
+        final ListView chats = (ListView) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(R.id.slChat);
+        assertTrue(waitFor(() -> chats.getAdapter() != null
+                && chats.getAdapter().getCount() > chats.getHeaderViewsCount() + chats.getFooterViewsCount()));
+        android.view.View row = chats.getAdapter().getView(chats.getHeaderViewsCount(), null, chats);
+        assertEquals("Riverside care", ((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void careTeamSeesTheMembersWhoWroteFromItsMenu() throws Exception {
         signIn();
         com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s6", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
