@@ -1,8 +1,10 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
+import com.evmelin.Telecarecloud.mio3.C21.ui.C21ScanMeasureActivity;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
@@ -59,6 +62,40 @@ public class HomePageDataFragmentTest {
         assertEquals("128", ((TextView) bp.findViewById(R.id.systolic)).getText().toString());
         assertEquals("82", ((TextView) bp.findViewById(R.id.diastolic)).getText().toString());
         assertEquals("70", ((TextView) bp.findViewById(R.id.pluse)).getText().toString());
+    }
+
+    /** Shown, with a size, and (for a text) a word. */
+    private static boolean shown(View page, int id) {
+        View view = page.findViewById(id);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && !(view instanceof TextView && ((TextView) view).getText().toString().trim().isEmpty());
+    }
+
+    @Test
+    public void aModuleWithoutReadingsOffersItsMeasureButtonAndOneWithAReadingShowsTheValuesBesideTheirTitles() throws Exception {
+        String account = "home-" + System.nanoTime() + "@example.org";
+        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(System.currentTimeMillis() - 3600000L, "101", "128", "102", "83", "103", "66"));
+        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        View bp = page(main, 1);
+
+        // blood pressure: the values beside their titles; the empty part and its button are gone
+        assertFalse(bp.findViewById(R.id.empty_layout).isShown());
+        assertFalse(bp.findViewById(R.id.goto_measure).isShown());
+        for (int[] row : new int[][]{{R.id.systolic_title, R.id.systolic}, {R.id.diastolic_title, R.id.diastolic}, {R.id.pluse_title, R.id.pluse}}) {
+            assertTrue(shown(bp, row[0]) && shown(bp, row[1]));
+            assertEquals(bp.findViewById(row[0]).getTop(), bp.findViewById(row[1]).getTop());
+        }
+
+        // blood glucose, swiped to, has none: its words and a measure button that opens the meter's scan
+        ((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(2);
+        View bg = page(main, 2);
+        assertFalse(bg.findViewById(R.id.content).isShown());
+        assertTrue(shown(bg, R.id.no_data) && shown(bg, R.id.goto_measure) && shown(bg, R.id.goto_measure_txv));
+        bg.findViewById(R.id.goto_measure).performClick();
+        Intent scan = AppHost.nextStarted(main, 1000);
+        assertEquals(C21ScanMeasureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("syncType", 0));
     }
 
     @Test
