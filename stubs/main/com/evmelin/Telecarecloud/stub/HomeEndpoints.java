@@ -148,6 +148,7 @@ public class HomeEndpoints {
                 bean.addProperty("recordTime", latest == null ? "" : str(latest, "recordTime"));
                 bean.addProperty("timezonesec", latest == null ? "" : str(latest, "timezonesec"));
                 bean.addProperty("situationId", latest == null ? "" : str(latest, "situation"));
+                bean.addProperty("situationName", latest == null ? "" : situationName(type, str(latest, "situation")));
                 bean.addProperty("drug", latest == null ? "" : str(latest, "drug"));
                 bean.addProperty("injection", latest == null ? "" : str(latest, "injection"));
                 bean.addProperty("ifdayTotal", str(type, "ifdayTotal"));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
-import com.evmelin.Telecarecloud.mio3.C21.ui.C21ScanMeasureActivity;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21ScanMeasureActivity;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.JournalEndpoints;
@@ -72,10 +72,14 @@ public class HomePageDataFragmentTest {
     }
 
     @Test
-    public void aModuleWithoutReadingsOffersItsMeasureButtonAndOneWithAReadingShowsTheValuesBesideTheirTitles() throws Exception {
+    public void aModuleWithoutReadingsOffersItsMeasureButtonAndOnesWithAReadingShowTheValuesBesideTheirTitles() throws Exception {
         String account = "home-" + System.nanoTime() + "@example.org";
         String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
-        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(System.currentTimeMillis() - 3600000L, "101", "128", "102", "83", "103", "66"));
+        long now = System.currentTimeMillis();
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 3600000L, "101", "128", "102", "83", "103", "66"));
+        JsonObject glucose = JournalRoute.entry("2", now - 1800000L, "201", "131");
+        glucose.addProperty("situation", "3");
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, glucose);
         MainActivityNew main = AppHost.signedIn(account, "secret12");
         View bp = page(main, 1);
 
@@ -87,15 +91,20 @@ public class HomePageDataFragmentTest {
             assertEquals(bp.findViewById(row[0]).getTop(), bp.findViewById(row[1]).getTop());
         }
 
-        // blood glucose, swiped to, has none: its words and a measure button that opens the meter's scan
+        // blood glucose, swiped to: the value and the reading's situation beside its title
         ((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(2);
         View bg = page(main, 2);
-        assertFalse(bg.findViewById(R.id.content).isShown());
-        assertTrue(shown(bg, R.id.no_data) && shown(bg, R.id.goto_measure) && shown(bg, R.id.goto_measure_txv));
-        bg.findViewById(R.id.goto_measure).performClick();
-        Intent scan = AppHost.nextStarted(main, 1000);
-        assertEquals(C21ScanMeasureActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals(1, scan.getIntExtra("syncType", 0));
+        assertEquals("131", ((TextView) bg.findViewById(R.id.data)).getText().toString());
+        assertTrue(shown(bg, R.id.situation_title) && shown(bg, R.id.situation));
+        assertEquals("Before lunch", ((TextView) bg.findViewById(R.id.situation)).getText().toString());
+
+        // the ECG, swiped on to, has none: a measure button with its word that opens the recorder's scan
+        ((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(3);
+        View ecg = page(main, 3);
+        assertFalse(ecg.findViewById(R.id.content_layout).isShown());
+        assertTrue(shown(ecg, R.id.goto_measure) && shown(ecg, R.id.goto_measure_txv));
+        ecg.findViewById(R.id.goto_measure).performClick();
+        assertEquals(Q21ScanMeasureActivity.class.getName(), AppHost.nextStarted(main, 1000).getComponent().getClassName());
     }
 
     @Test
