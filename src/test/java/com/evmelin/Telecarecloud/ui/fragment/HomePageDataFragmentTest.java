@@ -46,24 +46,6 @@ public class HomePageDataFragmentTest {
         return main.getHomePages().get(index).getView();
     }
 
-    @Test
-    public void theBloodPressureModuleShowsTheLatestReadingKeptByTheServer() throws Exception {
-        String account = "home-" + System.nanoTime() + "@example.org";
-        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
-        long now = System.currentTimeMillis();
-        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 86400000L, "101", "141", "102", "95", "103", "80"));
-        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 3600000L, "101", "128", "102", "82", "103", "70"));
-
-        MainActivityNew main = AppHost.signedIn(account, "secret12");
-        // the first module page is blood pressure (a looping copy of the last page stands before it)
-        View bp = page(main, 1);
-
-        assertEquals(View.VISIBLE, bp.findViewById(R.id.content).getVisibility());
-        assertEquals("128", ((TextView) bp.findViewById(R.id.systolic)).getText().toString());
-        assertEquals("82", ((TextView) bp.findViewById(R.id.diastolic)).getText().toString());
-        assertEquals("70", ((TextView) bp.findViewById(R.id.pluse)).getText().toString());
-    }
-
     /** Shown, with a size, and (for a text) a word. */
     private static boolean shown(View page, int id) {
         View view = page.findViewById(id);
@@ -76,6 +58,7 @@ public class HomePageDataFragmentTest {
         String account = "home-" + System.nanoTime() + "@example.org";
         String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
         long now = System.currentTimeMillis();
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 86400000L, "101", "141", "102", "95", "103", "80"));
         cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(now - 3600000L, "101", "128", "102", "83", "103", "66"));
         JsonObject glucose = JournalRoute.entry("2", now - 1800000L, "201", "131");
         glucose.addProperty("situation", "3");
@@ -83,7 +66,8 @@ public class HomePageDataFragmentTest {
         MainActivityNew main = AppHost.signedIn(account, "secret12");
         View bp = page(main, 1);
 
-        // blood pressure: the values beside their titles; the empty part and its button are gone
+        // blood pressure: the latest reading's values beside their titles; the empty part and its button are gone
+        assertEquals("128", ((TextView) bp.findViewById(R.id.systolic)).getText().toString());
         assertFalse(bp.findViewById(R.id.empty_layout).isShown());
         assertFalse(bp.findViewById(R.id.goto_measure).isShown());
         for (int[] row : new int[][]{{R.id.systolic_title, R.id.systolic}, {R.id.diastolic_title, R.id.diastolic}, {R.id.pluse_title, R.id.pluse}}) {
