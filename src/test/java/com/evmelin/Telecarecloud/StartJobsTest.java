@@ -87,9 +87,11 @@ public class StartJobsTest {
     public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
         // what an earlier test's screens left running in the background ends first, so that none
         // of it changes the user in between; the database is this app's (a late call of the
-        // earlier test may have opened the one of its own app)
+        // earlier test may have opened the one of its own app, and set-up may have stored the
+        // environment there), so the environment is stored again as the area chooser does
         AppHost.waitForBackgroundWork();
         DbCreator.changeDatabase(null);
+        StubCloud.pointAppAt(StubCloud.server());
         User user = User.getInstance();
         user.clear();
         user.setUid("u-7");
