@@ -14,6 +14,7 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.ble.MioUtils.C21MioUtil;
+import com.evmelin.Telecarecloud.mio3.C21.model.SituationUtils;
 import com.evmelin.Telecarecloud.mio3.DeviceJob;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
@@ -122,8 +123,9 @@ public class MeasureC21JobTest {
         ListView list = JournalRoute.find(journal.getWindow().getDecorView(), ListView.class);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(JournalRoute.shows(row, "112"));
-        // the situation the meter sent, by its name
-        assertTrue(JournalRoute.shows(row, journal.getString(R.string.other)));
+        // the situation the app gives the reading by the time of day, by its name
+        assertTrue(JournalRoute.shows(row, SituationUtils.getSituationByType(
+                SituationUtils.getSituationByTime(time.getTimeInMillis()))));
     }
 
     @Test
