@@ -22,6 +22,8 @@ import com.evmelin.Telecarecloud.adapter.MedicalStaffAreaAdapter;
 import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
 import com.evmelin.Telecarecloud.db.model.FamilyMemberData;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21DataTransmitActivity;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21ScanMeasureActivity;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.model.MedicalStaffUserInfo;
 import com.evmelin.Telecarecloud.okhttp.model.DataTypeSettingReturn;
@@ -282,7 +284,10 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         mStaffAreaAdapter.notifyDataSetChanged();
     }
 
-    /** A row's sync: the add screen of its meter's reading, for the person picked or the user. */
+    /**
+     * A row's sync: the add screen of its meter's reading, for the person picked or the user; the
+     * ECG row's opens the recorder's scan.
+     */
     @Override
     public void jumpToAddData(int position) {
         String deviceCode = mStaffAreaList.get(position).getDeviceCode();
@@ -290,7 +295,9 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
                 : "Blood Glucose".equals(deviceCode) ? BTAddBGJournalActivity.class
                 : "Total Cholesterol".equals(deviceCode) ? BTAddBFJournalActivity.class
                 : "Uric Acid".equals(deviceCode) ? BTAddUAJournalActivity.class : null;
-        if (screen != null) {
+        if ("Q21".equals(deviceCode)) {
+            startActivity(new Intent(this, Q21ScanMeasureActivity.class));
+        } else if (screen != null) {
             startActivity(new Intent(this, screen).putExtra("devicedata", JsonUtil.object2Json(mReading))
                     .putExtra("people", mPicked));
         }
@@ -341,12 +348,16 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         }).show();
     }
 
-    // The continuous home measuring row and the recorders' transfers: no setting or screen of
-    // theirs is in the staff area.
+    /** The ECG row's transfer: the recorder's transfer screen for the person measured. */
     @Override
     public void dataTransmission(int position) {
+        DataTypeSettingReturn.DataListBean bean = mStaffAreaList.get(position);
+        if ("Q21".equals(bean.getDeviceCode())) {
+            startActivity(new Intent(this, Q21DataTransmitActivity.class).putExtra("measureUid", bean.getOnlineModel().getUid()));
+        }
     }
 
+    // The continuous home measuring row: no setting of its is in the staff area.
     @Override
     public void choiceMeasureParam1(int position) {
     }

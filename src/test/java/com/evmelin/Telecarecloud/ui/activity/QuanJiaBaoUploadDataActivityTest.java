@@ -13,6 +13,8 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.db.DaoHelper;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21DataTransmitActivity;
+import com.evmelin.Telecarecloud.mio3.Q21.ui.Q21ScanMeasureActivity;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -106,6 +108,22 @@ public class QuanJiaBaoUploadDataActivityTest {
             AppHost.pass(100);
             assertNotNull("row " + row, staffArea.findViewHolderForAdapterPosition(row));
         }
+    }
+
+    @Test
+    public void theEcgRowOpensTheRecordersScanAndTransfer() throws Exception {
+        keepTypeSettings();
+        QuanJiaBaoUploadDataActivity activity = handOver("1");
+        RecyclerView staffArea = activity.findViewById(R.id.recycler_view_medical_staff);
+        staffArea.scrollToPosition(2);
+        AppHost.pass(100);
+
+        staffArea.findViewById(R.id.tvSyncECG).performClick();
+        assertEquals(Q21ScanMeasureActivity.class.getName(), AppHost.nextStarted(activity, 1000).getComponent().getClassName());
+        staffArea.findViewById(R.id.tvECGFTP).performClick();
+        Intent transfer = AppHost.nextStarted(activity, 1000);
+        assertEquals(Q21DataTransmitActivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(uid, transfer.getStringExtra("measureUid"));
     }
 
     /** The ids of the views under this one whose text is their own id. */
