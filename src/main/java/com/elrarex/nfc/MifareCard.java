@@ -97,12 +97,14 @@ public class MifareCard extends ISO14443ACard {
 
     public String Text = "";
     public void ReadCard() {
+        Text = "";
         try {
-			// Failures are only printed and never stop the next step, so the read is still tried
-			// after a failed authentication. Text keeps its earlier value if the read fails.
+			// Failures are printed, and a failed authentication stops the read. Text is cleared
+			// first, so it stays empty if either step fails.
 			KeyAuthority(0, KeyType.KEY_A, new byte[]{(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF});
 		} catch (SCException e1) {
 			e1.printStackTrace();
+			return;
 		}
         try {
             byte[] blk = ReadBlock(1);
