@@ -307,7 +307,7 @@ public class PN533Reader extends NfcReader
 			// Extended Frame
 			throw new NfcException("TODO: Extended frame");
 		}
-		else if (readResponse[3] + readResponse[4] != 0)
+		else if (((readResponse[3] + readResponse[4]) & 0xFF) != 0)
 		{
 			// Length checksum error
 			throw new NfcException("Length checksum mismatch");
@@ -463,6 +463,8 @@ public class PN533Reader extends NfcReader
 			// ret[0] is the status and ret[1] holds the register value.
 			if (ret[0] == 0) // if status byte = 0
 				currentValue = ret[1]; // register value follows the status byte
+			else
+				throw new NfcException("ReadRegister status 0x" + String.format("%1$02X", ret[0]));
 
 			value &= newValueMask; // Clear unmasked bits.
 			
