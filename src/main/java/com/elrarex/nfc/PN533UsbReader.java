@@ -83,8 +83,8 @@ public final class PN533UsbReader extends PN533Reader
 		
 		vendorId = usbDevice.getVendorId();
 		productId = usbDevice.getProductId();
-		// Claims interface 0, which is not necessarily the interface that matched above.
-		usbInterface = usbDevice.getInterface(0);
+		// Claims the interface that matched above.
+		usbInterface = intf;
 		
 		// force=true detaches any kernel driver bound to the interface.
 		if (!usbConnection.claimInterface(usbInterface, true))
