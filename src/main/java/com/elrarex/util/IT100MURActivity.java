@@ -38,7 +38,7 @@ public abstract class IT100MURActivity extends Activity {
 	protected abstract class SCThread extends Thread {
 		private IT100MUR reader;
 		private boolean opened;
-		private boolean aborted;
+		private volatile boolean aborted;
 
 		public SCThread() {
 			super();
@@ -65,9 +65,11 @@ public abstract class IT100MURActivity extends Activity {
 				}
 
 				SendMessage(Events.WAITING_READER_CONNECT);
-				// Every failure to open is retried after one second. The loop ends only when Open
-				// succeeds or the sleep throws.
+				// Every failure to open is retried after one second. The loop ends when Open
+				// succeeds, the thread is aborted or the sleep throws.
 				while (!opened) {
+					if (aborted)
+						return;
 					try {
 						reader.Open();
 						opened = true;
@@ -95,6 +97,8 @@ public abstract class IT100MURActivity extends Activity {
 				// The exception itself travels as the message object.
 				SendMessage(Events.RUN_COMMANDS_ERROR, ex);
 				ex.printStackTrace();
+				if (opened)
+					reader.Close();
 			} finally {
 				// Runs on every exit, including the early returns, so ExecuteCard can start a new
 				// thread afterwards.
@@ -237,8 +241,8 @@ public abstract class IT100MURActivity extends Activity {
 	protected void ExecuteCard() {
 		if (idle) {
 			scThread = createSCThread();
-			scThread.start();
 			idle = false;
+			scThread.start();
 		}
 	}
 
