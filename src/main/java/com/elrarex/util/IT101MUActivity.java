@@ -47,7 +47,7 @@ public abstract class IT101MUActivity extends Activity {
 	protected abstract class SCThread extends Thread {
 		private IReader reader = null;
 		
-		private boolean aborted = false;
+		private volatile boolean aborted = false;
 		private boolean opened = false;
 		
 		protected final Card ConnectCard(String readerName, byte shareMode) throws SCException {
@@ -115,9 +115,9 @@ public abstract class IT101MUActivity extends Activity {
 				SendMessage(Events.WAITING_READER_CONNECT);
 				
 				// retry opening the reader every second until it is connected
-				while (!opened) {
+				while (!opened && !aborted) {
 					// Open is retried once per second with no limit, so the thread stays here
-					// until a reader opens.
+					// until a reader opens or the thread is aborted.
 					try {			
 						reader.Open();
 						opened = true;
@@ -130,8 +130,10 @@ public abstract class IT101MUActivity extends Activity {
 				// send application message
 				SendMessage(Events.READER_CONNECTED);
 
-				if (aborted)
+				if (aborted) {
+					if (opened) reader.Close();
 					return;
+				}
 
 				// if thread has been aborted, just return.
 				if (aborted) return;
@@ -155,6 +157,7 @@ public abstract class IT101MUActivity extends Activity {
 				// send application message
 				SendMessage(Events.RUN_COMMANDS_ERROR, e);
 				e.printStackTrace();
+				if (opened) reader.Close();
 			} finally {
 				// Runs on every exit, including errors and early returns, so that ExecuteCard can
 				// start a new thread afterwards.
@@ -164,7 +167,7 @@ public abstract class IT101MUActivity extends Activity {
 	}
 
 	private SCThread scThread = null;
-	private boolean idle = true;
+	private volatile boolean idle = true;
 	private boolean debugEnabled = false;
 	private boolean nfcEnabled = false;
 	boolean paused = false;
@@ -217,8 +220,8 @@ public abstract class IT101MUActivity extends Activity {
 	protected void ExecuteCard() {
 		if (idle) {
 			scThread = createSCThread();
-			scThread.start();
 			idle = false;
+			scThread.start();
 		}		
 	}
 
