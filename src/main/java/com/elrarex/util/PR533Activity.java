@@ -124,8 +124,9 @@ public abstract class PR533Activity extends Activity {
 				// send application message
 				SendMessage(Events.RUN_COMMANDS_BEFORE);
 				
-				// An exception from RunCommands skips RUN_COMMANDS_AFTER and the Close below. It
-				// is reported as RUN_COMMANDS_ERROR with the exception in Message.obj.
+				// An exception from RunCommands skips RUN_COMMANDS_AFTER and the Close below; the
+				// reader is then closed in the catch. It is reported as RUN_COMMANDS_ERROR with the
+				// exception in Message.obj.
 				RunCommands();
 				
 				// send application message
@@ -137,6 +138,7 @@ public abstract class PR533Activity extends Activity {
 				Log.v("PR533Activity", "APPLICATION_EVENT");
 
 			} catch (Exception e) {
+				if (reader != null) reader.Close();
 				// send application message
 				SendMessage(Events.RUN_COMMANDS_ERROR, e);
 				e.printStackTrace();
@@ -148,7 +150,7 @@ public abstract class PR533Activity extends Activity {
 	}
 
 	private SCThread scThread = null;
-	private boolean idle = true;
+	private volatile boolean idle = true;
 	private boolean debugEnabled = false;
 	
 	@Override
@@ -186,8 +188,8 @@ public abstract class PR533Activity extends Activity {
 	protected void ExecuteCard() {
 		if (idle) {
 			scThread = createSCThread();
-			scThread.start();
 			idle = false;
+			scThread.start();
 		}		
 	}
 
