@@ -177,8 +177,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void disLoading() {
-		// Nothing is dismissed once the activity is finishing.
-		if (isFinishing()) {
+		// No dialog is created once the activity is finishing.
+		if (isFinishing() && mLoadingDialog == null) {
 			return;
 		}
 
