@@ -35,6 +35,7 @@ public class DownloadEndBroadcastReceiver extends BroadcastReceiver {
 	        	query.setFilterById(lID);
 
 	        	Cursor c = dManager.query(query);
+	        	try {
 	        	// Only a STATUS_SUCCESSFUL row launches the installer. A missing row, or a failed
 	        	// or pending download, does nothing.
 	        	if(c!=null&&c.moveToFirst()){
@@ -55,6 +56,11 @@ public class DownloadEndBroadcastReceiver extends BroadcastReceiver {
 							install.setDataAndType(Uri.fromFile(new File(sharedPreferencesSettings.getPreferenceValue(SharedPreferencesSettings.PREFERENCE_KEY_APK_PATH, ""))), "application/vnd.android.package-archive");
 						}
 						context.startActivity(install);
+	        		}
+	        	}
+	        	} finally {
+	        		if (c != null) {
+	        			c.close();
 	        		}
 	        	}
 		}
