@@ -186,7 +186,7 @@ public class HC1Application extends MultiDexApplication {
     }
 
     private void initWx() {
-        iwxapi = WXAPIFactory.createWXAPI(this.getInstance(), WECHAT_APP_ID, true);
+        iwxapi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
         iwxapi.registerApp(WECHAT_APP_ID);
     }
 
@@ -350,6 +350,8 @@ public class HC1Application extends MultiDexApplication {
 
     public class OwnUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
+        private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
 
@@ -363,6 +365,12 @@ public class HC1Application extends MultiDexApplication {
                 }
             }
             LogUtils.logDebug("Sam crash", report.toString());
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, ex);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(10);
+            }
 
         }
 
