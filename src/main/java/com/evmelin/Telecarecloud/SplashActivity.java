@@ -169,8 +169,8 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                         MainModularUtils.reflashMainModularData();
                     } else {
                         // Only normal and Facebook account types are logged in again here; other
-                        // types post no message from this branch.
-                        if (mUserType.endsWith(HC1Application.NormalRegister) || mUserType.endsWith(HC1Application.FacebookRegisterUser)) {
+                        // types go to the login screen.
+                        if (mUserType != null && (mUserType.endsWith(HC1Application.NormalRegister) || mUserType.endsWith(HC1Application.FacebookRegisterUser))) {
                             try {
                                 LoginReturn login;
                                 // A normal login sends the account and password AES-encrypted with
@@ -230,6 +230,8 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                                 Log.e("exception", Log.getStackTraceString(e));
                                 enterApp(period);
                             }
+                        } else {
+                            enterApp(period);
                         }
                     }
                 }
@@ -297,6 +299,9 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isBack) {
+                return;
+            }
             // The destination is saved before the permission check, so a later permission result
             // or a return from settings can resume it.
             gotoWhat = msg.what;
@@ -389,6 +394,8 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
 
     @Override
     public void onBackPressed() {
+        isBack = true;
+        myHandle.removeCallbacksAndMessages(null);
         super.onBackPressed();
     }
 
