@@ -208,4 +208,10 @@ public class SplashGuideActivity extends BaseActivity implements View.OnClickLis
         isAutoPlay = false;
         handler.removeCallbacks(task);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(task);
+        super.onDestroy();
+    }
 }
