@@ -101,9 +101,8 @@ public class User implements Serializable {
         Uid = null;
         thirdUid = null;
         Password = null;
-        // These setters run before encryptWay is assigned at the end. Their defaults are therefore
-        // stored in whatever mode this instance had when clear() started. Moving that assignment
-        // up would store them encrypted.
+        // AES mode is switched on before these setters run, so their defaults are stored encrypted.
+        this.encryptWay = User.ENCRYPT_BY_AES;
         setType(HC1Application.NormalRegister);
         Nickname = null;
         Realname = null;
@@ -155,7 +154,7 @@ public class User implements Serializable {
         this.activation = null;
         this.latestAgreement = null;
         this.agreedAgreement = null;
-        // Must stay last, because the setter calls above depend on the earlier mode.
+        // Already set before the setter calls above; kept here as well.
         this.encryptWay = User.ENCRYPT_BY_AES;
 
     }
@@ -570,7 +569,7 @@ public class User implements Serializable {
     }
     public String getIfHealthPlan() {
         if(StringUtil.isEmpty(ifHealthPlan)){
-            return getDecrypt("0");
+            return "0";
         }else{
             return getDecrypt(ifHealthPlan);
         }
@@ -600,7 +599,7 @@ public class User implements Serializable {
     public String getModuleOrder() {
 
         if (moduleOrder == null || "".equals(moduleOrder)) {
-            return getDecrypt("1,2,4,9,8,0,0,0,0,0,0,0");
+            return "1,2,4,9,8,0,0,0,0,0,0,0";
         } else {
             return getDecrypt(moduleOrder);
         }
