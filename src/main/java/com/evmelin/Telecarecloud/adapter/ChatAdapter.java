@@ -230,8 +230,8 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Scans from the newest row for a successfully sent message whose createTime parses with the
-     * given pattern. Returns its epoch milliseconds, or 0 if none is found.
+     * Scans from the newest row for a successfully sent message whose createTime parses as epoch
+     * milliseconds. Returns that value, or 0 if none is found.
      */
     public long getLastCreateTime() {
         if (mChatModelList == null || mChatModelList.isEmpty()) {
@@ -244,10 +244,10 @@ public class ChatAdapter extends BaseAdapter {
         for (int i = (size - 1); i >= 0; i--) {
             MessageModel message = mChatModelList.get(i);
             if (message.getSendStatue() == STATUS_SEND_SUCCESS) {
-                Date d = getDate((message.getCreateTime()),
-                        "yyyy/MM/dd HH:mm:ss");
-                if (d != null) {
-                    return d.getTime();
+                try {
+                    return Long.parseLong(message.getCreateTime());
+                } catch (NumberFormatException e) {
+                    // not numeric, keep scanning
                 }
             }
         }
@@ -408,7 +408,7 @@ public class ChatAdapter extends BaseAdapter {
             }
             else{
                 tv_ifread1.setText(mContext.getString(R.string.chat_msg_readed));  //已读 设置
-                tv_ifread1.setTextColor(mContext.getResources().getColor(R.color.ifread_red));
+                tv_ifread1.setTextColor(mContext.getResources().getColor(R.color.hint_color));
             }
         }
 
@@ -519,11 +519,15 @@ public class ChatAdapter extends BaseAdapter {
         // as there are slots (four) are shown, and the rest are ignored. split never returns null,
         // and an empty string yields a single empty path.
         String[] photos = item.getSendpicture().split(",");
+        for (int i = photos.length; i < list.size(); i++) {
+            list.get(i).setVisibility(View.GONE);
+        }
         if(photos != null && photos.length>0){
             for(int i = 0; i<photos.length; i++){
                 if(i>=list.size()){
                     return;
                 }
+                list.get(i).setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(HttpConfig.BASE_URL + photos[i], list.get(i),
                         ImageLoadOptions
                         .getOptions(R.drawable.icon_send_picture));
@@ -734,7 +738,7 @@ public class ChatAdapter extends BaseAdapter {
         if (contentBegin != -1) {
             if (contentEnd == -1) {
                 webMessage.setContent(content.substring(contentBegin + 1)
-                        .replaceAll("</p>", "").replaceAll("<\\/p>", "")
+                        .replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("<\\/p>", "")
                         .replaceAll(";", ""));
             } else {
                 webMessage.setContent(content.substring(contentBegin + 1,
