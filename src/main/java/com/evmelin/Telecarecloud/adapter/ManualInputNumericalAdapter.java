@@ -67,6 +67,7 @@ public class ManualInputNumericalAdapter extends RecyclerView.Adapter<ManualInpu
                 if (!StringUtil.isEmpty(str[1])) {
                     holder.unit.setText(str[1]);
                 }
+                holder.value.setTextColor(context.getResources().getColor(R.color.text_color_blue));
             }else {
                 // All other items are checked against their standard range, which also sets the
                 // text color.
@@ -105,6 +106,7 @@ public class ManualInputNumericalAdapter extends RecyclerView.Adapter<ManualInpu
     private void showTextByStandardRang(TextView tv, String gender, String situation,
                                         String value, DataTypeSettingReturn.DataListBean.ItemListBean tag) {
         tv.setText(value);
+        tv.setTextColor(context.getResources().getColor(R.color.text_color_blue));
         if (tag.getStandardRangs() != null && tag.getStandardRangs().getRang() != null) {
             DataTypeSettingReturn.DataListBean.ItemListBean.StandardRangsBean standardRangs = tag.getStandardRangs();
             if (standardRangs.getRang().size() > 0 && !StringUtil.isEmpty(standardRangs.getType())) {
@@ -143,7 +145,7 @@ public class ManualInputNumericalAdapter extends RecyclerView.Adapter<ManualInpu
                 // NumberFormatException.
                 BigDecimal tp = new BigDecimal(value);
 
-                // An empty bound counts as 0.
+                // An empty minimum counts as 0; an empty maximum means no upper bound.
                 if (!StringUtil.isEmpty(rang.getStandardMin())) {
                     min = new BigDecimal(rang.getStandardMin());
                 } else {
@@ -152,11 +154,11 @@ public class ManualInputNumericalAdapter extends RecyclerView.Adapter<ManualInpu
                 if (!StringUtil.isEmpty(rang.getStandardMax())) {
                     max = new BigDecimal(rang.getStandardMax());
                 } else {
-                    max = tBig;
+                    max = null;
                 }
                 // compareTo ignores scale, so "6.10" equals a max of "6.1". With min 3.9 and max
                 // 6.1, 7.0 shows as abnormal and 6.1 as normal.
-                if (tp.compareTo(min) == -1 || tp.compareTo(max) == 1) {
+                if (tp.compareTo(min) == -1 || (max != null && tp.compareTo(max) == 1)) {
                     tv.setTextColor(context.getResources().getColor(R.color.text_abnormal));
                 } else {
                     tv.setTextColor(context.getResources().getColor(R.color.text_color_blue));
