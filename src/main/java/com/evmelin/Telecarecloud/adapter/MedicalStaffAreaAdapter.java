@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -191,7 +192,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
             DeviceJournalData journalData = deviceJournalData;
             // The sync button is yellow only when every reading is null. Any single value turns it
             // blue.
-            if(journalData.highPresure == null && journalData.highPresure == null && journalData.lowPresure == null){
+            if(journalData.heartRate == null && journalData.highPresure == null && journalData.lowPresure == null){
                 viewHolder.tvSyncBP.setBackgroundResource(R.drawable.shape_upload_yellow);
             }else{
                 viewHolder.tvSyncBP.setBackgroundResource(R.drawable.shape_upload_blue);
@@ -581,7 +582,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else{
                     viewHolder.tvECGMeasureHeartRate.setText(ecgJumpData.averageheartrate + context.getString(R.string.pluse_unit2));
                 }
-                if(Double.valueOf(ecgJumpData.averageheartrate) < 50 || Double.valueOf(ecgJumpData.averageheartrate) > 100){
+                if(!StringUtil.isEmpty(ecgJumpData.averageheartrate) && (Double.valueOf(ecgJumpData.averageheartrate) < 50 || Double.valueOf(ecgJumpData.averageheartrate) > 100)){
                     viewHolder.tvECGMeasureHeartRate.setTextColor(context.getResources().getColor(R.color.text_abnormal));
                 }else{
                     viewHolder.tvECGMeasureHeartRate.setTextColor(context.getResources().getColor(R.color.edit_color));
@@ -639,6 +640,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
             s68ViewHolder.llS68DataShow.setVisibility(View.VISIBLE);
             s68ViewHolder.syncS68.setBackgroundResource(R.drawable.shape_upload_blue);
             s68ViewHolder.syncS68.setEms(1);
+            s68ViewHolder.resetValueColors();
             // recordTime and measureTotalTime must parse as long and int respectively. The total
             // time is split into hours, minutes and seconds by JournalUtils.
             s68ViewHolder.tvJournalTime.setText(DateFormatUtil.customDateTime("yyyy/MM/dd HH:mm:ss", Long.valueOf(boJournalData.recordTime)) + "(" +
@@ -934,6 +936,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                     mGetBedSourceReturn = HttpUtils.getBedSource(currentClub.instantecgip,
                             currentClub.instantprotocol, currentClub.instantecgport, currentClub.societyId);
                 } catch (Exception e) {
+                    mGetBedSourceReturn = null;
                     Log.e("exception", Log.getStackTraceString(e));
                 }
             }
@@ -1795,9 +1798,22 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView tvHROut;
         @BindView(R.id.tv_HR_normal)
         TextView tvHRNormal;
+        private TextView[] valueViews;
+        private ColorStateList[] normalColors;
         public S68ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(S68ViewHolder.this,itemView);
+            valueViews = new TextView[]{tvBOTMax, tvBOTMin, tvBOTAverage, tvBRMax, tvBRMin, tvBRAverage, tvHRMax, tvHRMin, tvHRAverage};
+            normalColors = new ColorStateList[valueViews.length];
+            for(int i = 0; i < valueViews.length; i++){
+                normalColors[i] = valueViews[i].getTextColors();
+            }
+        }
+
+        private void resetValueColors(){
+            for(int i = 0; i < valueViews.length; i++){
+                valueViews[i].setTextColor(normalColors[i]);
+            }
         }
     }
 
