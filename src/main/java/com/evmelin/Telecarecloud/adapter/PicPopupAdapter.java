@@ -61,7 +61,7 @@ public class PicPopupAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ViewHolder holder;
-        if (viewList.size() > position && viewList.get(position) != null) {
+        if (viewList.get(position) != null) {
             holder = viewList.get(position);
         } else {
             holder = null;
@@ -104,7 +104,7 @@ public class PicPopupAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ViewHolder holder;
-        if (viewList.size() > position && viewList.get(position) != null) {
+        if (viewList.get(position) != null) {
             holder = viewList.get(position);
         } else {
             holder = null;
