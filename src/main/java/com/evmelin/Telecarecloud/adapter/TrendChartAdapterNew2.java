@@ -43,8 +43,9 @@ public class TrendChartAdapterNew2 extends BaseAdapter {
     }
 
     /**
-     * The scale covers the readings and the goal range, at least [floor, ceiling] when these are
-     * given (both 0: none), rounded out to whole steps of the ordinate.
+     * The scale covers the readings and the goal range, rounded out to whole steps of the
+     * ordinate. When floor and ceiling are given (both 0: none) it reaches down to floor, and the goal
+     * range is cut at ceiling, though never below a reading.
      */
     protected void computeScale(float floor, float ceiling) {
         float min = Float.MAX_VALUE;
@@ -57,6 +58,7 @@ public class TrendChartAdapterNew2 extends BaseAdapter {
                 }
             }
         }
+        float readingsMax = max;
         float[] range = parseRange(mRange);
         if (range != null) {
             min = Math.min(min, range[0]);
@@ -68,8 +70,8 @@ public class TrendChartAdapterNew2 extends BaseAdapter {
         } else {
             min = min == Float.MAX_VALUE ? 0 : min;
             if (ceiling > floor) {
-                min = Math.max(floor, Math.min(min, floor));
-                max = Math.min(ceiling, max);
+                min = Math.min(min, floor);
+                max = Math.max(readingsMax, Math.min(ceiling, max));
             }
         }
         float step = (float) Math.ceil((max - min) / (ORDINATE_COUNT - 1));
