@@ -309,8 +309,8 @@ public class C21MioUtil extends MioBaseUtil {
             if ((Presenter.getInstance().getCurAction().getBleActionType().equals("ACTION_CONNECT_C21_DEVICE")
                     || Presenter.getInstance().getCurAction().getBleActionType().equals("ACTION_GET_CONNECT_C21_DATA"))
                     && (!Utils.isActivityTop(C21PreMeasureActivity.class, context)
-                    || !Utils.isActivityTop(C21LiquidPreMeasureActivity.class, context)
-                    || !Utils.isActivityTop(C21ScanMeasureActivity.class, context))
+                    && !Utils.isActivityTop(C21LiquidPreMeasureActivity.class, context)
+                    && !Utils.isActivityTop(C21ScanMeasureActivity.class, context))
                 ) {
                 Presenter.getInstance().nextAction();
                 // Any progress other than 0xff cancels every pending retry and the failure report,
@@ -597,9 +597,9 @@ public class C21MioUtil extends MioBaseUtil {
                 bgJournalPost.setUid(uid);
                 bgJournalPost.setSortType(sortType);
                 bgJournalPost.setRecordTime(C21DataModel.getInstance().getC21BloodGlucose().getTimeStamp() + "");
-                // The mmol field is derived from the glucose value divided by 10. The bloodGlucose
+                // The mmol field is derived from the glucose value. The bloodGlucose
                 // field below sends the value unchanged with unit "0".
-                bgJournalPost.setMmolbloodGlucose(Utils.glucoseUnitExchange(0, Double.parseDouble((C21DataModel.getInstance().getC21BloodGlucose().getGlucoseValue() / 10) + "")) + "");
+                bgJournalPost.setMmolbloodGlucose(Utils.glucoseUnitExchange(0, Double.parseDouble((C21DataModel.getInstance().getC21BloodGlucose().getGlucoseValue()) + "")) + "");
                 bgJournalPost.setMacAddress(C21DataModel.getInstance().getMac());
                 bgJournalPost.setGlucoseUnit("0");
 
@@ -625,9 +625,8 @@ public class C21MioUtil extends MioBaseUtil {
 
                 uaJournalPost.setDevicefrom("1");
 
-                // The mol field converts the raw value. The mg/dL field uses the tenths form from
-                // getUric.
-                uaJournalPost.setMoluricacid(Utils.uaUnitExchange(0, Double.parseDouble((C21DataModel.getInstance().getC21Uric().getUricValue()) + "")) + "");
+                // Both fields use the mg/dL form from getUric; the raw value is in tenths.
+                uaJournalPost.setMoluricacid(Utils.uaUnitExchange(0, Double.parseDouble(getUric())) + "");
                 uaJournalPost.setUricacid(getUric() + "");
                 uaJournalPost.setUricacidUnit("0");
                 HttpUtils.hcMUploaduricacidhealthlog(uaJournalPost);
@@ -761,7 +760,7 @@ public class C21MioUtil extends MioBaseUtil {
     /**
      * Runs on the main looper and drives the timeouts of the sync chain: battery, then time, then
      * user ID, then stored readings. Each step queues a delayed retry before sending its command,
-     * and the matching reply removes that retry. A retry queues DOUBLE_SEND_FAIL without delay, so
+     * and the matching reply removes that retry. A retry queues DOUBLE_SEND_FAIL after 1000 ms, so
      * the failure is reported unless a reply removes it before the looper reaches it.
      */
     private static Handler myHandler = new Handler(Looper.getMainLooper()) {
@@ -771,27 +770,21 @@ public class C21MioUtil extends MioBaseUtil {
                 case SPEAK_SUGAR :
                 case SPEAK_CHOLESTER :
                 case SPEAK_URIC :
-                    // Speech requests only do work when j21Speck is null. They then run the same
-                    // steps as the user-ID retry.
-                    if (j21Speck == null) {
-                        Presenter.getInstance().nextAction();
-                        myHandler.sendEmptyMessage(DOUBLE_SEND_FAIL);
-                        BleUtil.c21SetUserId(context, mac);
-                    }
+                    // Speech requests start no sync and report no failure.
                     break;
                 case READ_USER_ID_COMMAND:
                     Presenter.getInstance().nextAction();
-                    myHandler.sendEmptyMessage(DOUBLE_SEND_FAIL);
+                    myHandler.sendEmptyMessageDelayed(DOUBLE_SEND_FAIL, 1000);
                     BleUtil.c21SetUserId(context, mac);
                     break;
                 case READ_BATTERY_COMMAND:
                     Presenter.getInstance().nextAction();
-                    myHandler.sendEmptyMessage(DOUBLE_SEND_FAIL);
+                    myHandler.sendEmptyMessageDelayed(DOUBLE_SEND_FAIL, 1000);
                     BleUtil.c21ReadBattery(context, mac);
                     break;
                 case READ_BGM_COMMAND:
                     Presenter.getInstance().nextAction();
-                    myHandler.sendEmptyMessage(DOUBLE_SEND_FAIL);
+                    myHandler.sendEmptyMessageDelayed(DOUBLE_SEND_FAIL, 1000);
                     BleUtil.c21ReadBGMData(context, mac);
                     break;
                 // The time reply did not arrive within 2000 ms. Time setting is skipped and the
