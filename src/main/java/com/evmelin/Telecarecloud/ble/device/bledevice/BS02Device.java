@@ -164,6 +164,7 @@ public class BS02Device extends Device implements Serializable {
         mHandler.removeMessages(ACTION_TIME_OUT);
         mHandler.removeMessages(2);
         mHandler.removeMessages(ACTION_READ_DATA);
+        mHandlerThread.quitSafely();
         firstFlag = false;
         isNewProcess = false;
         ConnectStateSender.getInstance().notifyDisConnect(mAction);
