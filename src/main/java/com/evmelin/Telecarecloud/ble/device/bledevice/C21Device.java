@@ -596,24 +596,8 @@ public class C21Device extends Device {
         if ((characteristic.getValue()[2]&0xff) == 0xa6 && characteristic.getValue().length >= 4) {
             C21DataModel.getInstance().setReadDataSuccess((characteristic.getValue()[3]&0xff) + "");
             CommandCompleteSender.getInstance().notifyAllObservers("COMMEND_C21_READ_BGM");
-        } else if (characteristic.getValue().length == 19 && (characteristic.getValue()[2]&0xff) == 0x26) {
-            //血糖数据
-            saveBloodGlucoseValue(characteristic.getValue());
-            CommandCompleteSender.getInstance().notifyAllObservers("COMMEND_C21_READ_BLOOD_GLUCOSE");
-        } else if (characteristic.getValue().length == 18 && ((characteristic.getValue()[2]&0xff) == 0x27 || (characteristic.getValue()[2]&0xff) == 0x28)) {
-            //尿酸 、 胆固醇
-            if ((characteristic.getValue()[2]&0xff) == 0x27) {
-                //尿酸
-                saveUricValue(characteristic.getValue());
-                CommandCompleteSender.getInstance().notifyAllObservers("COMMEND_C21_READ_URIC");
-            } else if ((characteristic.getValue()[2]&0xff) == 0x28) {
-                // Among the record frames, only the cholesterol frame cancels the action timeout.
-                mHandler.removeMessages(ACTION_TIME_OUT);
-                //胆固醇
-                saveCholesterolValue(characteristic.getValue());
-                CommandCompleteSender.getInstance().notifyAllObservers("COMMEND_C21_READ_Cholesterol");
-            }
         }
+        // Record frames were already saved and notified by dostartMeasureRecevice.
     }
 
     //处理收到的数据返回true 代表消费了这个数据
