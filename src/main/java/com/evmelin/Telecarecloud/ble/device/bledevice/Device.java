@@ -46,10 +46,13 @@ abstract class Device implements IDevice, Serializable {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            // Connection status is reported for every state change, whatever the status code,
-            // before the subclass hook runs. This includes callbacks from a client that has
-            // already been closed, and a successful connect is reported twice.
-            if (newState == BluetoothProfile.STATE_CONNECTED) {
+            // Connection status is reported for every state change of the current client,
+            // whatever the status code, before the subclass hook runs. Callbacks from a client
+            // that has already been closed or replaced are not reported, and a successful
+            // connect is reported twice.
+            if (gatt != mBluetoothGatt) {
+                Log.e(TAG, "bt callback from old client");
+            } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Log.e(TAG, "bt  connect");
                 // The status string is the flag, a comma, then the device type, e.g. "true,<type>"
                 // or "false,<type>".
@@ -211,18 +214,20 @@ abstract class Device implements IDevice, Serializable {
 
                 // We want to directly connect to the device, so we are setting the autoConnect
                 // parameter to false.
-                if (mBluetoothGatt != null) {
-                    mBluetoothGatt.close();
-                    mBluetoothGatt = null;
+                synchronized (Device.this) {
+                    if (mBluetoothGatt != null) {
+                        mBluetoothGatt.close();
+                        mBluetoothGatt = null;
+                    }
+                    try {
+                        // Waits 500 ms between releasing the old client and opening the new one. An
+                        // interrupt is only logged, and the connect still goes ahead.
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Log.e("exception", Log.getStackTraceString(e));
+                    }
+                    mBluetoothGatt = device.connectGatt(mAction.getContext(), false, mGattCallback);
                 }
-                try {
-                    // Waits 500 ms between releasing the old client and opening the new one. An
-                    // interrupt is only logged, and the connect still goes ahead.
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    Log.e("exception", Log.getStackTraceString(e));
-                }
-                mBluetoothGatt = device.connectGatt(mAction.getContext(), false, mGattCallback);
                 Log.d(TAG, "Trying to create a new connection. is null? " + (mBluetoothGatt == null));
             }
 
@@ -344,9 +349,9 @@ abstract class Device implements IDevice, Serializable {
     protected void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Log.d(TAG, "Device.onConnectionStateChange status:" + status + ", newState:" + newState);
 
-        // A callback can still arrive after disconnect() or close() has set mBluetoothGatt to
-        // null; that client is closed here and nothing more is reported for it.
-        if (mBluetoothGatt == null && gatt != null) {
+        // A callback can still arrive from a client that disconnect(), close() or a newer
+        // connect() has released; that client is closed here and nothing more is reported for it.
+        if (gatt != null && gatt != mBluetoothGatt) {
             gatt.close();
             return;
         }
