@@ -58,8 +58,8 @@ public class J21Device extends MioDevice {
 
 	private Boolean isStopNotify = false;
 	/**
-	 * Collects the text of every 0xAA raw frame in the current measurement. It is written to a
-	 * file and emptied only when the result frame arrives.
+	 * Collects the text of every 0xAA raw frame in the current measurement. It is emptied when a
+	 * measurement starts, and written to a file and emptied when the result frame arrives.
 	 */
 	private String rawCache = "";
 	private BluetoothManager mBluetoothManager;
@@ -313,8 +313,10 @@ public class J21Device extends MioDevice {
 			connect(mMacAddress);
 
 		} else if (mAction.getBleActionType().equals("ACTION_START_MEASURE_FONEA_DEVICE")) {
-			// Start-measure and compare modes only re-enable raw-data notification. The resulting
-			// descriptor callback arms the timeout and sends the first command.
+			// Start-measure empties the raw cache. Both it and compare mode re-enable raw-data
+			// notification. The resulting descriptor callback arms the timeout and sends the
+			// first command.
+			clearRawDataCache();
 			setCharacteristicNotify(mRawDataCharacteristic);
 		} else if (mAction.getBleActionType().equals("ACTION_COMPARE_MODE_FONEA_DEVICE")) {
 			setCharacteristicNotify(mRawDataCharacteristic);
@@ -497,6 +499,9 @@ public class J21Device extends MioDevice {
 
 		} else if (mAction.getCurCommand().getCommandType().equals("READ_SERIAL_NUMBER_COMMAND")
 				&& characteristic.getValue()[2] == (byte) 0xA6) {
+			if (characteristic.getValue().length < 17) {
+				return;
+			}
 			F1ADataModel.getInstance().setSnInfo("");
 
 			// The serial number is bytes 3 to 16 (14 bytes), so the frame needs at least 17 bytes.
