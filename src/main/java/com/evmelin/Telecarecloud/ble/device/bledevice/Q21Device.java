@@ -140,8 +140,10 @@ public class Q21Device extends Device {
                             // blockRawCacheTimeCut and leaves blockRawCache empty. Replacing a
                             // string with itself always yields "". The next 0x33 static result
                             // then writes that snapshot out as one block.
-                            blockRawCacheTimeCut = blockRawCache;
-                            blockRawCache = blockRawCache.replace(blockRawCacheTimeCut, "");
+                            synchronized (Q21Device.this) {
+                                blockRawCacheTimeCut = blockRawCache;
+                                blockRawCache = blockRawCache.replace(blockRawCacheTimeCut, "");
+                            }
 
                             // The timer re-arms only while fewer blocks than totalMeas have been
                             // written. Removing pending copies first keeps at most one save timer
@@ -159,8 +161,10 @@ public class Q21Device extends Device {
                         try {
                             Log.d("DYNAMIC_MEAUSRE_BLOCK_SAVE:" + blockNum + "-"
                                     + Q21DataModel.getInstance().totalMeas);
-                            blockRawCacheTimeCut = blockRawCache;
-                            blockRawCache = blockRawCache.replace(blockRawCacheTimeCut, "");
+                            synchronized (Q21Device.this) {
+                                blockRawCacheTimeCut = blockRawCache;
+                                blockRawCache = blockRawCache.replace(blockRawCacheTimeCut, "");
+                            }
 
                             if (blockNum < Q21DataModel.getInstance().totalMeas) {
                                 mHandler.removeMessages(DYNAMIC_MEAUSRE_BLOCK_SAVE);
@@ -457,6 +461,7 @@ public class Q21Device extends Device {
                         clearBlockCache();
                         blockRawCache = "";
                         fileNum = 0;
+                        blockCurTime = 0;
                         //start measure time
                         long time = getTimeStemp(characteristic.getValue());
                         Q21DataModel.getInstance().setStartMeasureTime(time);
@@ -559,7 +564,7 @@ public class Q21Device extends Device {
                         int flag = characteristic.getValue()[3] & 0xFF;
                         if (flag == 225 || flag == 226) {
                             Q21DataModel.getInstance().setStaticMeasureFlagInfo(getWriteErrorMessage(characteristic.getValue()[3] & 0xFF));
-                            saveElectorExceptionData(characteristic.getValue(), blockCurTime == 0 ? Q21StaticFileUtil.getStaticFileTimeLong() : blockCurTime);
+                            saveElectorExceptionData(characteristic.getValue(), blockCurTime == 0 ? Q21StaticFileUtil.getStaticFileTimeLong() : blockCurTime + 30000);
                             CommandCompleteSender.getInstance().notifyAllObservers(
                                     "COMMEND_STATIC_MEASURE_FLAG");
                         } else if (flag == 227 || flag == 228 || flag == 229) {
@@ -1338,7 +1343,7 @@ public class Q21Device extends Device {
         // Offsets of up to 30 s are halved into 15 slots. Example: a differ of 10000 ms gives
         // index 5000 / 1000 - 1 = 4, and 30000 ms gives 14.
         if (differ/2 <= 15 * 1000 && differ > 0) {
-            electrodeExceptionCache[((int)differ / 2) / 1000 - 1] = true;
+            electrodeExceptionCache[Math.max(((int)differ / 2) / 1000 - 1, 0)] = true;
         }
     }
 
