@@ -351,9 +351,10 @@ public class BleDeviceScanUtils {
 				LogUtils.logDebug(TAG, "notifyActionSuccess");
 
 				myHandler.sendEmptyMessage(DISMISS_DIALOG);
-				// iActionSuccess must be registered before a sync succeeds, since it is called
-				// without a null check.
-				iActionSuccess.actionSuccess();
+				// iActionSuccess is called only while one is registered.
+				if (iActionSuccess != null) {
+					iActionSuccess.actionSuccess();
+				}
 			}
 
 			@Override
@@ -379,8 +380,10 @@ public class BleDeviceScanUtils {
 
 	public static void unRegisterActionSuccess(IActionSuccess iActionSuccess) {
 		if (BleDeviceScanUtils.iActionSuccess != null) {
-			BleDeviceScanUtils.iActionSuccess
-					.equals(iActionSuccess);
+			if (BleDeviceScanUtils.iActionSuccess
+					.equals(iActionSuccess)) {
+				BleDeviceScanUtils.iActionSuccess = null;
+			}
 		}
 	}
 
