@@ -49,9 +49,9 @@ public class FamilyDataService {
                         member.weight = oldDatas.get(oldDatas.indexOf(member)).weight;
                     }
                     realData.add(member);
-                    // maxId ends as the pos of the last matched member in server order. With old
+                    // maxId ends as the highest pos among matched members. With old
                     // A0 and B1 and a server list of B then C, B keeps 1 and C gets 2.
-                    maxId = member.pos;
+                    maxId = Math.max(maxId, member.pos);
                 } else {
                     addData.add(member);
                 }
