@@ -261,6 +261,19 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Starts the sync once fine location permission has been granted.
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i])
+                    && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                syncBS02();
+                break;
+            }
+        }
+    }
+
+    @Override
     public void onClick(View v) {
 
         if (ClickUtils.isFastDoubleClick()) {
