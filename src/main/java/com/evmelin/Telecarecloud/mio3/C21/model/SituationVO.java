@@ -64,10 +64,24 @@ public class SituationVO implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SituationVO)) {
+            return false;
+        }
         SituationVO situationVO = (SituationVO) obj;
 
-        return this.startTime.equals(situationVO.startTime) && this.endTime.equals(situationVO.endTime);
+        return (this.startTime == null ? situationVO.startTime == null : this.startTime.equals(situationVO.startTime))
+                && (this.endTime == null ? situationVO.endTime == null : this.endTime.equals(situationVO.endTime));
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = startTime != null ? startTime.hashCode() : 0;
+        result = 31 * result + (endTime != null ? endTime.hashCode() : 0);
+        return result;
     }
 
     public static class Builder {
