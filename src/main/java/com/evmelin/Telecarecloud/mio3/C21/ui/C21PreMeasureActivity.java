@@ -112,6 +112,7 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
     private LinearLayout llLeft; // 横竖屏用
     private LinearLayout rlRight;
     private String defaultUID; // 其他页面默认测量的UID
+    private boolean isStartPending = false; // 等待selectPos确定后再开始测量
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,14 +160,15 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
         checkLastMeasureStatus();
         setMeasureMode();
         // After a jump, or when the device already reports a measurement in progress, the
-        // selection step is skipped and MeasureProcessActivity opens at once. startMeasure then
-        // needs selectPos to be a valid index into familyMemberDataList.
+        // selection step is skipped and MeasureProcessActivity opens once loadUserInfo has
+        // resolved selectPos, since startMeasure needs it to be a valid index into
+        // familyMemberDataList.
         if (!StringUtil.isEmpty(JumpData.mIsJump) && "1".equals(JumpData.mIsJump)) {
             familyMemberDataList = FamilyDataService.queryFamilyDataWithMe();
-            startMeasure();
+            isStartPending = true;
         } else {
             if (C21DataModel.getInstance().isHaveRealProgress()) {
-                startMeasure();
+                isStartPending = true;
             }
         }
     }
@@ -242,10 +244,9 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
                         // uploaded nor shown, yet hasUploadedData has already marked the record
                         // saved, so it will not be offered again.
                         if (value <= 600 && value >= 20) {
-                            long currentTime1 = System.currentTimeMillis();
-                            // The situation is derived from the current time, not from the
-                            // measurement's timestamp. The dialog still shows the stored
-                            // timestamp.
+                            long currentTime1 = C21DataModel.getInstance().getC21BloodGlucose().getTimeStamp();
+                            // The situation is derived from the measurement's stored timestamp,
+                            // which the dialog also shows.
                             C21MioUtil.upLoadSugarData3(C21DataModel.getInstance().getSugarUserId(), "" + SituationUtils.getSituationByTime(currentTime1));
                             dealI8DialogEvent(C21DataModel.getInstance().getSugarUserId(), C21DataModel.getInstance().getC21BloodGlucose().getTimeStamp(), C21DataModel.getInstance().getC21BloodGlucose().getGlucoseValue() + " mg/dL");
                         }
@@ -1391,6 +1392,10 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
                     } else {
                         personLayout.setHasFamily(false);
                     }
+                }
+                if (isStartPending) {
+                    isStartPending = false;
+                    startMeasure();
                 }
             }
         }.execute();
