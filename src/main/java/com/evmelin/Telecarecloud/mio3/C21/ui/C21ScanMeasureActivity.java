@@ -121,6 +121,9 @@ public class C21ScanMeasureActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        C21MioUtil.c21ConnectInterface = null;
+        GlucoseMioUtil.registerDeviceInfoInterface(null);
     }
 
     private void registerInterface() {
@@ -330,6 +333,7 @@ public class C21ScanMeasureActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.tv_retry_scan) {
             // Undoes every view change made by scanEnd, then scans again.
             ifScanEnd = 0;
+            tvNotScanWord.setText(getResources().getString(R.string.no_search_device));
             llNoDevice.setVisibility(View.GONE);
             titleBar.goneLeftView(false);
             llScan.setVisibility(View.VISIBLE);
