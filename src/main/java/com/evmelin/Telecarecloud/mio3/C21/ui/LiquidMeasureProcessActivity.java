@@ -200,7 +200,6 @@ public class LiquidMeasureProcessActivity extends BaseActivity implements View.O
             intent.putExtra("time", C21DataModel.getInstance().getC21Cholesterol().getTimeStamp() + "");
         }
 
-        C21MioUtil.saveMoreTimeErrorInfo("C21", "W100", C21DataModel.getInstance().getMac());
         startActivity(intent);
 
         try{
@@ -484,9 +483,14 @@ public class LiquidMeasureProcessActivity extends BaseActivity implements View.O
                         }
                     });
                 } else {
-                    // The parsed level is not kept. The battery view is updated only in initView
-                    // and dealBettryInfo.
-                    Integer.parseInt(level);
+                    // The battery view and low-battery warnings are updated on the main thread
+                    // through dealBettryInfo.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dealBettryInfo();
+                        }
+                    });
                 }
             }
 
@@ -638,6 +642,12 @@ public class LiquidMeasureProcessActivity extends BaseActivity implements View.O
             if (!showbi) {
                 showbi = true;
                 MediaPlayer player = MediaPlayer.create(LiquidMeasureProcessActivity.this, R.raw.bi);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.start();
             }
             step03();
@@ -649,6 +659,7 @@ public class LiquidMeasureProcessActivity extends BaseActivity implements View.O
         // While measuring, back is swallowed entirely. Otherwise the activity finishes and
         // pre-measurement reopens with the same syncType.
         if (!isMeasure) {
+            unRegisterInterface();
             super.onBackPressed();
             Intent intent = new Intent(this, C21PreMeasureActivity.class);
             intent.putExtra("syncType", syncType);
