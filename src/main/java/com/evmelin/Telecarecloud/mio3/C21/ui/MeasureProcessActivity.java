@@ -504,7 +504,14 @@ public class MeasureProcessActivity extends BaseActivity implements View.OnClick
                 showbi = true;
                 // The showbi flag makes the beep play once per strip. It is cleared again only by
                 // an empty blood status or an e3 error.
-                MediaPlayer.create(MeasureProcessActivity.this, R.raw.bi).start();
+                MediaPlayer player = MediaPlayer.create(MeasureProcessActivity.this, R.raw.bi);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.start();
             }
             step03();
         }
@@ -871,8 +878,26 @@ public class MeasureProcessActivity extends BaseActivity implements View.OnClick
             public void betteryInfo(String level, String charging) {
                 if ("1".equals(charging)) {
                     dealW7DialogEvent();
-                } else {
+                } else if (CheckUtil.isInteger(level)) {
                     int currentLevel = Integer.parseInt(level);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            batteryView.initBattery(currentLevel + "");
+                            if (currentLevel <= 5) {
+                                int key = Q21MioUtil.getMoreTimeErrorNum("C21", "W15", C21DataModel.getInstance().getMac());
+                                Q21MioUtil.saveMoreTimeErrorInfo("C21", "W15", C21DataModel.getInstance().getMac());
+                                if (key == 3) {
+                                    gotoMainPageE2();
+                                } else {
+                                    dealW15DialogEvent();
+                                }
+                            }
+                        }
+                    });
                 }
 
             }
