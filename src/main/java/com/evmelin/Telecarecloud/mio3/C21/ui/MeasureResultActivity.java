@@ -252,7 +252,7 @@ public class MeasureResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void gotoMainPageE2() {
-        Q21MioUtil.cancel(true);
+        C21MioUtil.cancel(true);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
