@@ -227,6 +227,7 @@ public class MeasureJ21Activity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         //取消注册
         BloodPressureMioUtil.removeCurrPressureInterface(currPressureInterface);
+        J21FinishManager.getInstance().removeFinishListener(j21FinishListenerImp);
     }
 
     /**
