@@ -369,6 +369,7 @@ public class ScanMeasureJ21Activity extends BaseActivity implements View.OnClick
         // into a destroyed screen.
         BloodPressureMioUtil.cancel(true);
         BloodPressureMioUtil.unRegister(this);
+        J21FinishManager.getInstance().removeFinishListener(j21FinishListenerImp);
     }
 
     private J21FinishManager.J21FinishListener j21FinishListenerImp = new J21FinishManager.J21FinishListener() {
