@@ -76,7 +76,7 @@ public class Q21OutLineUtils {
 
     //	日记信息
     public static OutLineEcgDiaryList getAllOutLineDiary(String uid, int uploadStatus, String measureType, String measuretool) {
-        return getAllOutLineDiary(uid, uploadStatus, "0", "0", "0");
+        return getAllOutLineDiary(uid, uploadStatus, measureType, measuretool, "0");
     }
 
     //	日记信息
@@ -397,12 +397,13 @@ public class Q21OutLineUtils {
                 post.setNoabnormal(noabnormal + "");
                 post.setSuspectabnormal(suspectabnormal + "");
                 post.setNoanalyzed(noanalyzed + "");
-                // An exception is only logged. The posted step below still runs, so the diary is
-                // marked uploaded either way.
+                // An exception is logged and ends the chain, so this diary and later ones keep
+                // uploadStatus 0 until the next call.
                 try {
                     HttpUtils.hcMUploadecghealthlog(post);
                 } catch (Exception e) {
                     Log.e("exception", Log.getStackTraceString(e));
+                    return;
                 }
 
                 // The database update and the next upload run on the handler's thread, not on this
