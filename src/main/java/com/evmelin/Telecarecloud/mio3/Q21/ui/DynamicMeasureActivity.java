@@ -522,7 +522,7 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 							showTips = false;
 						}
 						
-						if ((data[3] & 0xFF | (data[4] & 0xFF00)) > 0 && (data[7] & 0xFF | (data[8] & 0xFF00)) != 65535) {
+						if ((data[3] & 0xFF | (data[4] & 0xFF00)) > 0 && (data[3] & 0xFF | (data[4] & 0xFF00)) != 65535) {
 							maxHeartRate = (data[3] & 0xFF | (data[4] & 0xFF00)) + "";
 							tvMaxHeartRate.setText((data[3] & 0xFF | (data[4] & 0xFF00)) + "");
 							if (!((data[3] & 0xFF | (data[4] & 0xFF00)) >= 50 && (data[3] & 0xFF | (data[4] & 0xFF00)) <= 100)) {
@@ -699,7 +699,7 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 					// place before queuing, so the trace starts flat. rawNum then stays at 504 and
 					// later batches pass through unchanged. It is not reset on a configuration
 					// change.
-					if (rawNum < 504) {
+					if (rawNum < 504 && rawData != null) {
 						rawNum += 9;
 						for (int i = 0; i < rawData.size(); i++) {
 							rawData.set(i, 0.0f);
@@ -717,6 +717,7 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 						myHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								synchronized (DynamicMeasureActivity.class) {
 								try {
 									if (queueList == null || queueList.size() <= 0) {
 										Log.d("alex not run" + String.valueOf(queueList) + ",");
@@ -736,6 +737,7 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 									if (queueList == null) {
 										queueList = new LinkedList<List<Float>>();
 									}
+								}
 								}
 
 							}
@@ -959,6 +961,10 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (null != countDownTimer) {
+			countDownTimer.cancel();
+		}
+		myHandler.removeCallbacksAndMessages(null);
 		Q21DataModel.getInstance().clearCurRawDataNum();
 		myHandler.removeMessages(READ_BATTERY);
 		myHandler.removeMessages(START_MEASURE_COMMEND);
