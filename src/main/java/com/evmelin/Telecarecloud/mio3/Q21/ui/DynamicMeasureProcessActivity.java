@@ -255,6 +255,11 @@ public class DynamicMeasureProcessActivity extends BaseActivity implements View.
         // Clears the shared flag so other screens do not see a countdown running after this one is
         // gone.
         Q21DataModel.getInstance().isStartCountDown = false;
+        try {
+            unregisterReceiver(stateChangeReceiver);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered when the countdown finished.
+        }
     }
 
     //Q21蓝牙断开
@@ -438,6 +443,7 @@ public class DynamicMeasureProcessActivity extends BaseActivity implements View.
                     @Override
                     public void onClick() {
                         Q21MioUtil.RegisterQ21LeadLineInterface(null);
+                        unRegisterInterface();
                         Q21MioUtil.removeCurDialog(Q21ErrorMessageHelpUtils.W6);
                         Intent intent = new Intent(DynamicMeasureProcessActivity.this, Q21PreMeasureActivity.class);
                         intent.putExtra("measureType", measureType);
@@ -642,6 +648,7 @@ public class DynamicMeasureProcessActivity extends BaseActivity implements View.
         // with the current choices.
         super.onBackPressed();
         Q21MioUtil.RegisterQ21LeadLineInterface(null);
+        unRegisterInterface();
         Intent intent = new Intent(this, Q21PreMeasureActivity.class);
         intent.putExtra("measureType", measureType);
         intent.putExtra("measureTool", measureTool);
