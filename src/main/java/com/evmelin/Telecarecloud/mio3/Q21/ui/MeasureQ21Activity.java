@@ -313,6 +313,8 @@ public class MeasureQ21Activity extends BaseActivity implements View.OnClickList
         stopCountDown();
         // Stops the start-command retry loop so it cannot keep sending after the screen is gone.
         myHandler.removeMessages(START_MEASURE_COMMEND);
+        myHandler.removeMessages(END_MEAUSRE_OUTTIME);
+        myHandler.removeMessages(RAW_DATA_RECEIVE_TIME_OUT);
         try {
             unregisterReceiver(stateChangeReceiver);
         } catch (Exception e) {
@@ -427,11 +429,13 @@ public class MeasureQ21Activity extends BaseActivity implements View.OnClickList
                         myHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (queueList != null && queueList.size() > 0) {
-                                    myHandler.removeMessages(RAW_DATA_RECEIVE_TIME_OUT);
-                                    myHandler.sendEmptyMessageDelayed(RAW_DATA_RECEIVE_TIME_OUT, 1000);
-                                    List<Float> rawList = queueList.poll();
-                                    electrocarDiogramView.reflashRealTimeUI(rawList);
+                                synchronized (MeasureQ21Activity.class) {
+                                    if (queueList != null && queueList.size() > 0) {
+                                        myHandler.removeMessages(RAW_DATA_RECEIVE_TIME_OUT);
+                                        myHandler.sendEmptyMessageDelayed(RAW_DATA_RECEIVE_TIME_OUT, 1000);
+                                        List<Float> rawList = queueList.poll();
+                                        electrocarDiogramView.reflashRealTimeUI(rawList);
+                                    }
                                 }
                             }
                         });
