@@ -314,6 +314,7 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
             if (stepStatue == 0) {
                 doStep1();
             }
+            mHandler.removeMessages(CHECK_NET);
             mHandler.sendEmptyMessageDelayed(CHECK_NET, 5 * 1000);
         } else {
             mHandler.removeMessages(CHECK_NET);
@@ -939,13 +940,13 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
         allUploadSize = 0;
         final File file = new File(Environment.getExternalStorageDirectory() + "/MyApp/MIO/Q21rawdata/" + uid + mac + File.separator);
         if (file.isDirectory()) {
-            // Every file in the directory goes into the list, but only files with no stored record
-            // add to allUploadSize. Progress therefore counts only bytes that still have to be
+            // Every file in the directory goes into the list, but only files with no stored URL add
+            // to allUploadSize. Progress therefore counts only bytes that still have to be
             // sent.
             for (File thisFile : file.listFiles()) {
                 List<Q21UploadEntity> fileList = Q21UploadService.queryAll(uid, mac, thisFile.getPath());
                 allFiles.add(thisFile.getPath());
-                if (CheckUtil.isEmpty(fileList)) {
+                if (CheckUtil.isEmpty(fileList) || StringUtil.isEmpty(fileList.get(0).fileUrl)) {
                     allUploadSize += thisFile.length();
                 }
             }
@@ -974,18 +975,18 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
         final String upLoadFilePath = allFile.get(0);
         final List<Q21UploadEntity> fileList = Q21UploadService.queryAll(uid, mac, upLoadFilePath);
 
-        // A file that already has a stored record is not uploaded again. Its stored fileUrl is
+        // A file that already has a stored URL is not uploaded again. Its stored fileUrl is
         // appended instead, so a resumed transfer still reports every file.
-        if (!CheckUtil.isEmpty(fileList)) {
+        if (!CheckUtil.isEmpty(fileList) && !StringUtil.isEmpty(fileList.get(0).fileUrl)) {
             allFile.remove(0);
+            if (StringUtil.isEmpty(myRawDataList)) {
+                myRawDataList = fileList.get(0).fileUrl;
+            } else {
+                myRawDataList = myRawDataList + "," + fileList.get(0).fileUrl;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (StringUtil.isEmpty(myRawDataList)) {
-                        myRawDataList = fileList.get(0).fileUrl;
-                    } else {
-                        myRawDataList = myRawDataList + "," + fileList.get(0).fileUrl;
-                    }
                     initUploadSize();
                 }
             });
@@ -1178,7 +1179,10 @@ public class Q21DataTransmitActivity extends BaseActivity implements View.OnClic
         if (!isCloseBle) {
             Q21MioUtil.cancel(true);
         }
-        unregisterReceiver(mWiFiStateReceiver);
+        mHandler.removeMessages(CHECK_NET);
+        if (isResister) {
+            unregisterReceiver(mWiFiStateReceiver);
+        }
         unregisterReceiver(stateChangeReceiver);
     }
 
