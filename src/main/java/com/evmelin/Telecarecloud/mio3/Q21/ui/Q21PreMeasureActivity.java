@@ -478,6 +478,12 @@ public class Q21PreMeasureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
+        try {
+            unregisterReceiver(stateChangeReceiver);
+            unRegisterDeviceInfoInterface();
+        } catch (Exception e) {
+            Log.e("exception", Log.getStackTraceString(e));
+        }
         super.onBackPressed();
         Q21MioUtil.cancel(true);
     }
