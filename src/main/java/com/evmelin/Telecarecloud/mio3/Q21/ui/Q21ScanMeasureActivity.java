@@ -553,10 +553,12 @@ public class Q21ScanMeasureActivity extends BaseActivity implements View.OnClick
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        CharSequence notScanWord = tvNotScanWord.getText();
         // Re-inflates the layout and rebinds the views without rescanning. initView restores the
         // visible panel from mCurrentState.
         setContentView(R.layout.activity_q21_scan);
         initView();
+        tvNotScanWord.setText(notScanWord);
         initData();
         setEventListener();
     }
