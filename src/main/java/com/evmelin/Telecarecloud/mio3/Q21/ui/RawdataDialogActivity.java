@@ -76,8 +76,9 @@ public class RawdataDialogActivity extends BaseActivity implements View.OnClickL
     String pause;
     String timeStr;
     /**
-     * These are static and outlive the activity. hexData1 and hexData2 are only overwritten by
-     * non-empty extras, so an empty extra keeps the previous block's data. priorEcgrawString is
+     * These are static and outlive the activity. hexData1 is only overwritten by a non-empty
+     * extra. hexData2 is overwritten by a non-empty extra or whenever hexData1 is, so an intent
+     * without hexData1 keeps the previous block's data. priorEcgrawString is
      * reset to "" instead.
      */
     static public String hexData1,hexData2,priorEcgrawString = "";
@@ -110,6 +111,7 @@ public class RawdataDialogActivity extends BaseActivity implements View.OnClickL
             isFirstBlock = getIntent().getBooleanExtra("isFirstBlock", false);
             if (!StringUtil.isEmpty(getIntent().getStringExtra("hexData1"))) {
                 hexData1 = getIntent().getStringExtra("hexData1");
+                hexData2 = getIntent().getStringExtra("hexData2");
             }
             if (!StringUtil.isEmpty(getIntent().getStringExtra("hexData2"))) {
                 hexData2 = getIntent().getStringExtra("hexData2");
@@ -159,6 +161,7 @@ public class RawdataDialogActivity extends BaseActivity implements View.OnClickL
         // This drops a pending delayed registration, so no orientation listener is created after
         // destroy.
         myHandler.removeMessages(REGIST_ORIENTATION);
+        myHandler.removeCallbacksAndMessages(null);
         if (mOrientationListener != null){
             mOrientationListener.disable();
         }
@@ -330,16 +333,17 @@ public class RawdataDialogActivity extends BaseActivity implements View.OnClickL
                 if (isPlayed){
                     isPlayed = true;
                     ivPlay.setImageDrawable(getResources().getDrawable(R.drawable.q21_unplay));
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        Log.e("exception", Log.getStackTraceString(e));
-                    }
-                    if (mECGIfDynamic) {
-                        ecgView.startAutoPlay(60,autoPlayProgressInterface);
-                    } else {
-                        ecgView.startAutoPlay(30,autoPlayProgressInterface);
-                    }
+                    myHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ecgView.getStartAuto()) return;
+                            if (mECGIfDynamic) {
+                                ecgView.startAutoPlay(60,autoPlayProgressInterface);
+                            } else {
+                                ecgView.startAutoPlay(30,autoPlayProgressInterface);
+                            }
+                        }
+                    }, 1000);
                 }
             }
         });
