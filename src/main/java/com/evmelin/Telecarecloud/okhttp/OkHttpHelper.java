@@ -60,6 +60,7 @@ public class OkHttpHelper {
 
     private static OkHttpClient sClient;
     private static String mUrl;
+    private static final ThreadLocal<Boolean> sRetrying = new ThreadLocal<Boolean>();
     public static final String TOKEN = "qjb-tk";
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -77,21 +78,13 @@ public class OkHttpHelper {
      * 单例获取 OkHttpClient
      */
     public static synchronized OkHttpClient getClient() {
-        // The connect timeout below is fixed when the client is built. A later change to mUrl has
-        // no effect until sClient is null or its cache has been closed, so the short login timeout
-        // only applies if a login URL was the last one set at build time.
+        // The shared client is built with a 30 s connect timeout. When mUrl is a login URL, a client
+        // derived from it with a shorter connect timeout is returned instead.
         if (sClient == null || sClient.cache().isClosed()) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //设置 Cache 目录
             builder.cache(new Cache(HC1Application.getInstance().getCacheDir(), 50 * 1024 * 1024));
-            //登录接口使用较短的连接超时时间
-            if (!TextUtils.isEmpty(mUrl) && (mUrl.equals(HttpConfig.BASE_URL + "api/hcLogin")
-                    || mUrl.equals(HttpConfig.BASE_URL + "api/hcThirdlogin"))) {
-                // 2.5 s for login endpoints, against 30 s for every other URL.
-                builder.connectTimeout(2500, TimeUnit.MILLISECONDS);
-            } else {
-                builder.connectTimeout(30, TimeUnit.SECONDS);
-            }
+            builder.connectTimeout(30, TimeUnit.SECONDS);
 
             builder.readTimeout(30, TimeUnit.SECONDS);
             //设置 写入的超时时间
@@ -107,6 +100,12 @@ public class OkHttpHelper {
             }
 
             sClient = builder.build();
+        }
+        //登录接口使用较短的连接超时时间
+        if (!TextUtils.isEmpty(mUrl) && (mUrl.equals(HttpConfig.BASE_URL + "api/hcLogin")
+                || mUrl.equals(HttpConfig.BASE_URL + "api/hcThirdlogin"))) {
+            // 2.5 s for login endpoints, against 30 s for every other URL.
+            return sClient.newBuilder().connectTimeout(2500, TimeUnit.MILLISECONDS).build();
         }
         return sClient;
     }
@@ -303,7 +302,7 @@ public class OkHttpHelper {
                 break;
         }
 
-        // Read by getClient() to choose the connect timeout when a new client is built.
+        // Read by getClient() to choose the connect timeout.
         mUrl = url;
         if (headers == null) {
             // Replaced with an empty mutable list so the token-removal step in httpPost can call
@@ -449,15 +448,22 @@ public class OkHttpHelper {
                 // A plain substring test on the raw body, e.g. {"code":"0702","msg":...}, triggers
                 // a token refresh. Spacing such as "code": "0702" does not match.
                 if (!TextUtils.isEmpty(responseStr) && responseStr.contains("\"code\":"
-                        + "\"0702\"")) {
+                        + "\"0702\"") && sRetrying.get() == null) {
                     BasePost basePost = new BasePost();
                     basePost.putParam("uid", User.getInstance().getUid());
                     basePost.putParam("id", User.getInstance().getAccount());
                     basePost.putParam("password", User.getInstance().getPassword());
                     // The refresh is a blocking call made inside this synchronous request. The new
                     // token is only saved under "sh_token" when the status is the string "true"; a
-                    // null result or a failed refresh still goes on to the retry.
-                    TokenRefreshReturn ret = HttpUtils.hcTokenRefresh(basePost);
+                    // null result or a failed refresh still goes on to the retry. A refresh answered
+                    // with 0702 is not refreshed again.
+                    TokenRefreshReturn ret;
+                    sRetrying.set(Boolean.TRUE);
+                    try {
+                        ret = HttpUtils.hcTokenRefresh(basePost);
+                    } finally {
+                        sRetrying.remove();
+                    }
 
                     if (ret != null) {
                         if ("true".equals(ret.getStatus())) {
@@ -485,9 +491,14 @@ public class OkHttpHelper {
                         headers.remove(testHeader);
                     }
 
-                    // The retry goes back through this method, so a retry answered with 0702 again
-                    // refreshes and retries once more. Its result replaces the first response.
-                    response = httpPost(url, headers, params, isAsync, callback);
+                    // The retry goes back through this method once; a retry answered with 0702 again
+                    // is returned as is. Its result replaces the first response.
+                    sRetrying.set(Boolean.TRUE);
+                    try {
+                        response = httpPost(url, headers, params, isAsync, callback);
+                    } finally {
+                        sRetrying.remove();
+                    }
                 }
                 return response;
             } catch (IOException e) {
@@ -503,12 +514,19 @@ public class OkHttpHelper {
     private static Response httpPostJson(String url, List<Header> headers, JSONObject params, boolean isAsync, Callback callback) {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(JSON, params.toString());
-        Request request = new Request.Builder().header("Accept", "*/*").url(url).post(requestBody).build();
+        Request.Builder requestBuilder = new Request.Builder().header("Accept", "*/*").url(url).post(requestBody);
+        if (headers != null && headers.size() > 0) {
+            for (Header header : headers) {
+                requestBuilder.addHeader(header.getName(), header.getValue());
+            }
+        }
+        Request request = requestBuilder.build();
         try {
             Call call = client.newCall(request);
             Response response = call.execute();
 
-            Log.d(response.body().string());
+            Log.d(response.peekBody(Long.MAX_VALUE).string());
+            return response;
 
         } catch (IOException e) {
             Log.e("exception", Log.getThrowableDetail(e));
