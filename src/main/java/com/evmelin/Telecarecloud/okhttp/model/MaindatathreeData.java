@@ -142,7 +142,7 @@ public class MaindatathreeData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Twelve strings in a fixed order. Adding, removing or reordering one here must be
+        // Thirteen strings in a fixed order. Adding, removing or reordering one here must be
         // mirrored in the Parcel constructor, or every later field is read into the wrong member.
         dest.writeString(this.type);
         dest.writeString(this.numericaloneValue);
@@ -156,6 +156,7 @@ public class MaindatathreeData implements Parcelable {
         dest.writeString(this.mesureTime);
         dest.writeString(this.dataintervaltype);
         dest.writeString(this.dataintervalAccounted);
+        dest.writeString(this.timeSlot);
     }
 
     public MaindatathreeData() {
@@ -176,6 +177,7 @@ public class MaindatathreeData implements Parcelable {
         this.mesureTime = in.readString();
         this.dataintervaltype = in.readString();
         this.dataintervalAccounted = in.readString();
+        this.timeSlot = in.readString();
     }
 
     /**
