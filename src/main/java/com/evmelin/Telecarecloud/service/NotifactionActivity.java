@@ -124,6 +124,10 @@ public class NotifactionActivity extends Activity {
 		    			finish();
 		    		 }
 		     	}
+		    	 else
+		    	 {
+		    		 finish();
+		    	 }
 	     }
 	    	 
 	    }
