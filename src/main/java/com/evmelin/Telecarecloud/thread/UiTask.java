@@ -85,6 +85,12 @@ public abstract class UiTask {
 				if (!handler.postAtTime(ui, token, SystemClock.uptimeMillis())) {
 					return;
 				}
+				// a marker behind it keeps the token queued until ui has been dispatched
+				handler.postAtTime(new Runnable() {
+					@Override
+					public void run() {
+					}
+				}, token, SystemClock.uptimeMillis());
 				// the next task waits for this onUiRun, unless the looper dropped it unrun
 				try {
 					while (!done.await(50, TimeUnit.MILLISECONDS) && (started.get() || handler.hasMessages(0, token))) {
