@@ -254,24 +254,27 @@ public class ClubsSelectActivity extends BaseActivity {
     // List positions are offset by one because of the XListView header
     private void uploadSetting(List<Clubs> list, int position) {
         new UiTask() {
+            private BaseReturn mTaskReturn;
+
             @Override
             public void onRun() {
-                // mReturn is written here and read in onUiRun, so it holds only the latest
-                // request's result.
+                // mTaskReturn is written here and read in onUiRun, so it holds this
+                // request's own result.
                 BasePost post = new BasePost();
                 post.putParam("uid", User.getInstance().getUid());
                 post.putParam("societyId", list.get(position - 1).societyId);
-                mReturn = HttpUtils.hcAdministratorcommunitySettings(post);
+                mTaskReturn = HttpUtils.hcAdministratorcommunitySettings(post);
+                mReturn = mTaskReturn;
             }
 
             @Override
             public void onUiRun() {
-                if (mReturn == null) {
+                if (mTaskReturn == null) {
                     myHandler.sendEmptyMessage(CONNECTION_ERROR);
                 } else {
                     // Selection state changes only after the server reports success; on failure
                     // the previous club stays selected.
-                    if(mReturn.isSuccessful()) {
+                    if(mTaskReturn.isSuccessful()) {
                         index = position - 1;
                         adapter.setmIndex(position - 1);
                         adapter.notifyDataSetChanged();
