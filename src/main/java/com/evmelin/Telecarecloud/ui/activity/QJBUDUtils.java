@@ -110,6 +110,14 @@ public class QJBUDUtils {
                     data.setUnitid(offlineData.unitid);
                     data.setStationid(offlineData.stationid);
                     data.setDistinguish(offlineData.distinguish);
+                    data.setDiaryId(offlineData.diaryId);
+                    data.setNickname(offlineData.nickname);
+                    data.setIdentity(offlineData.identity);
+                    data.setRealname(offlineData.realname);
+                    data.setWorknumber(offlineData.worknumber);
+                    data.setGender(offlineData.gender);
+                    data.setBirthday(offlineData.birthday);
+                    data.setWay(offlineData.way);
 
                     data.setLanguage(offlineData.language);
                     data.setAppFrom(offlineData.appFrom);
