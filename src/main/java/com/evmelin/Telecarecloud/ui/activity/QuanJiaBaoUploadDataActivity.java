@@ -145,7 +145,8 @@ public class QuanJiaBaoUploadDataActivity extends BaseActivity implements View.O
         mStaffAreaList = ModularizationUtils.getModularizationDeviceCodeList();
         // The rows read the person measured until another is picked with Change.
         UploadOnlineModel measured = new UploadOnlineModel();
-        measured.setUid(person != null ? UNREGISTERED_UID : User.getInstance().getUid());
+        measured.setUid(person != null ? UNREGISTERED_UID
+                : "1".equals(JumpData.mIsJump) && !StringUtil.isEmpty(JumpData.uid) ? JumpData.uid : User.getInstance().getUid());
         measured.setRealname(personName(person));
         measured.setGender(person != null ? person.gender : User.getInstance().getGender());
         measured.setBirthday(person != null ? person.birthday : User.getInstance().getBirthday());
