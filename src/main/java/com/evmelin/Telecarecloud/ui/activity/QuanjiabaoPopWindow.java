@@ -33,10 +33,10 @@ public class QuanjiabaoPopWindow extends PopupWindow implements OnClickListener{
 	private Button btnConfig;
 	private Context context;
 	/**
-	 * Static, so registering on any instance replaces the callback for every popup. It must be
+	 * Held per popup instance. It must be
 	 * registered before the confirm button is pressed.
 	 */
-	private static WeekCallBackInterface weekCallBackInterface;//选择回调接口
+	private WeekCallBackInterface weekCallBackInterface;//选择回调接口
 	private TextView tvChioceDate;
 	 String[] labels;//选项数值
 	private String titleString;//标题值字符串
@@ -121,7 +121,7 @@ public class QuanjiabaoPopWindow extends PopupWindow implements OnClickListener{
 		}
 	}
 	public void WeekRigisterOnclick(WeekCallBackInterface weekCallBackInterface){
-		QuanjiabaoPopWindow.weekCallBackInterface=weekCallBackInterface;
+		this.weekCallBackInterface=weekCallBackInterface;
 	}
 	//选择回调接口
 	public interface WeekCallBackInterface
