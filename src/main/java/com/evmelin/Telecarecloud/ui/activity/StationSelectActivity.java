@@ -81,7 +81,10 @@ public class StationSelectActivity extends BaseActivity implements View.OnClickL
 		if (getIntent() != null) {
 			mClubsList = (List<ModularizationClub>) getIntent().getSerializableExtra("localClubList");
 			if (!CheckUtil.isEmpty(mClubsList)) {
-				mPreClub = (LastClubCache) getIntent().getSerializableExtra("club");
+				LastClubCache preClub = (LastClubCache) getIntent().getSerializableExtra("club");
+				if (preClub != null) {
+					mPreClub = preClub;
+				}
 				if (mPreClub != null) {
 					mClubItem = new String[mClubsList.size()];
 					for (int i = 0; i < mClubsList.size(); i++) {
