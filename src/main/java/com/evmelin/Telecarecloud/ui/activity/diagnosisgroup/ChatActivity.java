@@ -116,6 +116,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photoFileName");
+        }
         Bundle bundle = getIntent().getExtras();
         memberName = bundle.getString("memberName", null);
         titleName = bundle.getString("doctorName");
@@ -150,7 +153,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         MySettingData.hcGetSettinglist();
         getMessageListTask(0);
         // Polls every 3000 ms with getDataType 1, which re-fetches every page loaded so far. Each
-        // run re-posts itself until isFinishing() turns true. Nothing is removed in onStop, so
+        // run re-posts itself until isFinishing() turns true or the activity is destroyed, when
+        // onDestroy removes the pending callbacks. Nothing is removed in onStop, so
         // polling continues while the activity is in the background.
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -172,6 +176,29 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             bannerCurrentPos = banner.getBannerCurrentItem();
             banner.stopAutoPlay();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (banner.getVisibility() == View.VISIBLE) {
+            if (bannerCurrentPos != -1 && bannerCurrentPos < tempList.size()) {
+                banner.setBannerCurrentItem(bannerCurrentPos);
+            }
+            banner.startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -339,11 +366,13 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
                     for (String path:pics) {
                         // Below API 29 the compressed copy sits next to the source with "ed"
                         // inserted before the extension, e.g. /DCIM/Camera/a.jpg becomes
-                        // /DCIM/Camera/aed.jpg. This path is rebuilt identically when it is
-                        // recorded below.
-                        boolean compress =BitmapUtils.compressBitmap(path, 100, path.replace(".jpg", "ed.jpg"));
+                        // /DCIM/Camera/aed.jpg. The same path is recorded below.
+                        int dot = path.lastIndexOf('.');
+                        String dpath = dot > path.lastIndexOf('/')
+                                ? path.substring(0, dot) + "ed" + path.substring(dot) : path + "ed";
+                        boolean compress =BitmapUtils.compressBitmap(path, 100, dpath);
                         if (compress) {
-                            compressedUrls.add(path.replace(".jpg", "ed.jpg"));
+                            compressedUrls.add(dpath);
                         }
                     }
                 }
