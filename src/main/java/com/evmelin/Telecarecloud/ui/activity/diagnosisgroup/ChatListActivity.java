@@ -182,11 +182,12 @@ public class ChatListActivity  extends BaseActivity implements View.OnClickListe
                     basePost.putParam("uid", User.getInstance().getUid());
                     basePost.putParam("appFrom","0");
                     mChatReturn = HttpUtils.hcGetlistofonlineinteractions(basePost);
-                    // Exceptions are only logged. onUiRun then works with whatever mChatReturn
-                    // holds at that time.
+                    // Exceptions are logged, the result is dropped and a connection error is shown.
                     ErrorMessageUtils.handleError(mChatReturn);
                 } catch (Exception ex) {
                     Log.e("exception", Log.getStackTraceString(ex));
+                    mChatReturn = null;
+                    myHandler.sendEmptyMessage(CONNECTION_ERROR);
                 }
             }
 
@@ -206,8 +207,7 @@ public class ChatListActivity  extends BaseActivity implements View.OnClickListe
                     // The list is replaced by the response, not appended to.
                     mChatList.clear();
                     mChatList.addAll(mChatReturn.getMessageList());
-                    // An empty response shows the empty state only on page 1. On later pages the
-                    // current list is left as it is.
+                    // An empty response shows the empty state on any page.
                     if (mChatReturn.getMessageList().size() > 0) {
                         if (mCount == 15) {
                             mPage += 1;
@@ -216,7 +216,7 @@ public class ChatListActivity  extends BaseActivity implements View.OnClickListe
                         }
                         chatAdapter.reflash(mChatList);
                         myHandler.sendEmptyMessage(GET_CHAT_SUCCESS);
-                    } else if(mPage == 1){
+                    } else {
                         myHandler.sendEmptyMessage(GET_CHAT_EMPTY);
                     }
                 } else if (mChatReturn != null && mChatReturn.getCode() != null) {
