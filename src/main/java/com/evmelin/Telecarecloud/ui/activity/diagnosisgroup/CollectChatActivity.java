@@ -131,6 +131,8 @@ public class CollectChatActivity extends BaseFragmentActivity implements View.On
                 if (isFinishing())
                     return;
                 mListView.stopRefresh();
+                if (getDataType == 0 && mPage > 1 && (getChatListReturn == null || !"true".equals(getChatListReturn.getStatus())))
+                    mPage--;
                 if (getChatListReturn == null) {
                     Utils.showToast(CollectChatActivity.this, R.string.error_code_message_network_exception);
                 } else {
@@ -201,6 +203,7 @@ public class CollectChatActivity extends BaseFragmentActivity implements View.On
         new UiTask() {
             @Override
             public void onRun() {
+                collReturn = null;
                 BasePost basePost = new BasePost();
                 basePost.putParam("uid", User.getInstance().getUid());
                 basePost.putParam("societyId", mSocietyId);
@@ -217,6 +220,8 @@ public class CollectChatActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onUiRun() {
+                if (isFinishing())
+                    return;
                 if (collReturn == null) {
                     Utils.showToast(CollectChatActivity.this, R.string.error_code_message_network_exception);
                 } else {
