@@ -112,16 +112,16 @@ public class JihuaPingguActivity extends BaseFragmentActivity implements
                     Utils.showToast(JihuaPingguActivity.this, R.string.error_code_message_network_exception);
                 } else {
                     if ("true".equals(baseReturn.getStatus())) {
-                        mAdapter = new PingguAdapter(baseReturn.getServiceList(), JihuaPingguActivity.this);
+                        final GetservicePlanEvaluationListReturn shownReturn = baseReturn;
+                        mAdapter = new PingguAdapter(shownReturn.getServiceList(), JihuaPingguActivity.this);
                         lv_pinggu.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                         lv_pinggu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                // The item is looked up in baseReturn at click time, not in the
-                                // adapter's list. A later reload therefore changes what a position
-                                // points to.
-                                GetservicePlanEvaluationListReturn.ServiceListBean serviceListBean = baseReturn.getServiceList().get(position);
+                                // The item is looked up in the response that filled the adapter,
+                                // so a later reload does not change what a position points to.
+                                GetservicePlanEvaluationListReturn.ServiceListBean serviceListBean = shownReturn.getServiceList().get(position);
                                 Intent intent;
                                 // packageTpye 0 opens FRS and 1 opens Nephropathy. Any other value
                                 // opens Diabetes.
