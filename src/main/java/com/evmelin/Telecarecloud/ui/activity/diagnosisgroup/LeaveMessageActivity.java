@@ -28,7 +28,7 @@ public class LeaveMessageActivity extends BaseActivity implements
     private HWEditText et_content;
     private TextView tv_commit;
     /**
-     * Not cleared before a new send. A send that throws leaves any earlier response here.
+     * Not cleared before a new send. A send that throws leaves null here.
      */
     BaseReturn descReturn;
 
@@ -79,6 +79,7 @@ public class LeaveMessageActivity extends BaseActivity implements
                 try {
                     descReturn = HttpUtils.getDoLeaveMsg(post);
                 } catch (Exception e) {
+                    descReturn = null;
                     Log.e("exception", Log.getStackTraceString(e));
                 }
             }
