@@ -182,7 +182,8 @@ public class RecommendEattingActivity extends BaseActivity implements View.OnCli
                     pt.setKEY_WEIGHT(AES.encrypt(weight, HC1Application.telecarecloud_sk));
                     pt.setKEY_PHONE(AES.encrypt(User.getInstance().getPhone(), HC1Application.telecarecloud_sk));
                     pt.setKEY_REALNAME(AES.encrypt(User.getInstance().getRealname(), HC1Application.telecarecloud_sk));
-                    pt.setKEY_IDENTITY(AES.encrypt(User.getInstance().getIdentity().toUpperCase(), HC1Application.telecarecloud_sk));
+                    String identity = User.getInstance().getIdentity();
+                    pt.setKEY_IDENTITY(AES.encrypt(identity == null ? null : identity.toUpperCase(), HC1Application.telecarecloud_sk));
                     pt.setKEY_BLOODTYPE(AES.encrypt(User.getInstance().getBloodType(), HC1Application.telecarecloud_sk));
 
                     BaseReturn baseReturn = HttpUtils.getUpdateUserInfoNew(pt);
@@ -192,7 +193,7 @@ public class RecommendEattingActivity extends BaseActivity implements View.OnCli
                         ErrorMessageUtils.handleError(baseReturn);
                     }
                 } catch (Exception e) {
-
+                    ErrorMessageUtils.handleError((BaseReturn) null);
                 }
             }
         };
