@@ -107,8 +107,8 @@ public class BODataTrendUtil {
             heartratePoint.add(pointHeartrate);
 
             // 最小、最大 O2、breathrate、heartrate值
-            if (i == 0) {
-                // Index 0 seeds the max and min of each series before the comparisons below.
+            if (pointsP.size() == 1) {
+                // The first non-null item seeds the max and min of each series before the comparisons below.
                 o2Max = o2Min = o2;
                 heartrateMax = heartrateMin = heartrate;
                 breathrateMin = breathrateMax = breathrate;
@@ -213,10 +213,10 @@ public class BODataTrendUtil {
         } else {
             lower = 10;
         }
-        // This rounds max up so that max - min is a multiple of 5. For example, max 23 and min 12
-        // give remainder 1, so max becomes 27 and the step is (27 - 10) / 5 = 3.
+        // This rounds max up so that max - lower is a multiple of 5. For example, max 23 and lower 10
+        // give remainder 3, so max becomes 25 and the step is (25 - 10) / 5 = 3.
         if (max > 20) {
-            int remainder = (max - min) % 5;
+            int remainder = (max - lower) % 5;
             if (remainder != 0) {
                 max += 5;
                 max -= remainder;
@@ -238,9 +238,9 @@ public class BODataTrendUtil {
         } else {
             lower = 50;
         }
-        // As for breath rate, max is rounded up so that max - min is a multiple of 5.
+        // As for breath rate, max is rounded up so that max - lower is a multiple of 5.
         if (max > 100) {
-            int remainder = (max - min) % 5;
+            int remainder = (max - lower) % 5;
             if (remainder != 0) {
                 max += 5;
                 max -= remainder;
