@@ -353,7 +353,7 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
             shareToWX(mTitle, mDescribe, mLink);
         } else if (shareMedia.equals("LINE")) {
             try {
-                Uri uri = Uri.parse("line://msg/text/" + mTitle + mLink);
+                Uri uri = Uri.parse("line://msg/text/" + Uri.encode(mTitle + mLink));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
@@ -466,12 +466,15 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
             fos.flush();
             fos.close();
 
-            if (reportlinks != null && exportPage == reportlinks.size() - 1) {
+            int pdfCount = pageNum % 2 == 0 ? pageNum / 2 : pageNum / 2 + 1;
+            if (reportlinks != null && exportPage == pdfCount - 1) {
                 mdialog.dimiss();
                 Utils.showToast(BOExportActivity.this, getString(R.string.data_export_photo_success));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mdialog.dimiss();
+            Utils.showToast(BOExportActivity.this, getString(R.string.data_export_err));
             if (imageUri != null) {
                 contentResolver.delete(imageUri, null, null);
             }
@@ -506,7 +509,8 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
             fos.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
 
-            if (reportlinks != null && exportPage == reportlinks.size() - 1) {
+            int pdfCount = pageNum % 2 == 0 ? pageNum / 2 : pageNum / 2 + 1;
+            if (reportlinks != null && exportPage == pdfCount - 1) {
                 mdialog.dimiss();
                 Utils.showToast(BOExportActivity.this, getString(R.string.data_export_photo_success));
             }
