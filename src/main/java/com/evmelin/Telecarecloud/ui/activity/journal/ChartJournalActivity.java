@@ -371,6 +371,7 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
                                 getModel(ecgMember.uid).mECGTimeState, getModel(ecgMember.uid).mECGTool, getModel(ecgMember.uid).mECGResult);
                         break;
                     case LIFE:
+                        typeId = mLifeRecordFragment.getTypeId();
                         mLifeRecordFragment.setTypeId(typeId);
                         mLifeRecordFragment.initNet(getModel(lifeMember.uid).mLifeStartDate, getModel(lifeMember.uid).mLifeEndDate, getModel(lifeMember.uid).mLifeTimes);
 
@@ -566,9 +567,22 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
         initView();
         popFamilySelect.update();
         initEvent();
+        removeOldFragments();
         initTabView();
         loadData();
         setCurrentItemFragment(mJouranlType);
+    }
+
+    private void removeOldFragments() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment f : new BaseFragment[]{mBPJournalFragment, mBGJournalFragment, mBFJournalFragment, mUAJournalFragment,
+                mECGJournalFragment, mLifeRecordFragment, mDDFragment, mBOJournalFragment}) {
+            if (f != null && f.isAdded()) {
+                ft.remove(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        lastFragment = null;
     }
 
 
@@ -1058,8 +1072,8 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
                 setCurrentItemFragment(mJouranlType);
             } else {
                 // In landscape the highlighted item sits two rows below the first visible one, or
-                // one row when there are only two tabs. This branch highlights the tab and records
-                // its id, but does not switch the fragment.
+                // one row when there are only two tabs. This branch highlights the tab, records
+                // its id and switches the fragment.
                 if (realSize > 2) {
 
                     position = (p + 2) % mPageSize;
@@ -1069,6 +1083,8 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
                 }
                 riAdapter.setClicked(position);
                 mSelectFragmentId = position;
+                mJouranlType = getJournalType(mSelectFragmentId);
+                setCurrentItemFragment(mJouranlType);
             }
 
             mJouranlType = getJournalType(mSelectFragmentId);
