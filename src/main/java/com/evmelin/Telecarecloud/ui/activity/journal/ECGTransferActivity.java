@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.ui.activity.journal;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.evmelin.Telecarecloud.utils.ClickUtils;
 import com.evmelin.Telecarecloud.utils.JsonUtil;
 import com.evmelin.Telecarecloud.utils.SharedPreferencesUtil;
 import com.evmelin.Telecarecloud.utils.StringUtil;
+import com.evmelin.Telecarecloud.utils.Utils;
 
 public class ECGTransferActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvTransfer;
@@ -82,8 +84,12 @@ public class ECGTransferActivity extends BaseActivity implements View.OnClickLis
                 // This "uid" is the logged-in user's uid, while JumpData.uid carries mUid.
                 bundle.putString("uid", User.getInstance().getUid());
                 intent.putExtras(bundle);
-                startActivity(intent);
-                finish();
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    Utils.showToast(this, R.string.quanjiabao_install_error);
+                }
                 break;
         }
     }
