@@ -273,10 +273,10 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.tvBirthSearch:
-                type = SEARCH_FROM_BIRTH;
-                mPage = 1;
                 // The request sends the birthday as yyyy-MM-dd, for example "2000-01-02".
                 if (mTimeMillis != 0) {
+                    type = SEARCH_FROM_BIRTH;
+                    mPage = 1;
                     birthday = DateFormat.format("yyyy-MM-dd", mTimeMillis).toString();
                     hcAdvancedsearch("", birthday);
                 } else {
@@ -352,6 +352,8 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
             ImageLoader.getInstance().displayImage(HttpConfig.BASE_URL + familyList.getAvatar(), holderView.ciAvatar, ImageLoadOptions.getOptionsAvatar(familyList.getGenderNew()));
             if (!StringUtil.isEmpty(familyList.getRealname())) {
                 holderView.tvName.setText(familyList.getRealname());
+            } else {
+                holderView.tvName.setText("");
             }
 
             // The ID card line is always hidden in this list.
