@@ -1287,6 +1287,7 @@ public class JournalUtils
                         detail.setIfPresureMedicine(data.ifPresureMedicine);
                         detail.setPresureMedicineTime(data.presureMedicineTime);
                         detail.setPresurespecialcase(data.presurespecialcase);
+                        detail.setMedicinetag(data.medicinetag);
 
                         detail.setMarkjumppresure(data.markjumppresure);
                         //post data
@@ -1689,7 +1690,7 @@ public class JournalUtils
                 else if (time.contains(context.getResources().getString(R.string.record_hour)))
                 {
                     String s = "";
-                    String[] a = time.split(context.getResources().getString(R.string.hour));
+                    String[] a = time.split(context.getResources().getString(R.string.record_hour));
                     return (long) (Long.valueOf(a[0]) * 60) + s;
                 }
                 else if (time.contains(context.getResources().getString(R.string.record_minutes)))
@@ -1988,6 +1989,7 @@ public class JournalUtils
             }
             else
             {
+                data.offlineId = dataList.get(0).offlineId;
                 DaoHelper.getInstance().update(data);
             }
         }
@@ -2303,6 +2305,7 @@ public class JournalUtils
                     ) {
                         AddModularDataItem itemX = new AddModularDataItem();
                         itemX.item_id = itemP.itemId;
+                        itemX.itemCode = itemP.itemCode;
                         itemX.itemValue = itemP.value;
                         itemX.itemUnit = itemP.itemUnit;
                         itemX.unitText = itemP.unitText;
@@ -2311,6 +2314,10 @@ public class JournalUtils
                     addModularData.drug = detailP.drug;
                     addModularData.drug_time = detailP.drug_time;
                     addModularData.drugRemark = detailP.drugRemark;
+                    addModularData.injection = detailP.injection;
+                    addModularData.injectNum = detailP.injectNum;
+                    addModularData.injectRemark = detailP.injectRemark;
+                    addModularData.injectTime = detailP.injectTime;
                     detailData.setDataList(JsonUtil.object2Json(addModularData).toString());
                     detailData.setSocietyId(detailP.societyId);
                     detailData.setUnitid(detailP.unitid);
@@ -2322,6 +2329,7 @@ public class JournalUtils
                     detailData.setTimezonesec(detailP.timezonesec);
 
                     UploadJournalReturn ret = HttpUtils.hcModuleUploadhealthlog(detailData);
+                    boolean removed = false;
 
                     if (ret != null && "true".equals(ret.getStatus())) {
                         Intent intentUploadData = new Intent("Offline_data_refresh_ui");
@@ -2332,13 +2340,17 @@ public class JournalUtils
                         intentUploadData.putExtra(JournalUtils.RECORD_TIME, detailP.getRecordTime());
                         HC1Application.getInstance().getApplicationContext().sendBroadcast(intentUploadData);
                         JournalUtils.deleteJournalFromOfflineId(String.valueOf(detailP.offlineId));
+                        removed = true;
                     } else if (ret != null && (ret.getCode().equals("0100") || ret.getCode().equals("0207"))) {
                         JournalUtils.deleteJournalFromOfflineId(String.valueOf(detailP.offlineId));
+                        removed = true;
                     }
-                    // The next task is queued whether or not the row above was deleted. The chain
-                    // ends only when the offline query comes back empty. A row that is neither
-                    // accepted nor dropped is therefore picked up again at once.
-                    uploadModuleOfflineData();
+                    // The next task is queued only when the row above was deleted. The chain
+                    // ends when the offline query comes back empty or a row is neither
+                    // accepted nor dropped; that row is tried again on the next call.
+                    if (removed) {
+                        uploadModuleOfflineData();
+                    }
                 } else {
                     // "OfflineUI_beitou" is broadcast only after the table has no offline rows
                     // left. A successful upload sends "Offline_data_refresh_ui" instead.
