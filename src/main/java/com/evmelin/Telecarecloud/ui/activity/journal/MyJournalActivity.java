@@ -650,6 +650,7 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
                     case 5:
                         // typeId must be set before initNet so the reload fetches the current
                         // record type.
+                        typeId = mLifeRecordFragment.getTypeId();
                         mLifeRecordFragment.setTypeId(typeId);
                         mLifeRecordFragment.initNet(getModel(lifeMember.uid).mLifeStartDate, getModel(lifeMember.uid).mLifeEndDate,getModel(lifeMember.uid).mLifeTimes);
                         break;
