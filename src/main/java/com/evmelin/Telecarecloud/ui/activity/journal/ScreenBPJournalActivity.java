@@ -168,7 +168,7 @@ public class ScreenBPJournalActivity extends BaseActivity implements View.OnClic
         // showing the current time.
         tvStartDate.setText(DateFormatUtil.customDateTime(mDateFormat, mLocale, System.currentTimeMillis()));
         tvEndDate.setText(DateFormatUtil.customDateTime(mDateFormat, mLocale, System.currentTimeMillis()));
-        tvTimes.setText("50");
+        tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
         
         //设置图片大小
 		mDrawableGreen = getResources().getDrawable(R.drawable.down_arrow_green);
