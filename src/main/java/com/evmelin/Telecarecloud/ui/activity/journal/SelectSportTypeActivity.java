@@ -94,6 +94,7 @@ public class SelectSportTypeActivity extends BaseActivity implements
 					types.add(history.mSportType);
 				}
 				mAdapterHistory.updateDatas(types);
+				mAdapterHistory.notifyDataSetChanged();
 				// With no history the section stays GONE, as set in initView.
 				if(types.size()>0){
 					llHistory.setVisibility(View.VISIBLE);
