@@ -101,6 +101,7 @@ public class BGJournalAdapter extends BaseAdapter
         	tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         }
 
+        tvValue2.setText("");
         for (ModuleJournalDataItem item : data.itemList)
         {
             // Only an item whose itemCode is exactly "Blood Glucose" fills tvValue2. If several
@@ -123,7 +124,7 @@ public class BGJournalAdapter extends BaseAdapter
         }
         tvValue1.setVisibility(View.VISIBLE);
         tvValue1.setText(data.situationName);
-        tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.isChineseLanguage() ? 20 : 16);
 
 
         TextView tvDate = (TextView) convertView.findViewById(R.id.tvDate);
