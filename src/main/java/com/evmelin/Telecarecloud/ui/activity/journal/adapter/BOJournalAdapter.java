@@ -330,12 +330,20 @@ public class BOJournalAdapter extends BaseAdapter
                 tlODI.setVisibility(View.VISIBLE);
                 if(!StringUtil.isEmpty(data.odi3TotalCount))
                     tvODI3TotalCount.setText(""+data.odi3TotalCount);
+                else
+                    tvODI3TotalCount.setText("- -");
                 if(!StringUtil.isEmpty(data.odi4TotalCount))
                     tvODI4TotalCount.setText(""+data.odi4TotalCount);
+                else
+                    tvODI4TotalCount.setText("- -");
                 if(!StringUtil.isEmpty(data.odi3CountPerHour))
                     tvODI3CountPerHour.setText(""+data.odi3CountPerHour);
+                else
+                    tvODI3CountPerHour.setText("- -");
                 if(!StringUtil.isEmpty(data.odi4CountPerHour))
                     tvODI4CountPerHour.setText(""+data.odi4CountPerHour);
+                else
+                    tvODI4CountPerHour.setText("- -");
                 //设置默认颜色
                 tvODI3TotalCount.setTextColor(mContext.getResources().getColor(R.color.text_color));
                 tvODI3CountPerHour.setTextColor(mContext.getResources().getColor(R.color.text_color));
