@@ -109,6 +109,9 @@ public class BPJournalAdapter extends BaseAdapter {
 
         // Item codes are matched exactly and case-sensitively. Each numeric value must parse as a
         // double, or Double.valueOf throws NumberFormatException.
+        tvValue1.setText("");
+        tvValue2.setText("");
+        tvValue3.setText("");
         for (ModuleJournalDataItem dataItem : data.itemList) {
             if ("Systolic".equals(dataItem.itemCode)) {
                 tvValue1.setVisibility(View.VISIBLE);
@@ -210,9 +213,9 @@ public class BPJournalAdapter extends BaseAdapter {
                 // a shorter one makes setSpan throw.
                 spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString("MM/dd", Long.valueOf(data.recordTime), data.timezonesec).length(), DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length() + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec).length() + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
-                spannableString = new SpannableString(DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec) + "\t" + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec) + "（" + Utils.getWeeks(mContext, DateFormatUtil.ZoneTimeConvertString("yyyy-MM-dd", Long.valueOf(data.recordTime), data.timezonesec)).split("星期")[1] + "）");
+                spannableString = new SpannableString(DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec) + "\t" + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec) + " (" + Utils.getWeeksInEnglish(mContext, DateFormatUtil.ZoneTimeConvertString("yyyy-MM-dd", Long.valueOf(data.recordTime), data.timezonesec)) + ")");
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) (14.0f / 20.0f));
-                spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length(), DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length() + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec).length() + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             tvDate.setText(spannableString);
         }
