@@ -213,6 +213,8 @@ public class ECGJournalAdapter extends BaseAdapter {
             // non-numeric code throws NumberFormatException, and a code outside the array throws
             // ArrayIndexOutOfBoundsException.
             tvResult.setText(" " + mResultArray[Integer.valueOf(itemBean.measurementresultscode)]);
+        } else {
+            tvResult.setText("");
         }
         // Only "1" marks the result as abnormal.
         if ("1".equals(itemBean.ifabnormal)) {
