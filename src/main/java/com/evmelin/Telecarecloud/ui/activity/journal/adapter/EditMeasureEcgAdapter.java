@@ -96,10 +96,11 @@ public class EditMeasureEcgAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Mode 0 counts diary items, while modes 1 and 2 count server blocks. Any other mode shows
+        // Mode 0 counts diary items, capped at the server block count, while modes 1 and 2 count
+        // server blocks. Any other mode shows
         // no rows. The mode stays 0 until the five-argument reflash sets it.
         if (isFromServer==0){
-            return ecgDatas.size();
+            return Math.min(ecgDatas.size(), hcMGetecghealthdetailReturn.getBlockList().size());
         }else if(isFromServer==1){
             return hcMGetecghealthdetailReturn.getBlockList().size();
         } else if (isFromServer==2){
