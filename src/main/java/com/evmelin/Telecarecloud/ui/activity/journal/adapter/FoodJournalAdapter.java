@@ -93,6 +93,8 @@ public class FoodJournalAdapter extends BaseAdapter {
 			tvMore.setText(mContext.getResources().getString(R.string.to_expand_hint));
 		}else{
 			tvNote.setVisibility(View.GONE);
+			tvNote.setText("");
+			tvMore.setVisibility(View.GONE);
 		}
 		// The line count is known only after layout, so the toggle's visibility is decided here.
 		// It shows only when the note lays out to more than 3 lines.
@@ -101,6 +103,7 @@ public class FoodJournalAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
+				tvNote.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int lineCount = tvNote.getLineCount();
 				if(lineCount > 3){
 					tvMore.setVisibility(View.VISIBLE);
