@@ -104,6 +104,7 @@ public class MedicationJournalAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
+				tvType.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int lineCount = tvType.getLineCount();
 				if(lineCount > 3){
 					tvTypeMore.setVisibility(View.VISIBLE);
@@ -149,8 +150,9 @@ public class MedicationJournalAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
+				tvNote.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int lineCount = tvNote.getLineCount();
-				if(lineCount > 3){
+				if(tvNote.getVisibility() == View.VISIBLE && lineCount > 3){
 					tvMore.setVisibility(View.VISIBLE);
 				}else{
 					tvMore.setVisibility(View.GONE);
