@@ -102,6 +102,7 @@ public class SportJournalAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
+				tvNote.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int lineCount = tvNote.getLineCount();
 				if(lineCount > 3){
 					tvMore.setVisibility(View.VISIBLE);
