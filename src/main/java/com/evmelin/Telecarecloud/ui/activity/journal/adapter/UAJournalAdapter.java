@@ -84,12 +84,14 @@ public class UAJournalAdapter extends BaseAdapter {
         final ModuleJournalData data = getItem(position);
 
         TextView tvValue1 = (TextView) convertView.findViewById(R.id.tvValue1);
+        tvValue1.setText("");
+        tvValue1.setTextColor(mContext.getResources().getColor(R.color.edit_color));
         // Only items coded "Uric Acid" fill tvValue1; if several match, the last one's text and
         // colour remain.
         for (ModuleJournalDataItem item : data.itemList) {
             if ("Uric Acid".equals(item.itemCode)){
                 tvValue1.setVisibility(View.VISIBLE);
-                tvValue1.setText(Double.valueOf(item.value)+"");
+                tvValue1.setText(StringUtil.isEmpty(item.value) ? "" : Double.valueOf(item.value)+"");
                 // Red when outside the range for genderNew: "0" and "2" use 3.5 to 7.2, "1" uses
                 // 2.6 to 6.0. Bounds are exclusive, so 7.2 stays normal and 7.3 turns red. Any
                 // other gender code never turns red.
