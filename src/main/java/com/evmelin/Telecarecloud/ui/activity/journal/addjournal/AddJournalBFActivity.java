@@ -81,6 +81,7 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 	private FamilyMemberData mFamilyMemberData;
 	private boolean mInFamily = true;
 	private String errorString;
+	private boolean mI8ErrorSaved = false;
 
 
 	@Override
@@ -408,7 +409,7 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onRun() {
 				BFJournalPost bHJournalPost = new BFJournalPost();
-				bHJournalPost.setUid(mFamilyMemberData.uid);
+				bHJournalPost.setUid(mFamilyMemberData != null ? mFamilyMemberData.uid : User.getInstance().getUid());
 				bHJournalPost.setCholesterol(mDeviceJournalData.cholesterol);
 				bHJournalPost.setRecordTime(mDeviceJournalData.mesureLipidTime);
 				bHJournalPost.setMacAddress(mDeviceJournalData.cholesterolMacAddress);
@@ -502,8 +503,9 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 				tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bf));
 				// Only abnormal readings inside the uploadable 100–400 range are counted as I8
 				// errors.
-				if(Double.valueOf(mDeviceJournalData.cholesterol) >=100 && Double.valueOf(mDeviceJournalData.cholesterol) <=400){
+				if(!mI8ErrorSaved && Double.valueOf(mDeviceJournalData.cholesterol) >=100 && Double.valueOf(mDeviceJournalData.cholesterol) <=400){
 					C21MioUtil.saveMoreTimeErrorInfo("C21", "I8", C21DataModel.getInstance().getMac());
+					mI8ErrorSaved = true;
 				}
 			}
 			// Out-of-range readings replace the abnormal tip with a re-measure message. For
@@ -521,7 +523,6 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onBackPressed() {
 		// Measurement is cancelled and the result is set here too, matching the close button.
-		super.onBackPressed();
 		reflashMainFragment();
 		if (BleUtil.getCurrConnectDevice(14)){
 			C21MioUtil.cancel(true);
@@ -529,6 +530,7 @@ public class AddJournalBFActivity extends BaseActivity implements View.OnClickLi
 		Intent in = new Intent();
 		in.putExtra("data", 1);
 		setResult(RESULT_OK, in);
+		super.onBackPressed();
 	}
 
 	
