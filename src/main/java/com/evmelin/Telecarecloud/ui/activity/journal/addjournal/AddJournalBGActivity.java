@@ -387,9 +387,9 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRun() {
                 BGJournalPost post = new BGJournalPost();
-                // The upload uses mFamilyMemberData.uid, so the "people" extra must be non-null
-                // whenever an upload starts. initView accepts null, but this does not.
-                post.setUid(mFamilyMemberData.uid);
+                // The upload uses mFamilyMemberData.uid, or the signed-in user's uid when no
+                // "people" extra was passed, as initView does.
+                post.setUid(mFamilyMemberData != null ? mFamilyMemberData.uid : User.getInstance().getUid());
                 post.setBloodGlucose(mDeviceJournalData.bloodGlucose);
                 post.setMmolbloodGlucose(Utils.glucoseUnitExchange(0, Double.valueOf(mDeviceJournalData.bloodGlucose)));
                 post.setRecordTime(mDeviceJournalData.mesureGlucoseTime);
@@ -481,14 +481,15 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Derived state is recomputed on every call, including from onConfigurationChanged, so the
-     * I-code counters below are recorded again on each configuration change. Later checks
+     * Derived state is recomputed on every call, including from onConfigurationChanged, but the
+     * I-code counters below are recorded only on the first call. Later checks
      * overwrite the tip text, and the last matching one wins. Example: situation "1" with 650
      * first gets the before-meal tip, then the >240 tip, and finally the retake-too-high tip, with
      * no I-code saved because 650 is above 600.
      */
     private void setDeviceJournalData() {
         if (!StringUtil.isEmpty(mDeviceDataString)) {
+            boolean saveCounters = mDeviceJournalData == null;
             mDeviceJournalData = JsonUtil.parseJson(mDeviceDataString, DeviceJournalData.class);
             // mesureGlucoseTime must hold a numeric string, because Long.valueOf throws otherwise.
             tvJournalTime.setText(DateFormatUtil.customDateTime("yyyy/MM/dd HH:mm", Long.valueOf(mDeviceJournalData.mesureGlucoseTime)));
@@ -508,7 +509,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                     tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bg_before));
                     // This group alone also requires the value to be at least 20 before recording
                     // I3. The other groups check only the 600 upper bound.
-                    if (Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600 && Double.valueOf(mDeviceJournalData.bloodGlucose) >= 20) {
+                    if (saveCounters && Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600 && Double.valueOf(mDeviceJournalData.bloodGlucose) >= 20) {
                         C21MioUtil.saveMoreTimeErrorInfo("C21", "I3", C21DataModel.getInstance().getMac());
                     }
                 }
@@ -517,7 +518,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                     tvBG.setTextColor(getResources().getColor(R.color.text_abnormal));
                     llExceptionTips.setVisibility(View.VISIBLE);
                     tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bg_after));
-                    if (Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
+                    if (saveCounters && Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
                         C21MioUtil.saveMoreTimeErrorInfo("C21", "I4", C21DataModel.getInstance().getMac());
                     }
                 }
@@ -526,7 +527,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                     tvBG.setTextColor(getResources().getColor(R.color.text_abnormal));
                     llExceptionTips.setVisibility(View.VISIBLE);
                     tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bg_sleep));
-                    if (Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
+                    if (saveCounters && Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
                         C21MioUtil.saveMoreTimeErrorInfo("C21", "I5", C21DataModel.getInstance().getMac());
                     }
                 }
@@ -536,7 +537,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                     tvBG.setTextColor(getResources().getColor(R.color.text_abnormal));
                     llExceptionTips.setVisibility(View.VISIBLE);
                     tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bg_other1));
-                    if (Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
+                    if (saveCounters && Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
                         C21MioUtil.saveMoreTimeErrorInfo("C21", "I6", C21DataModel.getInstance().getMac());
                     }
                 }
@@ -546,7 +547,7 @@ public class AddJournalBGActivity extends BaseActivity implements View.OnClickLi
                 tvBG.setTextColor(getResources().getColor(R.color.text_abnormal));
                 llExceptionTips.setVisibility(View.VISIBLE);
                 tvExceptionTips.setText(getResources().getString(R.string.journal_exception_bg_other));
-                if (Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
+                if (saveCounters && Double.valueOf(mDeviceJournalData.bloodGlucose) <= 600) {
                     C21MioUtil.saveMoreTimeErrorInfo("C21", "I2", C21DataModel.getInstance().getMac());
                 }
             }
