@@ -669,7 +669,7 @@ public class AddJournalECGActivity extends BaseActivity implements View.OnClickL
 						// of Q21MioUtil.getMeasureType, where 0 means static.
 						if(!StringUtil.isEmpty(hcMGetecghealthdetailReturn.getEcgstatus())&&"0".equals(hcMGetecghealthdetailReturn.getEcgstatus())){
 							mECGIfDynamic=true;
-							if(hcMGetecghealthdetailReturn.getBlockList().size()>=0&&getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
+							if(hcMGetecghealthdetailReturn.getBlockList().size()>0&&getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
 								tvOneMinute.setVisibility(View.VISIBLE);
 						}else
 							mECGIfDynamic=false;
