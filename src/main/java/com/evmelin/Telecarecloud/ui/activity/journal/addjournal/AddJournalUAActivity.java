@@ -391,13 +391,12 @@ public class AddJournalUAActivity extends BaseActivity implements View.OnClickLi
     private void uploadJournal() {
         Log.d("sam isForeground uploadJournal:");
         // The network call runs off the main thread, so every UI result is sent back through
-        // mHandler. mFamilyMemberData must be non-null here, unlike in initView, which falls back
-        // to the logged-in user.
+        // mHandler. Without mFamilyMemberData the logged-in user's uid is used, as initView does.
         new SingleTask() {
             @Override
             public void onRun() {
                 UAJournalPost post = new UAJournalPost();
-                post.setUid(mFamilyMemberData.uid);
+                post.setUid(mFamilyMemberData != null ? mFamilyMemberData.uid : User.getInstance().getUid());
                 post.setUricacid(mDeviceJournalData.uricacid);
                 post.setMoluricacid(Utils.uaUnitExchange(0, Double.valueOf(mDeviceJournalData.uricacid)));
                 post.setRecordTime(mDeviceJournalData.mesureuricacidTime);
@@ -445,12 +444,11 @@ public class AddJournalUAActivity extends BaseActivity implements View.OnClickLi
             tvUA.setText(mDeviceJournalData.uricacid);
             // Each genderNew code has its own normal band: "0" is 3.5 to 7.2, "1" is 2.6 to 6.0
             // and "2" is 3 to 7.2. A value outside its band is coloured abnormal, and any other
-            // code is never flagged here. Reading mFamilyMemberData.genderNew requires the people
-            // extra.
-            if (("0".equals(mFamilyMemberData.genderNew) && (Double.valueOf(mDeviceJournalData.uricacid) > 7.2 || Double.valueOf(mDeviceJournalData.uricacid) < 3.5)) ||
+            // code is never flagged here. Without the people extra no band is applied.
+            if (mFamilyMemberData != null && (("0".equals(mFamilyMemberData.genderNew) && (Double.valueOf(mDeviceJournalData.uricacid) > 7.2 || Double.valueOf(mDeviceJournalData.uricacid) < 3.5)) ||
                     ("1".equals(mFamilyMemberData.genderNew) && (Double.valueOf(mDeviceJournalData.uricacid) > 6.0 || Double.valueOf(mDeviceJournalData.uricacid) < 2.6)) ||
                     ("2".equals(mFamilyMemberData.genderNew) && (Double.valueOf(mDeviceJournalData.uricacid) > 7.2 || Double.valueOf(mDeviceJournalData.uricacid) < 3)
-                    )) {
+                    ))) {
                 tvUA.setTextColor(getResources().getColor(R.color.text_abnormal));
                 llExceptionTips.setVisibility(View.VISIBLE);
                 tvExceptionTips.setText(getResources().getString(R.string.journal_exception_ua));
