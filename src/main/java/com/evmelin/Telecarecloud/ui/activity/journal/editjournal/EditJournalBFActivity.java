@@ -186,6 +186,7 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 		InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmanger.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		super.onConfigurationChanged(newConfig);
+		mEditDataAC = etAC.getText().toString();
 		setContentView(R.layout.activity_edit_journal_bf);
 		
 		initView();
@@ -300,7 +301,11 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 					// reFlashDiaryDetail has already set the same value.
 					if (!mACMmolValue.equals(etAC.getText().toString())){
 						mACMmolValue = etAC.getText().toString();
-						mACValue = Utils.cholesterolExchange(1, Double.valueOf(etAC.getText().toString()));
+						try {
+							mACValue = Utils.cholesterolExchange(1, Double.valueOf(etAC.getText().toString()));
+						} catch (NumberFormatException e) {
+							mACValue = "";
+						}
 					}
 				} else {
 					if (!mACValue.equals(etAC.getText().toString())){
@@ -811,8 +816,8 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 		if (Utils.isSimplifiedChinese()){
 			// mmol is checked against 1 to 15.5 and mg against 40 to 600, so mACMmolValue or
 			// mACValue must already be filled by the text watcher or reFlashDiaryDetail for the
-			// active unit.
-			if (Double.valueOf(mACMmolValue) < 1 || Double.valueOf(mACMmolValue) > 15.5){
+			// active unit. An mmol text that does not parse, such as ".", leaves mACValue empty.
+			if (StringUtil.isEmpty(mACValue) || Double.valueOf(mACMmolValue) < 1 || Double.valueOf(mACMmolValue) > 15.5){
 				Utils.showBFExceptionToast(mContext);
 				return false;
 			}
@@ -850,7 +855,7 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 				if("0".equals(mData.source) || "2".equals(mData.source)){
 					// Values above 200 or below 130 get the abnormal color; module tags may
 					// override the color afterwards.
-					if(!StringUtil.isEmpty(dataItem.value) && (Double.valueOf(dataItem.value)>200 || Double.valueOf(dataItem.value)<130)){
+					if(!StringUtil.isEmpty(mACValue) && (Double.valueOf(mACValue)>200 || Double.valueOf(mACValue)<130)){
 						etAC.setTextColor(mContext.getResources().getColor(R.color.text_abnormal));
 					} else {
 						etAC.setTextColor(mContext.getResources().getColor(R.color.edit_color));
