@@ -180,6 +180,7 @@ public class EditJournalBGActivity extends BaseActivity implements
 		inputMethodManager.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
 
 		super.onConfigurationChanged(newConfig);
+		mEditDataBG = etBG.getText().toString();
 		// Re-inflating the layout drops every view reference and listener, so initView and
 		// initEvent must run again. initView resets the time and situation to "now", which is why
 		// the edit record is reloaded below.
@@ -728,6 +729,7 @@ public class EditJournalBGActivity extends BaseActivity implements
 				} catch (Exception e) {
 					Log.e("exception", Log.getStackTraceString(e));
 				}
+				break;
 			case GET_DIARY_SUCCESS:
 				try {
 					reFlashDiaryDetail();
