@@ -712,7 +712,7 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 						post.setTimezone(mData.timezone);
 						post.setTimezonesec(mData.timezonesec);
 					}
-					long nowTime = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), DateFormatUtil.getCurTimezonesec()) + JournalUtils.getNowSecond();
+					long nowTime = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), !StringUtil.isEmpty(mJournalId) ? mData.timezonesec : DateFormatUtil.getCurTimezonesec()) + JournalUtils.getNowSecond();
 					//原时区设置不变
 					if(!StringUtil.isEmpty(mJournalId) && DateFormatUtil.ZoneTimeConvertString(mDateFormat, Long.valueOf(mData.recordTime), mData.timezonesec).equals(tvJournalTime.getText().toString())){
 						post.setRecordTime(mData.recordTime + "");
@@ -776,7 +776,9 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 						}						
 						
 						mHandler.sendEmptyMessage(PUBLISH_SUCCESS);						
-					} else if((jr == null || !jr.getCode().equals("0207")) && mJournalId != null){
+					} else if(jr != null && "0207".equals(jr.getCode())){
+						mHandler.sendEmptyMessage(UPLOAD_DIARY_FAIL);
+					} else {
 						Message message = new Message();
 						message.what = SHOW_TOAST_MESSAGE;
 						message.obj = getResources().getString(R.string.network_warning2);
@@ -1219,8 +1221,8 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 				tvJournalTime.setTextColor(getResources().getColor(R.color.edit_color));
 				tvJournalTime.setOnClickListener(null);
 				tvJournalTime.setCompoundDrawables(null,null,null,null);
-				ivMedicine.setOnClickListener(null);
-				ivMedicineNot.setOnClickListener(null);
+				llMedicine.setOnClickListener(null);
+				llMedicineNot.setOnClickListener(null);
 				tvMedicineTime.setOnClickListener(null);
 				tvMedicineTime.setCompoundDrawables(null, null, null, null);
 				etNote.setEnabled(false);
@@ -1235,8 +1237,8 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 				tvJournalTime.setTextColor(getResources().getColor(R.color.edit_color));
 				tvJournalTime.setOnClickListener(null);
 				tvJournalTime.setCompoundDrawables(null,null,null,null);
-				ivMedicine.setOnClickListener(null);
-				ivMedicineNot.setOnClickListener(null);
+				llMedicine.setOnClickListener(null);
+				llMedicineNot.setOnClickListener(null);
 				tvMedicineTime.setOnClickListener(null);
 				tvMedicineTime.setCompoundDrawables(null, null, null, null);
 				etNote.setEnabled(false);

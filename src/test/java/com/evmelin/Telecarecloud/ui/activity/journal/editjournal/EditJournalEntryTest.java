@@ -125,7 +125,7 @@ public class EditJournalEntryTest {
         JsonObject kept = cloud.store().record(me, HomeEndpoints.HEALTH_LOG, "bp-1");
         assertTrue(kept.get("itemList").toString().contains("135"));
         assertEquals(picked, DateFormatUtil.ZoneTimeConvertString("MMM. dd, yyyy HH:mm",
-                kept.get("recordTime").getAsLong(), DateFormatUtil.getCurTimezonesec()));
+                kept.get("recordTime").getAsLong(), kept.get("timezonesec").getAsString()));
         shadowOf(journal).receiveResult(sent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         // the journal asks the server again: the row shows the changed value
         JournalRoute.waitUntil(() -> JournalRoute.shows(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "135"));
