@@ -439,6 +439,12 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 							// splits it on ",".
 							if (!StringUtil.isEmpty(upr.getPictureArray())) {
 								uploadJournal(upr.getPictureArray());
+							} else {
+								Message msg = new Message();
+								msg.what = SHOW_TOAST_MESSAGE;
+								msg.obj = getResources().getString(R.string.network_warning2);
+								mHandler.sendMessage(msg);
+								mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
 							}
 						} else {
 							uploadJournal("");
