@@ -792,6 +792,12 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             // 返回的图片地址为空时不提交数据
                             if (!StringUtil.isEmpty(ur.getPictureArray())) {
                                 uploadJournal(ur.getPictureArray());
+                            } else {
+                                Message msg = new Message();
+                                msg.what = SHOW_TOAST_MESSAGE;
+                                msg.obj = getResources().getString(R.string.network_warning2);
+                                mHandler.sendMessage(msg);
+                                mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                             }
                         } else {
                             uploadJournal("");
@@ -812,11 +818,11 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
             @Override
             public void onRun() {
                 try {
-                    // list is picMyList itself, not a copy, so the uploaded URLs are appended to
-                    // picMyList and the submitted image string holds the existing images followed
+                    // list is a copy of picMyList, so picMyList keeps only the existing images,
+                    // and the submitted image string holds the existing images followed
                     // by the new ones. For example, picMyList [a, b] and pictureUrl "c,d" give the
                     // four entries a, b, c, d.
-                    List<String> list=  picMyList;
+                    List<String> list=  new ArrayList<String>(picMyList);
                     if (!StringUtil.isEmpty(pictureUrl)) {
                         list.addAll(Arrays.asList(pictureUrl.split(",")));
                     }
@@ -1195,10 +1201,10 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             mTempFile = new File(PHOTO_DIR, getPhotoFileName());
                             try {
                                 BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(),mTempFile.getAbsolutePath());
+                                picList.add(mTempFile.getAbsolutePath());
                             } catch (IOException e) {
                                 Log.e("exception", Log.getStackTraceString(e));
                             }
-                            picList.add(mTempFile.getAbsolutePath());
                             if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
                                 mCurrentPhotoFile.delete();
                             }
