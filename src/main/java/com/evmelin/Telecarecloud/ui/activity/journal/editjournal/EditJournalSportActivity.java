@@ -474,6 +474,8 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
                         if (upr != null) {
                             if (!StringUtil.isEmpty(upr.getPictureArray())) {
                                 uploadJournal(upr.getPictureArray());
+                            } else {
+                                uploadJournal("");
                             }
                         } else {
                             uploadJournal("");
@@ -492,9 +494,9 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRun() {
                 try {
-                    // picMyList1 is the same list object as picMyList, not a copy, so the URLs
-                    // split below are appended to picMyList itself.
-                    List<String> picMyList1 = picMyList;
+                    // picMyList1 is a copy of picMyList, so the URLs split below do not change
+                    // picMyList itself.
+                    List<String> picMyList1 = new ArrayList<String>(picMyList);
 
                     if (!StringUtil.isEmpty(pictureUrl)) {
                         // pictureUrl is a comma-separated list; for example "a.jpg,b.jpg" adds two
@@ -832,10 +834,11 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
                                     BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(), mTempFile.getAbsolutePath());
                                 } catch (IOException e) {
                                     Log.e("exception", Log.getStackTraceString(e));
+                                    mTempFile = mCurrentPhotoFile;
                                 }
                                 picList.add(mTempFile.getAbsolutePath());
 
-                                if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
+                                if (mTempFile != mCurrentPhotoFile && mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
                                     mCurrentPhotoFile.delete();
                                 }
 
