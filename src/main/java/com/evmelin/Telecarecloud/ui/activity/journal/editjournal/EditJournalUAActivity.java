@@ -369,6 +369,7 @@ public class EditJournalUAActivity extends BaseActivity implements View.OnClickL
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         super.onConfigurationChanged(newConfig);
+        mEditDataUA = etUA.getText().toString();
         setContentView(R.layout.activity_edit_journal_ua);
         initView();
         popFamilySelect.update();
