@@ -313,6 +313,7 @@ public class BGJournalFragment extends BaseFragment implements View.OnClickListe
 			tvName.setCompoundDrawables(null, null, drawable, null);
 
 		}else{
+			llPeople.setOnClickListener(null);
 			tvName.setCompoundDrawables(null, null, null, null);
 		}
 
@@ -323,6 +324,8 @@ public class BGJournalFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		new UiTask() {
+
+			private List<ModuleJournalData> mLoaded;
 
 			@Override
 			public void onRun() {
@@ -388,7 +391,7 @@ public class BGJournalFragment extends BaseFragment implements View.OnClickListe
 				// The list is always read back from the database, so offline rows appear next to
 				// server rows. This runs off the UI thread. setDatas then uses the result on the
 				// UI thread.
-				mDatas = JournalUtils.getModuleJournalDataFromDB(
+				mLoaded = JournalUtils.getModuleJournalDataFromDB(
 						"Blood Glucose",
 						mActivity.bgMember.uid, mStartDate, mEndDate, sortType);
 
@@ -397,6 +400,7 @@ public class BGJournalFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onUiRun() {
 
+				mDatas = mLoaded;
 				setDatas();
 
 			}
