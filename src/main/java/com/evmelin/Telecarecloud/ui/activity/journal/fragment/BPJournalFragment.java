@@ -326,6 +326,7 @@ public class BPJournalFragment extends BaseFragment implements View.OnClickListe
  			// 只放右边
  			tvName.setCompoundDrawables(null, null, drawable, null);
  		}else{
+ 			llPeople.setOnClickListener(null);
  			tvName.setCompoundDrawables(null, null, null, null);
  		}
  		
@@ -338,6 +339,7 @@ public class BPJournalFragment extends BaseFragment implements View.OnClickListe
  		
         new UiTask()
         {
+            private List<ModuleJournalData> loaded;
 
             @Override
             public void onRun()
@@ -378,12 +380,13 @@ public class BPJournalFragment extends BaseFragment implements View.OnClickListe
                 }
                 // The list is always read back from the database. If the request fails or returns
                 // a non-"true" status, the cached rows are still shown.
-                mDatas = JournalUtils.getModuleJournalDataFromDB(
+                loaded = JournalUtils.getModuleJournalDataFromDB(
     					"Blood Pressure", mActivity.bpMember.uid,mStartDate, mEndDate, interval);
             }
 
             @Override
             public void onUiRun() {
+            	mDatas = loaded;
             	setDatas();
             }
 
