@@ -294,10 +294,12 @@ public class ECGJournalFragment extends BaseFragment implements View.OnClickList
 						}
 					}
 				}
-				// When neither the request nor the cache yields a reply, mDatas keeps the previous
-				// member's list.
-				if (mReturn != null){
+				// When neither the request nor the cache yields a list, mDatas is emptied so no
+				// earlier member's entries remain.
+				if (mReturn != null && mReturn.getDiaryList() != null){
 					mDatas = mReturn.getDiaryList();
+				} else {
+					mDatas = new ArrayList<>();
 				}
 			}
 
