@@ -348,7 +348,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 					if(mBCDatasReturn.size()==0 && mPage > 1)mPage--;
 					// Refresh and initial loads replace the shown list with the fetched rows. Only
 					// load-more appends them, so the state must be set before GetJournalData runs.
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mBCDatas = mBCDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mBCDatas = new ArrayList<BCJournalData>(mBCDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mBCDatas.addAll(mBCDatasReturn);
 					break;
 				case SPORT:
@@ -357,7 +357,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 						mSportDatasReturn = JournalUtils.convertSportJournalReturn(mSportReturn);
 					}
 					if(mSportDatasReturn.size()==0 && mPage > 1)mPage--;
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mSportDatas = mSportDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mSportDatas = new ArrayList<SportJournalData>(mSportDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mSportDatas.addAll(mSportDatasReturn);
 					break;
 				case FOOD:
@@ -366,7 +366,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 						mFoodDatasReturn = JournalUtils.convertFoodJournalReturn(mFoodReturn);
 					}
 					if(mFoodDatasReturn.size()==0 && mPage > 1)mPage--;
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mFoodDatas = mFoodDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mFoodDatas = new ArrayList<FoodJournalData>(mFoodDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mFoodDatas.addAll(mFoodDatasReturn);
 					break;
 				case WATER:
@@ -375,7 +375,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 						mWaterDatasReturn = JournalUtils.convertWaterJournalReturn(mWaterReturn);
 					}
 					if(mWaterDatasReturn.size()==0 && mPage > 1)mPage--;
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mWaterDatas = mWaterDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mWaterDatas = new ArrayList<WaterJournalData>(mWaterDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mWaterDatas.addAll(mWaterDatasReturn);
 					break;
 				case SLEEP:
@@ -384,7 +384,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 						mSleepDatasReturn = JournalUtils.convertSleepJournalReturn(mSleepReturn);
 					}
 					if(mSleepDatasReturn.size()==0 && mPage > 1)mPage--;
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mSleepDatas = mSleepDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mSleepDatas = new ArrayList<SleepJournalData>(mSleepDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mSleepDatas.addAll(mSleepDatasReturn);
 					break;
 				case MEDICATION:
@@ -393,7 +393,7 @@ public class LifeJournalFragment extends BaseFragment implements View.OnClickLis
 						mMedicationDatasReturn = JournalUtils.convertMedicationJournalReturn(mMedicationReturn);
 					}
 					if(mMedicationDatasReturn.size()==0 && mPage > 1)mPage--;
-					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mMedicationDatas = mMedicationDatasReturn;
+					if((mCurrentState == REFRESH_LIST || mCurrentState == INIATE_LIST))mMedicationDatas = new ArrayList<MedicationJournalData>(mMedicationDatasReturn);
 					else if(mCurrentState == ADD_MORE_LIST)mMedicationDatas.addAll(mMedicationDatasReturn);
 					break;
 
