@@ -302,7 +302,7 @@ public class UAJournalFragment extends BaseFragment implements View.OnClickListe
                 post.setStartdate(UAJournalFragment.this.mStartDate);
                 post.setEnddate(UAJournalFragment.this.mEndDate);
                 post.setSocietyId(mActivity.societyId);
-                post.setIfisolation(mActivity.bpMember.mIfFromJump ? "1" : "0");
+                post.setIfisolation(mActivity.uaMember.mIfFromJump ? "1" : "0");
 
                 mReturn = HttpUtils.hcModuleHealthLog(post);
                 // The journal_times label is the database filter key for "last N times" queries.
