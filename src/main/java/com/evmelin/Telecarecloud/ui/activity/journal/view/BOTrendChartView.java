@@ -110,7 +110,7 @@ public class BOTrendChartView extends View {
     /**
      * Applies auto-scroll ticks, and msg.obj must be a MotionEvent. TYPE_LEFT raises xInit by one
      * interval, up to maxXInit, revealing points further left. TYPE_RIGHT lowers it, down to
-     * minXInit. Only the right branch reports the new offset to the listener.
+     * minXInit. Both branches report the new offset to the listener.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -121,6 +121,9 @@ public class BOTrendChartView extends View {
                 xInit = xInit + interval;
                 if (xInit > maxXInit) {
                     xInit = maxXInit;
+                }
+                if (mOnScrollListener != null) {
+                    mOnScrollListener.onScroll(xInit);
                 }
                 clickAction(e);
             } else if (msg.what == TYPE_RIGHT) {// 右滑
@@ -172,6 +175,10 @@ public class BOTrendChartView extends View {
         Log.d("clickActionXY33","---------------"+e.getX());
         if (mTimer == null) {
             mTimer = new Timer();
+            final MotionEvent ev = MotionEvent.obtain(e);
+            if (type == TYPE_LEFT) {
+                ev.setLocation(xOri - 1, ev.getY());
+            }
             if (mTimerTask == null) {
                 mTimerTask = new TimerTask() {
                     @Override
@@ -181,14 +188,13 @@ public class BOTrendChartView extends View {
                             // mHandler, which changes xInit on the thread that created the
                             // handler.
                             Message msg = Message.obtain();
-                            e.setLocation(xOri - 1, e.getY());
-                            msg.obj = e;
-                            Log.d("clickActionXY3","---------------"+e.getX());
+                            msg.obj = ev;
+                            Log.d("clickActionXY3","---------------"+ev.getX());
                             msg.what = TYPE_LEFT;
                             mHandler.sendMessage(msg);
                         } else if (type == TYPE_RIGHT) {
                             Message msg = Message.obtain();
-                            msg.obj = e;
+                            msg.obj = ev;
                             msg.what = TYPE_RIGHT;
                             mHandler.sendMessage(msg);
                         }
