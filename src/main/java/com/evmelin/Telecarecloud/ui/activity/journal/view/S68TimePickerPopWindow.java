@@ -86,6 +86,7 @@ public class S68TimePickerPopWindow extends PopupWindow implements OnClickListen
 		}
 		this.max = max;
 		this.mFrequency = mFrequency;
+		this.totalSecond = hour * 3600 + minute * 60 + selectSecond * 5;
 		
 		initWindow();
 	}
@@ -242,8 +243,10 @@ public class S68TimePickerPopWindow extends PopupWindow implements OnClickListen
 	 * totalSecond. For example 1 h, 2 min and second index 3 gives 3600 + 120 + 15 = 3735.
 	 */
 	private void checkEmpty(){
-    	// At the top hour both lower wheels are forced to 0 and stop scrolling. Only the last
-    	// branch turns scrolling back on.
+    	// At the top hour both lower wheels are forced to 0 and stop scrolling. Below it they
+    	// scroll again.
+    	minuteView.setScrollable(true);
+    	secondView.setScrollable(true);
     	if(mCurHour == max){
 			mCurMinute = 0;
 			minuteView.setCurrentItem(mCurMinute);
@@ -303,8 +306,8 @@ public class S68TimePickerPopWindow extends PopupWindow implements OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_config:
-			// totalSecond changes only in checkEmpty, after some wheel finishes scrolling, and is
-			// 0 until then. A total that is not a multiple of mFrequency shows a toast and keeps
+			// totalSecond starts from the preset values and is recomputed in checkEmpty after a
+			// wheel finishes scrolling. A total that is not a multiple of mFrequency shows a toast and keeps
 			// the window open, e.g. 90 seconds with a frequency of 60.
 			if(totalSecond % mFrequency == 0){
 				// RigisterTimeCallBack must have been called first.
