@@ -177,8 +177,8 @@ public class BTAddBFJournalActivity extends BaseActivity implements View.OnClick
 		} else {
 			// Accepts 40 to 600 inclusive, so 39 and 601 are rejected. This range is wider than
 			// the 130 to 200 normal band used for colouring.
-			if (Integer.valueOf(etAC.getText().toString()).intValue() >= 40
-					&& Integer.valueOf(etAC.getText().toString()).intValue() <= 600) {
+			if (Double.valueOf(etAC.getText().toString()).doubleValue() >= 40
+					&& Double.valueOf(etAC.getText().toString()).doubleValue() <= 600) {
 				b = true;
 			} else {
 				b = false;
