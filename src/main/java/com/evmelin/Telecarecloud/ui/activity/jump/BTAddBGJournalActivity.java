@@ -219,6 +219,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
         ivBack.setOnClickListener(this);
         tvSave.setOnClickListener(this);
         ivClose.setOnClickListener(this);
+        tvJournalTimeState.setOnClickListener(this);
         etBG.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -321,8 +322,10 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
                 Log.e("exception", Log.getStackTraceString(e));
             }
             // The device's own timeslot replaces whatever slot was worked out above. When it is
-            // empty, the slot label keeps its layout text.
-            mTimeSlot = mDeviceJournalData.timeslot;
+            // empty, the slot worked out above is kept.
+            if (!StringUtil.isEmpty(mDeviceJournalData.timeslot)) {
+                mTimeSlot = mDeviceJournalData.timeslot;
+            }
             if (!StringUtil.isEmpty(mTimeSlot)) {
                 tvJournalTimeState.setText(SituationUtils.getSituationByType(Integer.valueOf(mTimeSlot)));
             }
