@@ -367,6 +367,7 @@ public class BTAddUAJournalActivity extends BaseActivity implements View.OnClick
                 case PUBLISH_SUCCESS:
                     try {
                         setResult(Activity.RESULT_OK);
+                        finish();
                     } catch (Exception e) {
                         Log.e("exception", Log.getStackTraceString(e));
 
@@ -375,6 +376,7 @@ public class BTAddUAJournalActivity extends BaseActivity implements View.OnClick
                 case ADD_DB_DIARY_SUCCESS:
                     Utils.showToast(mContext, getString(R.string.off_line_synchronous));
                     setResult(Activity.RESULT_OK);
+                    finish();
                     break;
                 case UPLOAD_DIARY_FAIL:
                     Utils.showToast(mContext, getString(R.string.diary_off_line_repeat));
