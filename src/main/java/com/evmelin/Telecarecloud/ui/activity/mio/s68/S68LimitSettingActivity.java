@@ -315,21 +315,21 @@ public class S68LimitSettingActivity extends BaseActivity {
         if(rangeReturn == null){
             return false;
         }
-        // String.equals(null) is false, so a field the server returned as null counts as changed
-        // even when the box is empty.
-        if(!etSaO2RangeLower.getText().toString().trim().equals(rangeReturn.getSaO2RangeLower())){
+        // A field the server returned as null is compared as an empty string, so an empty box
+        // does not count as changed.
+        if(!etSaO2RangeLower.getText().toString().trim().equals(rangeReturn.getSaO2RangeLower() == null ? "" : rangeReturn.getSaO2RangeLower())){
             return true;
         }
-        if(!etRespirationRateRangeLower.getText().toString().trim().equals(rangeReturn.getRespirationRateRangeLower())){
+        if(!etRespirationRateRangeLower.getText().toString().trim().equals(rangeReturn.getRespirationRateRangeLower() == null ? "" : rangeReturn.getRespirationRateRangeLower())){
             return true;
         }
-        if(!etRespirationRateRangeUpper.getText().toString().trim().equals(rangeReturn.getRespirationRateRangeUpper())){
+        if(!etRespirationRateRangeUpper.getText().toString().trim().equals(rangeReturn.getRespirationRateRangeUpper() == null ? "" : rangeReturn.getRespirationRateRangeUpper())){
             return true;
         }
-        if(!etHeartRateRangeLower.getText().toString().trim().equals(rangeReturn.getHeartRateRangeLower())){
+        if(!etHeartRateRangeLower.getText().toString().trim().equals(rangeReturn.getHeartRateRangeLower() == null ? "" : rangeReturn.getHeartRateRangeLower())){
             return true;
         }
-        if(!etHeartRateRangeUpper.getText().toString().trim().equals(rangeReturn.getHeartRateRangeUpper())){
+        if(!etHeartRateRangeUpper.getText().toString().trim().equals(rangeReturn.getHeartRateRangeUpper() == null ? "" : rangeReturn.getHeartRateRangeUpper())){
             return true;
         }
         return false;
