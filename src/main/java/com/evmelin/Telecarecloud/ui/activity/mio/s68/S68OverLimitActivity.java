@@ -37,7 +37,7 @@ public class S68OverLimitActivity extends BaseActivity {
      * layout state.
      */
     private AlarmSettingsReturn alarmSettingsReturn;
-    private BaseReturn mReturn;
+    private boolean applyingLoadedSettings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,18 +56,22 @@ public class S68OverLimitActivity extends BaseActivity {
         cbAlarmVoice = (CheckBox) findViewById(R.id.cbAlarmVoice);
         cbAlarmLight = (CheckBox) findViewById(R.id.cbAlarmLight);
         tvLimitSetting = (TextView) findViewById(R.id.tvLimitSetting);
-        // Every check change uploads both flags together, reading the current state of each box.
+        // Every check change outside loading uploads both flags together, reading the current state of each box.
         cbAlarmVoice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                hcUploadAlarmSettings();
+                if (!applyingLoadedSettings) {
+                    hcUploadAlarmSettings();
+                }
             }
         });
         cbAlarmLight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                hcUploadAlarmSettings();
+                if (!applyingLoadedSettings) {
+                    hcUploadAlarmSettings();
+                }
             }
         });
         tvLimitSetting.setOnClickListener(new View.OnClickListener() {
@@ -103,10 +107,12 @@ public class S68OverLimitActivity extends BaseActivity {
                     // The lamp flag is applied only when the sound flag is an integer. Any value
                     // other than "0", including null, checks its box.
                     if(CheckUtil.isInteger(alarmSettingsReturn.getAlarmSoundEnable())){
-                        // setChecked fires the listeners from initView when the state changes, so
-                        // applying loaded values can also send an upload.
+                        // setChecked fires the listeners from initView when the state changes; the
+                        // flag keeps applying loaded values from sending an upload.
+                        applyingLoadedSettings = true;
                         cbAlarmVoice.setChecked(!"0".equals(alarmSettingsReturn.getAlarmSoundEnable()));
                         cbAlarmLight.setChecked(!"0".equals(alarmSettingsReturn.getAlarmLampEnable()));
+                        applyingLoadedSettings = false;
                     }
                 } else {
                     ErrorMessageUtils.handleError(alarmSettingsReturn);
@@ -125,6 +131,7 @@ public class S68OverLimitActivity extends BaseActivity {
         // No progress dialog is shown for toggles. The dismiss messages below only act if one from
         // the load is still showing.
         new UiTask() {
+            private BaseReturn mReturn;
 
             @Override
             public void onRun() {
