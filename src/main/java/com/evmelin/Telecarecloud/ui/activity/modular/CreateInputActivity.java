@@ -708,6 +708,7 @@ public class CreateInputActivity extends BaseActivity {
         // imageList is rebuilt on every save so that files from an earlier attempt are not
         // uploaded twice.
         imageList.clear();
+        index = 0;
         if (recodeTime == null || recodeTime.isEmpty()) {
             Utils.showToast2(mContext, getResources().getString(R.string.prescription_sign_select_hint) + mBean.getDataName());
             return;
@@ -790,7 +791,7 @@ public class CreateInputActivity extends BaseActivity {
                     dialogBeans.add(dialogBean);
                 } else if (!bean.getValueInput().getMaxValue().trim().isEmpty() && Double.parseDouble(contents.get(bean).getContent().trim()) > Double.parseDouble(bean.getValueInput().getMaxValue().trim())) {
                     DialogBean dialogBean = new DialogBean();
-                    dialogBean.setItemName(bean.getItemName() + getResources().getString(R.string.ed_min) + ":");
+                    dialogBean.setItemName(bean.getItemName() + getResources().getString(R.string.ed_max) + ":");
                     dialogBean.setContent(bean.getValueInput().getMinVlaue() + "-" + bean.getValueInput().getMaxValue());
                     dialogBean.setUnit(bean.getValueInput().getUnitText());
                     dialogBeans.add(dialogBean);
@@ -1135,7 +1136,7 @@ public class CreateInputActivity extends BaseActivity {
                         final String imageUrl = upr.getPictureArray();
                         try {
                             index++;
-                            for (int j = 0; j < imageList.size(); j++) {
+                            for (int j = index - 1; j < index; j++) {
                                 for (int k = 0; k < bean.getItemList().size(); k++) {
                                     // Index k in bean's item list matches index k in list only
                                     // because initPost builds itemList in the same order as
@@ -1172,7 +1173,12 @@ public class CreateInputActivity extends BaseActivity {
                             // already advanced, so each callback starts the next upload, and the
                             // chain ends with postNet once index reaches the size of imageList. A
                             // failed upload returns before this call, which stops the chain.
-                            postImg(list, bean);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    postImg(list, bean);
+                                }
+                            });
                         } catch (Exception e) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1273,6 +1279,10 @@ public class CreateInputActivity extends BaseActivity {
                 tvDelete.setEnabled(true);
                 if (mLoadingDialog != null){
                     mLoadingDialog.dimiss();}
+                // With an empty mUid the entry was already stored locally in onRun.
+                if (TextUtils.isEmpty(mUid)) {
+                    return;
+                }
                 // A response counts as success only when it is successful and its status is the
                 // string "true". The server's diaryId is then returned, so a new entry gets its
                 // id.
@@ -1296,6 +1306,7 @@ public class CreateInputActivity extends BaseActivity {
                         JournalUtils.saveNewModuleJournalDataToDB(mPost,null,bean.getTypeId());
                         finish();
                     }else {
+                        setResult(RESULT_CANCELED);
                         Utils.showToast(mContext, getResources().getString(R.string.error_code_message_server));
 
                     }
@@ -1729,18 +1740,21 @@ public class CreateInputActivity extends BaseActivity {
                             @Override
                             public void onRun() {
                                 // The photo is compressed into a new file and the original is
-                                // deleted, so only the compressed copy is kept. picList is
+                                // deleted, so only the compressed copy is kept; if compression
+                                // fails, the original is kept and used. picList is
                                 // replaced, so it holds just this one photo.
                                 mTempFile = new File(PHOTO_DIR, getPhotoFileName());
                                 try {
                                     BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(), mTempFile.getAbsolutePath());
+                                    picList.clear();
+                                    picList.add(mTempFile.getAbsolutePath());
+                                    if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
+                                        mCurrentPhotoFile.delete();
+                                    }
                                 } catch (IOException e) {
                                     Log.e("exception", Log.getStackTraceString(e));
-                                }
-                                picList.clear();
-                                picList.add(mTempFile.getAbsolutePath());
-                                if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
-                                    mCurrentPhotoFile.delete();
+                                    picList.clear();
+                                    picList.add(mCurrentPhotoFile.getAbsolutePath());
                                 }
                             }
 
