@@ -20,7 +20,7 @@ public class ExpandTextView extends LinearLayout{
     private TextView contentText;
     private TextView textZk;
     private TextView textSq;
-    private int showLines;
+    private int showLines = DEFAULT_MAX_LINES;
 
     private boolean isExpand;
 
@@ -109,18 +109,20 @@ public class ExpandTextView extends LinearLayout{
      * are hidden.
      */
     public void setText(CharSequence text, final boolean isExpand) {
+        this.isExpand = isExpand;
+        isFirst = true;
         contentText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
+                // Removed on the first pass so later redraws do not undo a toggle made by the
+                // user. isFirst is set again by every setText call, so each new text gets this
+                // check once.
+                contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (isFirst) {
-                    // Removed on the first pass so later redraws do not undo a toggle made by the
-                    // user. isFirst is an instance field, so only the first setText call on this
-                    // view gets this check.
-                    contentText.getViewTreeObserver().removeOnPreDrawListener(this);
                     isFirst = false;
                     if (contentText.getLineCount() > showLines) {
-                        if (isExpand) {
+                        if (ExpandTextView.this.isExpand) {
                             contentText.setMaxLines(Integer.MAX_VALUE);
                             textSq.setVisibility(View.VISIBLE);
                             textZk.setVisibility(View.GONE);
