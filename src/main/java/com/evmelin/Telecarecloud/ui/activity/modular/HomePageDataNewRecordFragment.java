@@ -178,16 +178,20 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
                     }
                 }
             }
-            // setItemList runs once per setting item, and the last id decides the result. Because
-            // all ids of a type map to one list, this is normally that type's ordered list. If the
-            // last setting id matched no response item, the lookup gives null unless another type
-            // uses that id. Later checks treat a null list as no data.
+            // setItemList runs once per setting item, and the last id with a list decides the
+            // result. Because all ids of a type map to one list, this is normally that type's
+            // ordered list. Ids that matched no response item are skipped; the list stays null
+            // only when none of the type's ids matched. Later checks treat a null list as no data.
             for (int d = 0; d < mDataBean.size(); d++) {
                 for (int i = 0; i < mResponse.size(); i++) {
                     if (mDataBean.get(d).getTypeId().equals(mResponse.get(i).getTypeId())) {
                         List<DataTypeSettingReturn.DataListBean.ItemListBean> dataItemList = mDataBean.get(d).getItemList();
+                        List<ModuleDataReturn.DataTypesBean.ItemListBean> typeItems = null;
                         for (int d1 = 0; d1 < dataItemList.size(); d1++) {
-                            mResponse.get(i).setItemList(hashMap.get(dataItemList.get(d1).getItemId()));
+                            if (hashMap.get(dataItemList.get(d1).getItemId()) != null) {
+                                typeItems = hashMap.get(dataItemList.get(d1).getItemId());
+                            }
+                            mResponse.get(i).setItemList(typeItems);
                         }
                     }
                 }
@@ -247,6 +251,7 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
             }
         } catch (Exception e) {
             emptyLayout.setVisibility(View.VISIBLE);
+            linearSingle = (LinearLayout) view.findViewById(R.id.linearSingle);
             linearSingle.setVisibility(View.GONE);
             gridView.setVisibility(View.GONE);
         }
@@ -382,7 +387,7 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
                     initTagFlow("1", linearSingle, singleFlowLayout, strings, index);
                 } else {
                     singleFlowLayout.setVisibility(View.GONE);
-                    tvSingleFlowLayout.setVisibility(View.GONE);
+                    tvSingleFlowLayout.setVisibility(View.VISIBLE);
                     tvSingleFlowLayout.setText(getResources().getString(R.string.no_content));
                 }
             } else {
@@ -653,9 +658,10 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
      */
     private void initTagFlow(String flag, LinearLayout linearLayoutByItem, LinearLayout linearLayout, List<String> strings, String index) {
         try {
-            // One chip per situation, in list order, with the chip at index highlighted. Chips are
-            // added to whatever the layout already holds. A bad index or any other failure stops
-            // adding chips without notice.
+            // One chip per situation, in list order, with the chip at index highlighted. Old chips
+            // are removed first. A bad index or any other failure stops adding chips without
+            // notice.
+            linearLayout.removeAllViews();
             for (int i = 0; i < strings.size(); i++) {
                 TextView tv = new TextView(getActivity());
                 tv.setBackgroundResource(R.drawable.tag_flow_un);
@@ -915,10 +921,10 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
         }
         for (int k = 0; k < max.size(); k++) {
             if (max.get(k).getItemId().equals(data.getItemId())) {
-                if (max.get(k).getFormulaCompute().getFormula().equals("2")) {
+                if (max.get(k).getFormulaCompute() != null && max.get(k).getFormulaCompute().getFormula().equals("2")) {
                     try {
-                        singleTextViewUnit.setVisibility(View.GONE);
                         singleTextViewContent.setText(CreateInputUtils.getSleepTime(data.getValue(), getActivity()));
+                        singleTextViewUnit.setVisibility(View.GONE);
                         return 1;
                     } catch (Exception e) {
 
@@ -1050,6 +1056,7 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
                     textViewContent.setText(CreateInputUtils.getSleepTime(data.getValue(), mContext));
                 } catch (Exception e) {
                     System.out.println("e = " + e);
+                    textViewContent.setText(data.getValue());
                 }
             }
         } else if (data.getItemType().equals("3")) {//时间段 年月日时分
@@ -1392,7 +1399,7 @@ public class HomePageDataNewRecordFragment extends BaseFragment {
             holder.linearClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!mResponse.get(position).getRecordTime().isEmpty()) {
+                    if (!TextUtils.isEmpty(mResponse.get(position).getRecordTime())) {
                         if (mResponse.get(position).getIfdayTotal().equals("0")) {
                             saveData(mDataBean, mResponse, position, getActivity());
                         } else if (mResponse.get(position).getIfdayTotal().equals("1")) {
