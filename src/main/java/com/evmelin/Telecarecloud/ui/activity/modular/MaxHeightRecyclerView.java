@@ -36,6 +36,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // Reads attribute index 0 of the styleable, in pixels, defaulting to 0 (no cap).
         mHeight = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
