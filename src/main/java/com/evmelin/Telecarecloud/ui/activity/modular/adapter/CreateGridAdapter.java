@@ -99,8 +99,11 @@ public class CreateGridAdapter extends BaseAdapter {
         // and margin 12 give 288.
         lp.height=gridWidth/3- context.getResources().getDimensionPixelOffset(R.dimen.grid_margin);
         mIvDiaryImage.setLayoutParams(lp);
-        // Server paths get BASE_URL in front, and anything else loads as a local file.
-        if (pic.startsWith("http")||pic.startsWith("https")||pic.startsWith("/be")||pic.startsWith("/hc")){
+        // Full http addresses load as they are, server paths get BASE_URL in front, and anything
+        // else loads as a local file.
+        if (pic.startsWith("http")){
+            ImageLoader.getInstance().displayImage(pic,mIvDiaryImage);
+        }else if (pic.startsWith("/be")||pic.startsWith("/hc")){
             ImageLoader.getInstance().displayImage(HttpConfig.BASE_URL+pic,mIvDiaryImage);
         }else {
             ImageLoader.getInstance().displayImage("file://"+pic,mIvDiaryImage);
