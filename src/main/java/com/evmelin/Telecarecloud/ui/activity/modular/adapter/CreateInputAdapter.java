@@ -287,7 +287,7 @@ public class CreateInputAdapter extends BaseAdapter {
             } else {
                 noTextView.setVisibility(View.VISIBLE);
             }
-            if (source.equals("3") || ifedit.equals("0")) {
+            if (source.equals("3") || ifedit.equals("0") || (this.fileUrl.size() + this.netUrl.size()) >= imageMax) {
                 noTextView.setVisibility(View.GONE);
             } else {
                 noTextView.setVisibility(View.VISIBLE);
@@ -485,6 +485,15 @@ public class CreateInputAdapter extends BaseAdapter {
         holder.includeSeven.setVisibility(View.GONE);
         holder.includeEight.setVisibility(View.GONE);
         holder.includeNine.setVisibility(View.GONE);
+        holder.textViewOneMust.setVisibility(View.GONE);
+        holder.textViewTwoMust.setVisibility(View.GONE);
+        holder.textViewThreeMust.setVisibility(View.GONE);
+        holder.textViewFourMust.setVisibility(View.GONE);
+        holder.textViewFiveMust.setVisibility(View.GONE);
+        holder.textViewSixMust.setVisibility(View.GONE);
+        holder.textViewSevenMust.setVisibility(View.GONE);
+        holder.textViewEightMust.setVisibility(View.GONE);
+        holder.textViewNineMust.setVisibility(View.GONE);
         // paramHeight, paramWeight and recodeTime first hold item IDs, taken from formula params
         // in the constructor. Binding the row whose ID matches replaces the ID with that row's
         // stored itemValue, so from then on the field holds a value. Only one of the three can
@@ -501,8 +510,8 @@ public class CreateInputAdapter extends BaseAdapter {
                 holder.textViewOneMust.setVisibility(View.VISIBLE);
             }
             // The bean and a fresh CreateInputData go onto the view as tags before setText.
-            // setText fires every watcher added on earlier binds of this recycled view, and those
-            // watchers read the tags. With the tags already switched, that write lands on the item
+            // setText fires the watcher added on an earlier bind of this recycled view, and that
+            // watcher reads the tags. With the tags already switched, that write lands on the item
             // now shown, with the same text.
             holder.editOneText.setTag(itemListBean);
             holder.editOneText.setTag(R.id.tag_adapter, new CreateInputData());
@@ -543,7 +552,10 @@ public class CreateInputAdapter extends BaseAdapter {
                 holder.editOneText.setTextColor(mContext.getResources().getColor(R.color.app_subject_color));
                 holder.editOneText.setHintTextColor(mContext.getResources().getColor(R.color.app_subject_color));
             }
-            holder.editOneText.addTextChangedListener(new TextWatcher() {
+            if (holder.editOneWatcher != null) {
+                holder.editOneText.removeTextChangedListener(holder.editOneWatcher);
+            }
+            holder.editOneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -581,7 +593,8 @@ public class CreateInputAdapter extends BaseAdapter {
                         }
                     }
                 }
-            });
+            };
+            holder.editOneText.addTextChangedListener(holder.editOneWatcher);
         } else if (itemListBean.getItemType().equals("2")) {
             // Type 2: hours and minutes picked from a popup. A disabled view takes no clicks, so
             // read-only rows never open it.
@@ -740,7 +753,10 @@ public class CreateInputAdapter extends BaseAdapter {
                 }
             });
 
-            holder.editTextFive.addTextChangedListener(new TextWatcher() {
+            if (holder.editFiveWatcher != null) {
+                holder.editTextFive.removeTextChangedListener(holder.editFiveWatcher);
+            }
+            holder.editFiveWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -757,7 +773,8 @@ public class CreateInputAdapter extends BaseAdapter {
                     data.setContent(editable.toString());
                     valueMap.put(itemListBean, data);
                 }
-            });
+            };
+            holder.editTextFive.addTextChangedListener(holder.editFiveWatcher);
         } else if (itemListBean.getItemType().equals("6")) {
             // Types 6 and 7 are selection fields. select_type "1" opens the single-select screen
             // and "2" the multi-select screen.
@@ -949,7 +966,7 @@ public class CreateInputAdapter extends BaseAdapter {
                     // The static DiaryPhotoSelectActivity.SELECT_MAX_PICTURE is set to the full
                     // cap here, 9 when imgMax is empty, and cut down to the remaining count below.
                     imageMax = DiaryPhotoSelectActivity.SELECT_MAX_PICTURE = Integer.parseInt((itemListBean.getImgageInput().getImgMax().isEmpty() ? "9" : itemListBean.getImgageInput().getImgMax()));
-                    if (fileUrl.size() + netUrl.size() >= DiaryPhotoSelectActivity.SELECT_MAX_PICTURE) {
+                    if (valueMap.get(itemListBean).getFileUrl().size() + valueMap.get(itemListBean).getNetUrl().size() >= DiaryPhotoSelectActivity.SELECT_MAX_PICTURE) {
                         String content = mContext.getString(
                                 R.string.most_select_picture);
                         Utils.showToast2(mContext, content);
@@ -975,6 +992,7 @@ public class CreateInputAdapter extends BaseAdapter {
             }
             // formulaMap keeps the TextView from the most recent bind of each formula item. Edits
             // in other rows write the computed result straight into that view.
+            formulaMap.values().remove(holder.textViewNine);
             formulaMap.put(itemListBean, holder.textViewNine);
             holder.textViewNineTitle.setText(itemListBean.getItemName() + ":");
             if (valueMap != null && valueMap.containsKey(itemListBean)) {
@@ -1014,6 +1032,7 @@ public class CreateInputAdapter extends BaseAdapter {
         TextView textViewOneUnit;
         EditText editOneText;
         TextView textViewOneMust;
+        TextWatcher editOneWatcher;
 
         View includeTwo;
         TextView textViewTwoMust;
@@ -1034,6 +1053,7 @@ public class CreateInputAdapter extends BaseAdapter {
         TextView textViewFiveMust;
         TextView textViewFiveTitle;
         EditText editTextFive;
+        TextWatcher editFiveWatcher;
         TextView textViewFiveWordNumber;
 
         View includeSix;
@@ -1243,8 +1263,13 @@ public class CreateInputAdapter extends BaseAdapter {
     private void setBMI(TextView tv, DataTypeSettingReturn.DataListBean.ItemListBean itemListBean) {
         if (!StringUtil.isEmpty(paramHeight) && !StringUtil.isEmpty(paramWeight)) {
             Double weight, height;
-            height = Double.valueOf(paramHeight);
-            weight = Double.valueOf(paramWeight);
+            try {
+                height = Double.valueOf(paramHeight);
+                weight = Double.valueOf(paramWeight);
+            } catch (NumberFormatException e) {
+                height = 0d;
+                weight = 0d;
+            }
             // Zero or negative inputs clear the field rather than divide by zero.
             if (height <= 0 || weight <= 0) {
                 tv.setText("");
