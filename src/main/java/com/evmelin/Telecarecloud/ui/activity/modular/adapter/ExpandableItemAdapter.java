@@ -111,6 +111,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     if(!TextUtils.isEmpty(lv0.title))
                     {
                         tvTitle.setText(mContext.getResources().getString(R.string.day_expand)+lv0.title);
+                    }else {
+                        tvTitle.setText("");
                     }
                     tvCount.setText(HomePageDataNewRecordFragment.FormatNumber(lv0.dayTotal));
                     tvUnit.setText(lv0.unit);
@@ -227,6 +229,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
             linearImgView.setVisibility(View.GONE);
             expandTextView.setVisibility(View.GONE);
+            tvContent.setText("");
+            tvContent.setVisibility(View.VISIBLE);
             tvContent.setTextColor(mContext.getResources().getColor(R.color.edit_color));
 
             if(!item.getItemType().equals("5")&&!item.getItemType().equals("8")){
@@ -315,7 +319,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
             } else if (item.getItemType().equals("8")) {
                 List<String> urls = Arrays.asList(item.getValue().split(","));
-                if(urls.size() > 0) {
+                if(!TextUtils.isEmpty(item.getValue()) && urls.size() > 0) {
                     linearView.setVisibility(View.GONE);
                     linearImgView.setVisibility(View.VISIBLE);
                     tvImgName.setText(item.getItemName()+":");
@@ -520,9 +524,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     intent.putExtra("pic",(Serializable)needList);  //本地的图片
                     intent.putExtra("my",(Serializable)myList);   //从服务器过来的图片
                     intent.putExtra("info",(Serializable)showPicPath);   //所有的图片
-                    // position is this image's index in mList, the order of the comma-separated
-                    // value.
-                    intent.putExtra("num",position+"");   //当前的图片位置
+                    // num is this image's index in showPicPath, the order the viewer receives.
+                    intent.putExtra("num",showPicPath.indexOf(path)+"");   //当前的图片位置
                     intent.putExtra("ifdelete","0");   //是否能删除
                     intent.putExtra("isAddOrEdit",false);
                     context.startActivity(intent);
@@ -533,7 +536,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 public void run() {
                     if (path.startsWith("http") || path.startsWith("https") || path.startsWith("/be")
                             || path.startsWith("/hc")) {
-                        ImageLoader.getInstance().displayImage(HttpConfig.BASE_URL + path, imageView);
+                        ImageLoader.getInstance().displayImage(path.startsWith("http") ? path : HttpConfig.BASE_URL + path, imageView);
                     } else {
                         ImageLoader.getInstance().displayImage("file://" + path, imageView);
                     }
