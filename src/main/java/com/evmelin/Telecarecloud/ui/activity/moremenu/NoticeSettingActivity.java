@@ -128,7 +128,7 @@ public class NoticeSettingActivity extends BaseActivity {
 
 					// 0-不允許;1-允許
 					clubNotification = hcgetClubNotificationSettingsReturn.getAbnormalMsgNotification();
-					if (clubNotification.equals("1")) {
+					if (clubNotification.equals("1") && cbNotification.isChecked()) {
 						cbPersonalCase.setChecked(true);
 					} else {
 						cbPersonalCase.setChecked(false);
