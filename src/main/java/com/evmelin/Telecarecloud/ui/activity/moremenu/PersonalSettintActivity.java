@@ -65,6 +65,7 @@ public class PersonalSettintActivity extends BaseActivity {
     private static final int DISMISS_PROGRESS_DIALOG = 14;
     private static final int LOGOUT_SUCCESS = 15;
     private Dialog mProgressDialog;
+    private volatile String mIfStep;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,7 @@ public class PersonalSettintActivity extends BaseActivity {
             msg13.what = SHOW_PROGRESS_DIALOG;
             msg13.obj = "";
             mHandler.sendMessage(msg13);
+            mIfStep = User.getInstance().getIfStep();
 
             try {
                 boolean network = Utils.getNetWorkStatus(PersonalSettintActivity.this);
@@ -173,8 +175,6 @@ public class PersonalSettintActivity extends BaseActivity {
                     try {
                         // With no network the server is never told; only local state is cleared.
                         clearData();
-                        mHandler.sendEmptyMessage(LOGOUT_SUCCESS);
-                        mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     }catch (Exception ex){
                         Log.e("exception", Log.getStackTraceString(ex));
                     }
@@ -311,8 +311,8 @@ public class PersonalSettintActivity extends BaseActivity {
                     try{
                         // The step service is stopped only when the flag is exactly "1"; a null
                         // flag is skipped.
-                        if(User.getInstance().getIfStep() != null){
-                            if(User.getInstance().getIfStep().equals("1")){
+                        if(mIfStep != null){
+                            if(mIfStep.equals("1")){
                                 StepUtils.stopStepService(getApplicationContext());
                             }
                         }
