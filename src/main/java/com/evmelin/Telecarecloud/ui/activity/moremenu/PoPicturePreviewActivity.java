@@ -78,10 +78,23 @@ public class PoPicturePreviewActivity extends BaseActivity implements View.OnCli
 
         initViews();
 
+        // Restores the camera target path if the activity was recreated while the camera app was open.
+        if (savedInstanceState != null && savedInstanceState.getString("current_photo_file") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("current_photo_file"));
+        }
+
 
         // Asked at start so the prompt appears early. The camera button checks again and opens the
         // camera only when permission is granted.
         PermissionUtils.haveCarmerPromission(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("current_photo_file", mCurrentPhotoFile.getAbsolutePath());
+        }
     }
 
     private void initViews() {
