@@ -334,7 +334,9 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                 mIdCard = onlineModel.getIdcard();
                 mBirthday = onlineModel.getBirthday();
                 // Dashes in the birthday are turned into slashes.
-                mBirthday = mBirthday.replaceAll("-", "/");
+                if (mBirthday != null) {
+                    mBirthday = mBirthday.replaceAll("-", "/");
+                }
                 mRealName = onlineModel.getRealname();
                 mGender = onlineModel.getGender();
             }
@@ -592,9 +594,9 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
         etGlucose.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ChronicDiseasesUtils.setDecimal(s, etHbAlc, 1);
-                ChronicDiseasesUtils.setPointValid(s, etHbAlc);
-                ChronicDiseasesUtils.avoidRepeatZeroBegin(s, etHbAlc);
+                ChronicDiseasesUtils.setDecimal(s, etGlucose, 1);
+                ChronicDiseasesUtils.setPointValid(s, etGlucose);
+                ChronicDiseasesUtils.avoidRepeatZeroBegin(s, etGlucose);
             }
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -1442,16 +1444,15 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
         etCREA.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // CREA allows 2 decimal places. These checks run in beforeTextChanged, so they see
-                // the text as it was before the edit.
-                ChronicDiseasesUtils.setDecimal(s, etCREA, 2);
-                ChronicDiseasesUtils.setPointValid(s, etCREA);
-                ChronicDiseasesUtils.avoidRepeatZeroBegin(s, etCREA);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int end) {
-
+                // CREA allows 2 decimal places. These checks run in onTextChanged, so they see
+                // the text after the edit.
+                ChronicDiseasesUtils.setDecimal(s, etCREA, 2);
+                ChronicDiseasesUtils.setPointValid(s, etCREA);
+                ChronicDiseasesUtils.avoidRepeatZeroBegin(s, etCREA);
             }
 
             @Override
@@ -1719,9 +1720,9 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
         if (mWHOServiceTypes != null) {
             if (CheckUtil.isInteger(mWHOServiceTypes.getExecution())) {
                 if ("0".equals(mWHOServiceTypes.getExecution())) {
-                    rbRefuse.setChecked(false);
-                } else if ("0".equals(mWHOServiceTypes.getExecution())) {
-                    rbNotEvaluate.setChecked(false);
+                    rbRefuse.setChecked(true);
+                } else if ("1".equals(mWHOServiceTypes.getExecution())) {
+                    rbNotEvaluate.setChecked(true);
                 } else {
                     rbEvaluate.setChecked(true);
                 }
@@ -2993,8 +2994,8 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                 moveToView(rbMore65Disease, 1);
                 return false;
             } else {
-                // Lab values are optional here and only range-checked when filled. Because of the
-                // else-if, creatinine is only checked when cbDiabetesData is unchecked.
+                // Lab values are optional here and only range-checked when filled. Each ticked
+                // indicator has its own values checked.
                 if(cbDiabetesData.isChecked()){
                     String mGlucose = etGlucose.getText().toString().trim();//非糖化血色素
                     String mHbAlc = etHbAlc.getText().toString().trim();//糖化血色素
@@ -3008,7 +3009,8 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                         Utils.showToast(this, getString(R.string.chronic_glucose_data_error));
                         return false;
                     }
-                }else if(cbRenalDysfunction.isChecked()){
+                }
+                if(cbRenalDysfunction.isChecked()){
                     String creatinineStr = etCreatinine.getText().toString().trim();
                    if(!StringUtil.isEmpty(creatinineStr) && !ChronicDiseasesUtils.isCreatinineValid(creatinineStr)){
                        Utils.showToast(this, getString(R.string.chronic_creatinine_data_error));
@@ -3684,7 +3686,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
         }else{
             mTrackingInformation.setDbphome("0");
         }
-        mTrackingInformation.setFbg(etGlucose.getText().toString());
+        mTrackingInformation.setFbg(etBloodSugar.getText().toString());
         mTrackingInformation.setHbalc(etHbA1C.getText().toString());
         mTrackingInformation.setTc(etLDL.getText().toString());
         if(CheckUtil.isDigit(tveGFR.getText().toString())){
@@ -3879,10 +3881,9 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                     return;
                 }
                 if (mReturn.isSuccessful()) {
-                    // uploadTrackingInformation only queues its request here, so message 6 below
-                    // is sent as soon as the WHO upload succeeds, before tracking completes.
+                    // uploadTrackingInformation only queues its request here; it sends message 6
+                    // itself once the tracking upload succeeds.
                     uploadTrackingInformation(mTrackingInformationServiceTypes);
-                    myHandler.sendEmptyMessage(6);
                 } else {
                     String stringErrorMessage = ErrorMessageUtils.getErrorMessage(ChronicDiseasesManageActivity.this,
                             mReturn.getCode(), mReturn.getMessage());
