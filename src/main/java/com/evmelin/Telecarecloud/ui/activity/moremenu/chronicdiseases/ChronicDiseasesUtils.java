@@ -63,7 +63,7 @@ public class ChronicDiseasesUtils {
         if (CheckUtil.isDigit(glucoseS)) {
             Float glucose = Float.parseFloat(glucoseS);
             // Zero is rejected and 999.9 is the largest accepted value.
-            if (glucose <= 0 || glucose > 999.9)
+            if (glucose <= 0 || glucose > 999.9f)
                 return false;
             else
                 return true;
@@ -247,7 +247,7 @@ public class ChronicDiseasesUtils {
     public static String cutDecimal(String decimalNumS, int decimalNum) {
         if (CheckUtil.isFloat(decimalNumS)) {
             float decimalNumF = Float.parseFloat(decimalNumS);
-            BigDecimal bg = new BigDecimal(decimalNumF);
+            BigDecimal bg = new BigDecimal(Float.toString(decimalNumF));
             // ROUND_DOWN truncates toward zero rather than rounding. The float is then printed, so
             // a whole input such as "5" comes back as "5.0".
             decimalNumF = bg.setScale(decimalNum, BigDecimal.ROUND_DOWN).floatValue();
