@@ -45,6 +45,12 @@ public class DiyFamilyRangAdapter extends BaseQuickAdapter<DiyFamilyDataBean.Diy
         String standardMin = item.getStandardMin();
         final EditText etBottom = helper.getView(R.id.etDataBottom);
         final EditText etTop = helper.getView(R.id.etDataTop);
+        if (etBottom.getTag(R.id.etDataBottom) instanceof TextWatcher) {
+            etBottom.removeTextChangedListener((TextWatcher) etBottom.getTag(R.id.etDataBottom));
+        }
+        if (etTop.getTag(R.id.etDataTop) instanceof TextWatcher) {
+            etTop.removeTextChangedListener((TextWatcher) etTop.getTag(R.id.etDataTop));
+        }
         // 下限
         helper.setText(R.id.tvNameTop, mContext.getResources().getString(R.string.less));
         helper.setText(R.id.tvUnitTop,diyItemListBean.getUnitText());
@@ -73,7 +79,7 @@ public class DiyFamilyRangAdapter extends BaseQuickAdapter<DiyFamilyDataBean.Diy
         // Each change cancels the pending check and schedules it again 1 second later, so the
         // check only runs once typing pauses. The Handler is created during binding, so the check
         // runs on that thread.
-        etBottom.addTextChangedListener(new TextWatcher() {
+        TextWatcher bottomWatcher = new TextWatcher() {
             private Handler mHandler = new Handler();
             private Runnable mRunnable = new Runnable() {
                 @Override
@@ -119,8 +125,10 @@ public class DiyFamilyRangAdapter extends BaseQuickAdapter<DiyFamilyDataBean.Diy
 
 
             }
-        });
-        etTop.addTextChangedListener(new TextWatcher() {
+        };
+        etBottom.addTextChangedListener(bottomWatcher);
+        etBottom.setTag(R.id.etDataBottom, bottomWatcher);
+        TextWatcher topWatcher = new TextWatcher() {
             private Handler mHandler = new Handler();
             private Runnable mRunnable = new Runnable() {
                 @Override
@@ -161,7 +169,9 @@ public class DiyFamilyRangAdapter extends BaseQuickAdapter<DiyFamilyDataBean.Diy
 
 
             }
-        });
+        };
+        etTop.addTextChangedListener(topWatcher);
+        etTop.setTag(R.id.etDataTop, topWatcher);
     }
     private void editFilter(EditText editText, CharSequence s){
         // A leading dot gets a zero in front, so ".5" becomes "0.5" and can still be parsed as a
