@@ -217,10 +217,16 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onUiRun() {
-                mLoadingDialog.dimiss();
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dimiss();
+                }
                 listview.stopLoadMore();
-                // On failure the rows already loaded are kept and only a toast is shown.
+                // On failure the rows already loaded are kept, a load-more page is stepped back
+                // and a toast is shown.
                 if (httpReturn == null || !httpReturn.isSuccessful()) {
+                    if (isloadMore) {
+                        mPage--;
+                    }
                     Utils.showToast(mContext, R.string.network_warning2); //查詢失敗。
                     return;
                 }
@@ -367,7 +373,9 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onUiRun() {
-                mLoadingDialog.dimiss();
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dimiss();
+                }
                 if (mManageFamilyMemberReturn == null) {
                     Utils.showToast(mContext, getString(R.string.network_warning2));
                     return;
