@@ -578,6 +578,8 @@ public class MessageThreeActivity extends BaseActivity implements View.OnClickLi
     {
         new UiTask()
         {
+            private GetmessagenotificationListReturn listReturn;
+
             @Override public void onRun()
             {
                 BasePost post = new BasePost();
@@ -587,16 +589,24 @@ public class MessageThreeActivity extends BaseActivity implements View.OnClickLi
                 post.putParam("count", mCount + "");
                 post.putParam("appFrom", AppFromUtils.hcGetmessagenotificationList);
                 post.putParam("language", Utils.getNewLanguage());
-                mMessageReturn = HttpUtils.hcGetmessagenotificationList(post);
+                listReturn = HttpUtils.hcGetmessagenotificationList(post);
             }
 
             @Override public void onUiRun()
             {
-                // A null response shows the empty view and the connection toast even for a
-                // count-only call.
+                GetmessagenotificationListReturn mMessageReturn = listReturn;
+                if (!isJustNeedNum)
+                {
+                    MessageThreeActivity.this.mMessageReturn = listReturn;
+                }
+                // A null response shows the connection toast. The empty view is shown only for a
+                // list call.
                 if (mMessageReturn == null)
                 {
-                    myHandler.sendEmptyMessage(GET_MESSAGE_EMPTY);
+                    if (!isJustNeedNum)
+                    {
+                        myHandler.sendEmptyMessage(GET_MESSAGE_EMPTY);
+                    }
                     myHandler.sendEmptyMessage(CONNECTION_ERROR);
                     myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     return;
