@@ -1338,10 +1338,9 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
                 }
-                // An empty bound stays zero, not unbounded. For example, min "3.5" with an empty
-                // max makes a value of 4 compare above max and show as abnormal.
+                // An empty minimum counts as zero; an empty maximum means no upper bound.
                 BigDecimal min = BigDecimal.ZERO;
-                BigDecimal max = BigDecimal.ZERO;
+                BigDecimal max = null;
                 // The value must be a plain decimal string; otherwise the BigDecimal constructor
                 // throws NumberFormatException.
                 BigDecimal vaDe = new BigDecimal(value);
@@ -1351,7 +1350,7 @@ public class MedicalStaffAreaAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if(!StringUtil.isEmpty(rang.getStandardMax())){
                     max = new BigDecimal(rang.getStandardMax());
                 }
-                if(vaDe.compareTo(min) == -1 || vaDe.compareTo(max) == 1){
+                if(vaDe.compareTo(min) == -1 || (max != null && vaDe.compareTo(max) == 1)){
                     tvValue.setTextColor(context.getResources().getColor(R.color.text_abnormal));
                 }else{
                     tvValue.setTextColor(context.getResources().getColor(R.color.text_color_blue));
