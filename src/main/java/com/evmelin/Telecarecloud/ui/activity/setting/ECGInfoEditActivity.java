@@ -672,7 +672,13 @@ public class ECGInfoEditActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRun() {
 
-                bedNumReturn = HttpUtils.getBedNumList(ecgIp, instantprotocol, port);
+                try {
+                    bedNumReturn = HttpUtils.getBedNumList(ecgIp, instantprotocol, port);
+                } catch (Exception e) {
+                    // A missing or malformed device address makes no valid URL; no list is loaded.
+                    bedNumReturn = null;
+                    Log.e("exception", Log.getStackTraceString(e));
+                }
             }
 
             @Override
