@@ -84,6 +84,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aRememberedUserOfAnotherAccountTypeIsSentToTheLoginScreen() {
+        User user = User.getInstance();
+        user.clear();
+        DaoHelper.getInstance().deleteAll(User.class);
+        user.setUid("u-8");
+        user.setAccount("amy@example.org");
+        user.setType("2");
+        DaoHelper.getInstance().save(user);
+        SharedPreferencesUtil.saveBoolean("needPermission", false);
+        SharedPreferencesUtil.saveBoolean("SPLASH_GUIDE", false);
+
+        follow(AppHost.start(launcher()), LoginActivity.class);
+    }
+
+    @Test
     public void theUserAndTheEnvironmentAreReadBackAfterARestart() throws Exception {
         // what an earlier test's screens left running in the background ends first, so that none
         // of it changes the user in between; the database is this app's (a late call of the
