@@ -36,6 +36,16 @@ public class UserTest {
     }
 
     @Test
+    public void aClearedUserReadsBackItsDefaults() {
+        User user = new User();
+        user.clear();
+        assertEquals("0", user.getType());
+        assertEquals("0", user.getGender());
+        assertEquals("0", user.getIfHealthPlan());
+        assertEquals("1,2,4,9,8,0,0,0,0,0,0,0", user.getModuleOrder());
+    }
+
+    @Test
     public void loadFromDBWithoutAStoredUserLeavesAnEmptyUser() {
         DaoHelper.getInstance().deleteAll(User.class);
         User.getInstance().clear();
