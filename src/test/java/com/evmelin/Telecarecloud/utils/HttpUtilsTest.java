@@ -146,4 +146,18 @@ public class HttpUtilsTest {
         assertEquals(java.util.Arrays.asList("/api/hcSolutionpush", "/api/hctokenrefresh", "/api/hcSolutionpush"), mCalls);
         assertEquals("new-token", SharedPreferencesUtil.getString("sh_token", ""));
     }
+
+    @Test
+    public void aTokenTheServerKeepsRefusingIsRefreshedOnce() {
+        User.getInstance().setUid("u1");
+        User.getInstance().setAccount("someone@example.com");
+        User.getInstance().setPassword("secret");
+        reply("/api/hcSolutionpush", 200, "{\"result\":{\"status\":\"false\",\"code\":\"0702\"}}");
+        reply("/api/hctokenrefresh", 200, "{\"result\":{\"status\":\"false\",\"code\":\"0702\"}}");
+
+        BaseReturn ret = HttpUtils.hcSolutionpush(new BasePost());
+
+        assertEquals("0702", ret.getCode());
+        assertEquals(java.util.Arrays.asList("/api/hcSolutionpush", "/api/hctokenrefresh", "/api/hcSolutionpush"), mCalls);
+    }
 }
