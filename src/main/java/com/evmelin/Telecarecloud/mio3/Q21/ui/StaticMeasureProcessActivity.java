@@ -419,6 +419,7 @@ public class StaticMeasureProcessActivity extends BaseActivity implements View.O
         countDownView.stop();
         // Clears the shared flag so the next screen does not find a stale running state.
         Q21DataModel.getInstance().isStartCountDown = false;
+        unregisterReceiver(stateChangeReceiver);
     }
 
 
@@ -768,6 +769,7 @@ public class StaticMeasureProcessActivity extends BaseActivity implements View.O
         // with the current settings so they can be chosen again.
         super.onBackPressed();
         Q21MioUtil.RegisterQ21LeadLineInterface(null);
+        unRegisterInterface();
         Intent mIntent = new Intent(StaticMeasureProcessActivity.this,Q21PreMeasureActivity.class);
         mIntent.putExtra("measureType" , measureType);
         mIntent.putExtra("measureTool" , measureTool);
