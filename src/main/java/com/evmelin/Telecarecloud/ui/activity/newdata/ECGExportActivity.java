@@ -456,7 +456,7 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
             shareToWX(title, content, url);
         } else if(share_media.equals("LINE")){
             try{
-                Uri uri = Uri.parse("line://msg/text/"+title+url);
+                Uri uri = Uri.parse("line://msg/text/"+Uri.encode(title+url));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }catch(Exception e){
