@@ -754,7 +754,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
             shareToWX(title, shareMedicine, path);
         } else if (SHARE_MEDIA.equals("LINE")) {
             try {
-                String url = "line://msg/text/" + title + path;
+                String url = "line://msg/text/" + Uri.encode(title + path);
                 Uri uri = Uri.parse(url);
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception mE) {
