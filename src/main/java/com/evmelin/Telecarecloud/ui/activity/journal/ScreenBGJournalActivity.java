@@ -160,7 +160,7 @@ public class ScreenBGJournalActivity extends BaseActivity implements View.OnClic
         tvStartDate.setText(DateFormatUtil.customDateTime(mDateFormat, mLocale, System.currentTimeMillis()));
         tvEndDate.setText(DateFormatUtil.customDateTime(mDateFormat, mLocale, System.currentTimeMillis()));
 
-        tvTimes.setText("50");
+        tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
 
         tvText1 = (TextView) findViewById(R.id.tvText1);
         tvText2 = (TextView) findViewById(R.id.tvText2);
