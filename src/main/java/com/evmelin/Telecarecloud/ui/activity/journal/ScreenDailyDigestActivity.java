@@ -176,7 +176,7 @@ public class ScreenDailyDigestActivity extends BaseActivity implements View.OnCl
         // These texts are only placeholders. initData or a picker callback overwrites them.
         tvStartDate.setText(DateFormatUtil.customDateTime("yyyy/MM/dd", System.currentTimeMillis()));
         tvEndDate.setText(DateFormatUtil.customDateTime("yyyy/MM/dd", System.currentTimeMillis()));
-        tvTimes.setText("10");
+        tvTimes.setText(getResources().getStringArray(R.array.journal_days)[0]);
         mDrawableGreen = getResources().getDrawable(R.drawable.down_arrow_green);
         // setCompoundDrawables draws using the drawable's bounds, so the bounds must be set before
         // these arrows are used.
