@@ -164,8 +164,8 @@ public class BloodTypePopWindow extends PopupWindow implements View.OnClickListe
                 break;
             }
             case R.id.btn_config: {
-                // The callback is static. It must be registered through WeekRigisterOnclick before
-                // confirm, or this throws NullPointerException.
+                // The callback must be registered through WeekRigisterOnclick before confirm, or
+                // this throws NullPointerException.
                 weekCallBackInterface.WeekCallBackInterface(BloodTypePopWindow.preHeightCurrentId);
 
                 dismiss();
@@ -175,12 +175,12 @@ public class BloodTypePopWindow extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * Shared by all instances, so the last registration wins.
+     * Held per popup instance.
      */
-    private static WeekCallBackInterface weekCallBackInterface;
+    private WeekCallBackInterface weekCallBackInterface;
 
     public void WeekRigisterOnclick(WeekCallBackInterface weekCallBackInterface) {
-        BloodTypePopWindow.weekCallBackInterface = weekCallBackInterface;
+        this.weekCallBackInterface = weekCallBackInterface;
     }
 
     public interface WeekCallBackInterface {
