@@ -147,8 +147,8 @@ public class BloodTypeOtherPopWindow extends PopupWindow implements View.OnClick
                 break;
             }
             case R.id.btn_config: {
-                // The callback is static. It must be registered through WeekRigisterOnclick before
-                // confirm, or this throws NullPointerException.
+                // The callback must be registered through WeekRigisterOnclick before confirm, or
+                // this throws NullPointerException.
                 weekCallBackInterface.WeekCallBackInterface(BloodTypeOtherPopWindow.preHeightCurrentId);
 
                 dismiss();
@@ -158,12 +158,12 @@ public class BloodTypeOtherPopWindow extends PopupWindow implements View.OnClick
     }
 
     /**
-     * Shared by all instances, so the last registration wins.
+     * Held per popup instance.
      */
-    private static WeekCallBackInterface weekCallBackInterface;
+    private WeekCallBackInterface weekCallBackInterface;
 
     public void WeekRigisterOnclick(WeekCallBackInterface weekCallBackInterface) {
-        BloodTypeOtherPopWindow.weekCallBackInterface = weekCallBackInterface;
+        this.weekCallBackInterface = weekCallBackInterface;
     }
 
     public interface WeekCallBackInterface {
