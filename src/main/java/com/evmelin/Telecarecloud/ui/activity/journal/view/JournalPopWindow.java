@@ -32,9 +32,9 @@ public class JournalPopWindow extends PopupWindow implements  android.view.View.
 	/** adapter */
 	private JournalWindowAdapter mNumericWheelAdapter1;
 	/**
-	 * Static, so one callback is shared by every instance and the latest registration wins.
+	 * Held per popup instance.
 	 */
-	private static WeekCallBackInterface weekCallBackInterface;
+	private WeekCallBackInterface weekCallBackInterface;
 	/** 年份id*/
 	private final int YEAR_TYPE = 1;
 	
