@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 
 import com.evmelin.Telecarecloud.AppHost;
@@ -48,5 +49,20 @@ public class ChartJournalActivityTest {
         assertEquals(chart.mSelectFragmentId, tabs.getClicked() % size);
         assertEquals("Life records", chart.classifyList.get(chart.mSelectFragmentId).get(0).getTabname());
         assertTrue(AppHost.describe(chart).contains("Water"));
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneChartOfTheTab() throws Exception {
+        ChartJournalActivity chart = JournalRoute.chartFromHome(account);
+        JournalRoute.waitUntil(() -> JournalRoute.find(chart.getWindow().getDecorView(), ManualTrendView.class) != null);
+        int added = chart.getSupportFragmentManager().getFragments().size();
+
+        Configuration turned = new Configuration(chart.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        chart.onConfigurationChanged(turned);
+        AppHost.pass(600);
+
+        // the tab's chart is made again for the new layout; the one of the old layout goes
+        assertEquals(added, chart.getSupportFragmentManager().getFragments().size());
     }
 }
