@@ -22,6 +22,9 @@ import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleOffLineData;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +58,12 @@ public class QuanJiaBaoUploadDataActivityTest {
     }
 
     private QuanJiaBaoUploadDataActivity handOver(String typeId) throws Exception {
+        return handOver(typeId, null);
+    }
+
+    private QuanJiaBaoUploadDataActivity handOver(String typeId, String person) throws Exception {
         JumpData jumpData = new JumpData();
+        jumpData.userRegisterInfo = person;
         jumpData.modularInfo = "{\"typeId\":\"" + typeId + "\",\"itemList\":[{\"item_id\":\"101\",\"itemCode\":\"Systolic\",\"itemValue\":\"131\"},"
                 + "{\"item_id\":\"102\",\"itemCode\":\"Diastolic\",\"itemValue\":\"86\"}]}";
         jumpData.sendToSmartNetDatas = "{\"bedSource\":\"0\",\"otherDatas\":[{\"name\":\"Temperature\",\"value\":\"36.5\"}]}";
@@ -150,5 +158,32 @@ public class QuanJiaBaoUploadDataActivityTest {
         assertEquals(0, cloud.store().records(uid, HomeEndpoints.HEALTH_LOG).size());
         assertEquals(1, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llOfflineUI).getVisibility());
+    }
+
+    @Test
+    public void theReadingOfAPersonWithoutAnAccountIsSentWithTheirDetails() throws Exception {
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        cloud.onWhole("hcModuleUploadhealthlog", call -> {
+            for (String name : new String[]{"uid", "realname", "nickname", "identity", "gender", "birthday"}) {
+                sent.put(name, call.param(name, ""));
+            }
+            JsonObject o = CloudServer.ok();
+            o.addProperty("diaryId", "1");
+            return o;
+        });
+        try {
+            handOver("1", "{\"realname\":\"Bo Lee\",\"nickname\":\"Bo\",\"identity\":\"A123456789\","
+                    + "\"gender\":\"1\",\"birthday\":\"1950-02-03\"}");
+        } finally {
+            HomeEndpoints.register(cloud);
+        }
+
+        assertEquals(0, DaoHelper.getInstance().countAll(ModuleOffLineData.class));
+        assertEquals(QuanJiaBaoUploadDataActivity.UNREGISTERED_UID, sent.get("uid"));
+        assertEquals("Bo Lee", sent.get("realname"));
+        assertEquals("Bo", sent.get("nickname"));
+        assertEquals("A123456789", sent.get("identity"));
+        assertEquals("1", sent.get("gender"));
+        assertEquals("1950-02-03", sent.get("birthday"));
     }
 }
