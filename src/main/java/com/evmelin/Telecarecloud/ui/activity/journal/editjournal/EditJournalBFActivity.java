@@ -669,11 +669,11 @@ public class EditJournalBFActivity extends BaseActivity implements View.OnClickL
 						post.setTimezonesec(mData.timezonesec);
 					}
 	//				带着时区上传
-					long recordSecond = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), DateFormatUtil.getCurTimezonesec()) + JournalUtils.getNowSecond();
+					long recordSecond = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), !StringUtil.isEmpty(mJournalId) ? mData.timezonesec : DateFormatUtil.getCurTimezonesec()) + JournalUtils.getNowSecond();
 					// If the shown time still equals the stored record time formatted in its own
 					// timezone, the original recordTime is sent unchanged, along with the timezone
-					// fields set above. Otherwise the time is re-parsed in the device's current
-					// timezone.
+					// fields set above. Otherwise the time is re-parsed in the timezone it is shown
+					// in: the record's own, or the device's current one for a new record.
 					if(StringUtil.isEmpty(mJournalId)==false && DateFormatUtil.ZoneTimeConvertString(mDateFormat, Long.valueOf(mData.recordTime), mData.timezonesec).equals(tvJournalTime.getText().toString())){
 						post.setRecordTime("" + mData.recordTime);
 					} else {
