@@ -530,7 +530,7 @@ public class EditJournalBGActivity extends BaseActivity implements
 					// the picked time to give the new record time.
 					long recordTime = DateFormatUtil.StringConvertZoneTime(mDateFormat,
 									tvJournalTime.getText().toString(),
-									DateFormatUtil.getCurTimezonesec())
+									!StringUtil.isEmpty(mJournalId) ? mData.timezonesec : DateFormatUtil.getCurTimezonesec())
 									+ JournalUtils.getNowSecond();
 					// If the displayed time still matches the stored one, the original recordTime
 					// is kept, together with the original timezone set above.
