@@ -681,7 +681,7 @@ public class EditJournalUAActivity extends BaseActivity implements View.OnClickL
                     }
                     // The picked time has no seconds. JournalUtils.getNowSecond() is added to the
                     // parsed value before it is sent.
-                    long time = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), DateFormatUtil.getCurTimezonesec());
+                    long time = DateFormatUtil.StringConvertZoneTime(mDateFormat, tvJournalTime.getText().toString(), !StringUtil.isEmpty(mJournalId) ? mData.timezonesec : DateFormatUtil.getCurTimezonesec());
                     time = time + JournalUtils.getNowSecond();
                     // If the shown time still formats to the stored record time, the original
                     // recordTime is sent unchanged. This avoids moving the record by the added
