@@ -952,15 +952,15 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 							@Override
 						public void onRun() {
 							// The camera output is compressed into a second timestamped file. Its
-							// path is added even if compression throws, and the raw camera file is
-							// deleted afterwards.
+							// path is added only when compression succeeds, and the raw camera file
+							// is deleted afterwards.
 							mTempFile = new File(PHOTO_DIR, getPhotoFileName());
 							try {
 								BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(), mTempFile.getAbsolutePath());
+								picList.add(mTempFile.getAbsolutePath());
 							} catch (IOException e) {
 								Log.e("exception", Log.getStackTraceString(e));
 							}
-							picList.add(mTempFile.getAbsolutePath());
 
 							if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
 								mCurrentPhotoFile.delete();
