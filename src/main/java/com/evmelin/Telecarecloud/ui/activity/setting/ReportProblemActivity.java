@@ -848,13 +848,13 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 								BitmapUtils.saveBitmapForCompress(
 										mCurrentPhotoFile.getAbsolutePath(),
 										mTempFile.getAbsolutePath());
+								// The new photo goes in at size()-1 so that the empty "add"
+								// placeholder stays the last entry; reFlashThreePic and the adapter
+								// rely on that order.
+								picList.add(picList.size()-1, mTempFile.getAbsolutePath());
 							} catch (IOException e) {
 								Log.e("exception", Log.getThrowableDetail(e));
 							}
-							// The new photo goes in at size()-1 so that the empty "add"
-							// placeholder stays the last entry; reFlashThreePic and the adapter
-							// rely on that order.
-							picList.add(picList.size()-1, mTempFile.getAbsolutePath());
 							if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
 								mCurrentPhotoFile.delete();
 							}
