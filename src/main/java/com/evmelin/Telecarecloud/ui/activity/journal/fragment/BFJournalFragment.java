@@ -245,9 +245,11 @@ public class BFJournalFragment extends BaseFragment implements OnClickListener {
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				tvName.setCompoundDrawables(null, null, drawable, null);
 			} else {
+				llPeople.setOnClickListener(null);
 				tvName.setCompoundDrawables(null, null, null, null);
 			}
 		} else {
+			llPeople.setOnClickListener(null);
 			tvName.setCompoundDrawables(null, null, null, null);
 		}
 		if (mActivity.bfMember.mIfFromJump) {
@@ -256,6 +258,8 @@ public class BFJournalFragment extends BaseFragment implements OnClickListener {
 			ivAvatar.setVisibility(View.VISIBLE);
 		}
 		new UiTask(){
+			private List<ModuleJournalData> mLoaded;
+
 			@Override
 			public void onRun() {
 				GetJournalListPost mPost = new GetJournalListPost();
@@ -296,11 +300,12 @@ public class BFJournalFragment extends BaseFragment implements OnClickListener {
 				}
 				// The list is always read back from the database, whether or not the request
 				// succeeded. This way offline rows and server rows are shown together.
-				mDatas = JournalUtils.getModuleJournalDataFromDB("Total Cholesterol",mActivity.bfMember.uid,mStartDate, mEndDate, timesTxt);			
+				mLoaded = JournalUtils.getModuleJournalDataFromDB("Total Cholesterol",mActivity.bfMember.uid,mStartDate, mEndDate, timesTxt);			
 			}
 
 			@Override
 			public void onUiRun() {
+				mDatas = mLoaded;
 				setDatas();
 			}
 		}.execute();
