@@ -277,7 +277,7 @@ public class BFJournalFragment extends BaseFragment implements OnClickListener {
 				mPost.setStartdate(mStartDate);
 				mPost.setEnddate(mEndDate);
 				mPost.setSocietyId(mActivity.societyId);
-				mPost.setIfisolation(mActivity.bpMember.mIfFromJump?"1":"0");
+				mPost.setIfisolation(mActivity.bfMember.mIfFromJump?"1":"0");
 				mReturn = HttpUtils.hcModuleHealthLog(mPost);
 				String timesTxt = "";
 				if (!StringUtil.isEmpty(mTimes)) {
