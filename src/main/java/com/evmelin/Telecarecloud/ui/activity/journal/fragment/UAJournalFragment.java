@@ -273,6 +273,7 @@ public class UAJournalFragment extends BaseFragment implements View.OnClickListe
                     drawable.getIntrinsicHeight());
             tvName.setCompoundDrawables(null, null, drawable, null);
         } else {
+            llPeople.setOnClickListener(null);
             tvName.setCompoundDrawables(null, null, null, null);
         }
 
@@ -283,6 +284,8 @@ public class UAJournalFragment extends BaseFragment implements View.OnClickListe
         }
         //*************************  get data
         new UiTask() {
+            private List<ModuleJournalData> mLoaded;
+
             @Override
             public void onRun() {
                 GetJournalListPost post = new GetJournalListPost();
@@ -330,12 +333,13 @@ public class UAJournalFragment extends BaseFragment implements View.OnClickListe
                 // The list is always read back from the database, even if the request failed.
                 // Cached records still show when offline, and the server rows just saved are
                 // merged with kept offline rows.
-                mDatas = JournalUtils.getModuleJournalDataFromDB("Uric Acid", mActivity.uaMember.uid,
+                mLoaded = JournalUtils.getModuleJournalDataFromDB("Uric Acid", mActivity.uaMember.uid,
                         UAJournalFragment.this.mStartDate, UAJournalFragment.this.mEndDate, sortType);
             }
 
             @Override
             public void onUiRun() {
+                mDatas = mLoaded;
                 setDatas();
             }
         }.execute();
