@@ -223,9 +223,11 @@ public class BOJournalFragment extends BaseFragment implements OnClickListener {
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 					tvName.setCompoundDrawables(null, null, drawable, null);
 				} else {
+					llPeople.setOnClickListener(null);
 					tvName.setCompoundDrawables(null, null, null, null);
 				}
 			} else {
+				llPeople.setOnClickListener(null);
 				tvName.setCompoundDrawables(null, null, null, null);
 			}
 		}else {
@@ -237,9 +239,11 @@ public class BOJournalFragment extends BaseFragment implements OnClickListener {
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 					tvName.setCompoundDrawables(null, null, drawable, null);
 				} else {
+					llPeople.setOnClickListener(null);
 					tvName.setCompoundDrawables(null, null, null, null);
 				}
 			} else {
+				llPeople.setOnClickListener(null);
 				tvName.setCompoundDrawables(null, null, null, null);
 			}
 		}
