@@ -234,6 +234,7 @@ public class ECGJournalFragment extends BaseFragment implements View.OnClickList
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				tvName.setCompoundDrawables(null, null, drawable, null);
 			} else {
+				llPeople.setOnClickListener(null);
 				tvName.setCompoundDrawables(null, null, null, null);
 			}
 		} else {
@@ -244,6 +245,7 @@ public class ECGJournalFragment extends BaseFragment implements View.OnClickList
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				tvName.setCompoundDrawables(null, null, drawable, null);
 			} else {
+				llPeople.setOnClickListener(null);
 				tvName.setCompoundDrawables(null, null, null, null);
 			}
 		}
