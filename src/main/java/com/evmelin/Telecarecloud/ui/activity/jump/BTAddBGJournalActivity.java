@@ -127,7 +127,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
                 case PUBLISH_SUCCESS:
                     try {
                         setResult(RESULT_OK);
-
+                        finish();
                     } catch (Exception e) {
                         Log.e("exception", Log.getStackTraceString(e));
                     }
@@ -143,6 +143,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
                 case ADD_DB_DIARY_SUCCESS:
                     Utils.showToast(mContext, getString(R.string.off_line_synchronous));
                     setResult(RESULT_OK);
+                    finish();
                     break;
                 case UPLOAD_DIARY_FAIL:
                     Utils.showToast(mContext, getString(R.string.diary_off_line_repeat));
@@ -411,7 +412,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
                         mHandler.sendMessage(message);
                         FamilyDataService.delWithUid(User.getInstance().getUid(), mFamilyMemberData.uid);
                     }
-                    // This only sets RESULT_OK; the activity stays open until the user leaves it.
+                    // This sets RESULT_OK and closes the activity.
                     mHandler.sendEmptyMessage(PUBLISH_SUCCESS);
                     mContext.sendBroadcast(new Intent("ReflashUI"));
                 } else if (ujr != null && ujr.getCode().equals("0207")) {
