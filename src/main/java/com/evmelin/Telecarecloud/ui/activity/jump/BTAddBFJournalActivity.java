@@ -307,10 +307,11 @@ public class BTAddBFJournalActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			case PUBLISH_SUCCESS: {
-				// Only sets the result and leaves the screen open.
+				// Sets the result and closes the screen.
 				try {
 
 					setResult(RESULT_OK);
+					finish();
 				} catch (Exception e) {
 					Log.e("exception", Log.getStackTraceString(e));
 				}
@@ -319,6 +320,7 @@ public class BTAddBFJournalActivity extends BaseActivity implements View.OnClick
 			case ADD_DB_DIARY_SUCCESS:
 				Utils.showToast(mContext, getString(R.string.off_line_synchronous));
 				setResult(RESULT_OK);
+				finish();
 				break;
 			case UPLOAD_DIARY_FAIL:
 				Utils.showToast(mContext, getString(R.string.diary_off_line_repeat));
