@@ -403,6 +403,7 @@ public class BTAddBPJournalActivity extends BaseActivity implements
 			case PUBLISH_SUCCESS:
 				try {
 					setResult(Activity.RESULT_OK);
+					finish();
 				} catch (Exception e) {
 					Log.e("exception", Log.getStackTraceString(e));
 				}
@@ -412,6 +413,7 @@ public class BTAddBPJournalActivity extends BaseActivity implements
 				Utils.showToast(mContext,
 						mContext.getString(R.string.off_line_synchronous));
 				setResult(Activity.RESULT_OK);
+				finish();
 				break;
 			case UPLOAD_DIARY_FAIL:
 				Utils.showToast(mContext,
