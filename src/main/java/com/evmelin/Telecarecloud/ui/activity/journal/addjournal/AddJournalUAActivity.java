@@ -438,6 +438,7 @@ public class AddJournalUAActivity extends BaseActivity implements View.OnClickLi
 
     private void setDeviceJournalData() {
         if (!StringUtil.isEmpty(mDeviceDataString)) {
+            boolean saveCounters = mDeviceJournalData == null;
             mDeviceJournalData = JsonUtil.parseJson(mDeviceDataString, DeviceJournalData.class);
             Log.d("sam isForeground uploadJournal1:" + mDeviceJournalData.haveUploadData);
             tvJournalTime.setText(DateFormatUtil.customDateTime("yyyy/MM/dd HH:mm", Long.valueOf(mDeviceJournalData.mesureuricacidTime)));
@@ -453,8 +454,8 @@ public class AddJournalUAActivity extends BaseActivity implements View.OnClickLi
                 llExceptionTips.setVisibility(View.VISIBLE);
                 tvExceptionTips.setText(getResources().getString(R.string.journal_exception_ua));
                 // I7 is recorded only for abnormal values that are still within the uploadable 3.0
-                // to 20.0 range.
-                if (Double.valueOf(mDeviceJournalData.uricacid) >= 3.0 && Double.valueOf(mDeviceJournalData.uricacid) <= 20.0)
+                // to 20.0 range, and only on the first call, not again on a configuration change.
+                if (saveCounters && Double.valueOf(mDeviceJournalData.uricacid) >= 3.0 && Double.valueOf(mDeviceJournalData.uricacid) <= 20.0)
                     C21MioUtil.saveMoreTimeErrorInfo("C21", "I7", C21DataModel.getInstance().getMac());
             }
             // This runs after the band check and replaces its tip text. For example, 2.8 with
