@@ -94,6 +94,8 @@ public class SportJournalAdapter extends BaseAdapter {
 			tvMore.setText(mContext.getResources().getString(R.string.to_expand_hint));
 		}else{
 			tvNote.setVisibility(View.GONE);
+			tvNote.setText("");
+			tvMore.setVisibility(View.GONE);
 		}
 		// The line count is known only after layout, so the toggle's visibility is decided here.
 		// It shows only when the note lays out to more than 3 lines.
