@@ -234,10 +234,10 @@ public class DailyDigestManualAdapter extends RecyclerView.Adapter<DailyDigestMa
         @Override
         public void onBindViewHolder(ImageItemHolder holder, final int position) {
             String url = urlList.get(position);
-            // Entries with these prefixes are loaded as `BASE_URL` plus the entry. Every other
-            // entry is treated as a local file path.
+            // Entries starting with /be or /hc are loaded as `BASE_URL` plus the entry, and full
+            // http addresses as they are. Every other entry is treated as a local file path.
             if (url.startsWith("http") || url.startsWith("https") || url.startsWith("/be") || url.startsWith("/hc")) {
-                ImageLoader.getInstance().displayImage(HttpConfig.BASE_URL + url, holder.imageItem);
+                ImageLoader.getInstance().displayImage(url.startsWith("http") ? url : HttpConfig.BASE_URL + url, holder.imageItem);
             } else {
                 ImageLoader.getInstance().displayImage("file://" + url, holder.imageItem);
             }
