@@ -68,6 +68,7 @@ public class WHOEditLayout extends LinearLayout {
         if (!StringUtil.isEmpty(typedArray.getString(0))) {
             tvHintText.setText(typedArray.getString(0));
         }
+        typedArray.recycle();
 
         tvSize.setText("(" + tvEditText.getText().length() + "/" + MAX_SIZE + ")");
         tvEditText.setOnClickListener(new OnClickListener() {
