@@ -117,6 +117,7 @@ public class WHOFourFormSelectLayout extends LinearLayout  implements CompoundBu
 		cbNo2.setText(typedArray.getString(1));
 		cbNo3.setText(typedArray.getString(2));
 		cbNo4.setText(typedArray.getString(3));
+		typedArray.recycle();
 	}
 
 	/**
