@@ -419,9 +419,9 @@ public class DiyFamilyDataActivity extends BaseActivity {
                             // For type "1" items the entry is labelled by the range's situation
                             // name, otherwise by the item name.
                             if("1".equals(itemListBean.getType())){
-                                dialogBean.setItemName(rangListBean.getSituationName() + getResources().getString(R.string.ed_min) + ":");
+                                dialogBean.setItemName(rangListBean.getSituationName() + getResources().getString(R.string.ed_max) + ":");
                             }else {
-                                dialogBean.setItemName(itemListBean.getItemName() + getResources().getString(R.string.ed_min) + ":");
+                                dialogBean.setItemName(itemListBean.getItemName() + getResources().getString(R.string.ed_max) + ":");
                             }
 
                             dialogBean.setContent(itemListBean.getMinVlaue() + "-" + itemListBean.getMaxValue());
