@@ -76,4 +76,14 @@ public class S68LimitJobTest {
         assertFalse(limits.isFinishing());
         assertEquals(null, CloudStore.str(kept(uid), "heartRateRangeLower"));
     }
+
+    @Test
+    public void backOnUnsetLimitsLeavesWithoutAsking() throws Exception {
+        MoreHost.signIn("s68-unset");
+        Activity limits = org.robolectric.Robolectric.buildActivity(S68LimitSettingActivity.class).setup().get();
+        AppHost.pass(1000);
+        limits.onBackPressed();
+
+        assertTrue(limits.isFinishing());
+    }
 }
