@@ -122,4 +122,30 @@ public class CreateInputActivityTest {
         String kept = cloud.store().records(User.getInstance().getUid(), HomeEndpoints.HEALTH_LOG).toString();
         assertTrue(kept, kept.contains("\"Lunch\"") && kept.contains(photo.getName()));
     }
+
+    @Test
+    public void aNoteWithAllItsPhotosOffersNoMore() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        AppHost.galleryWith(photo);
+        CreateInputActivity note = manualInput(-1);
+        ListView list = note.findViewById(R.id.listView);
+        View addPhoto = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.tvAddPhoto);
+        // the note's photos allow three: one from the album, three times
+        for (int i = 0; i < 3; i++) {
+            addPhoto.performClick();
+            Intent choose = AppHost.nextStarted(note, 1000);
+            Activity chooser = AppHost.start(choose);
+            chooser.findViewById(R.id.tvAlbum).performClick();
+            shadowOf(note).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+            Intent pick = AppHost.nextStarted(note, 1000);
+            Activity gallery = AppHost.start(pick);
+            ((GridView) gallery.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
+            gallery.findViewById(R.id.tvDone).performClick();
+            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        }
+
+        GridView photos = (GridView) addPhoto.getTag();
+        assertTrue(AppHost.waitFor(() -> photos.getAdapter().getCount() == 3));
+        assertEquals(View.GONE, addPhoto.getVisibility());
+    }
 }
