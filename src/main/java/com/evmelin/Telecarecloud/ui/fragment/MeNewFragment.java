@@ -83,6 +83,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 	private TextView tvNickname, tvSetting, tvHealthRecord, tvplanGoal, tvLogout, tvUpdateVision;
 	private LinearLayout llMedicalRecord;
 	private Dialog mProgressDialog;
+	private volatile String mIfStep;
 	private static final int SHOW_PROGRESS_DIALOG = 1;
 	private static final int DISMISS_PROGRESS_DIALOG = 2;
 	private static final int SHOW_TOAST_MESSAGE = 3;
@@ -158,7 +159,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 					//登出关闭计步器服务
 					try {
 
-						if (User.getInstance().getIfStep() != null && User.getInstance().getIfStep().equals("1")) {
+						if (mIfStep != null && mIfStep.equals("1")) {
 							StepUtils.stopStepService(getActivity().getApplicationContext());
 						}
 					} catch (Exception e) {
@@ -403,14 +404,13 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 			msg.what = SHOW_PROGRESS_DIALOG;
 			msg.obj = "";
 			mHandler.sendMessage(msg);
+			mIfStep = User.getInstance().getIfStep();
 			try {
 
 				if (!Utils.getNetWorkStatus(getActivity())) {
 					//没有网络的情况下也可以登出
 					try {
 						clearData();
-						mHandler.sendEmptyMessage(LOGOUT_SUCCESS);
-						mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
 					} catch (Exception e) {
 						Log.e("exception", Log.getStackTraceString(e));
 					}
