@@ -78,6 +78,18 @@ public class ChronicDiseasesManageActivityTest {
     }
 
     @Test
+    public void trackedBloodSugarIsKeptByTheCloud() throws Exception {
+        String member = CloudStore.str(MoreHost.signIn("member3"), "uid");
+        Activity activity = open(member);
+        ((EditText) activity.findViewById(R.id.etBloodSugar)).setText("5.6");
+        fill(activity, "Lin");
+
+        assertTrue(AppHost.waitFor(activity::isFinishing));
+        JsonObject kept = StubCloud.server().store().object(member, MoreEndpoints.CHRONIC + "soc-9");
+        assertEquals("5.6", CloudStore.str(kept.getAsJsonObject("2"), "fbg"));
+    }
+
+    @Test
     public void missingNameIsRefused() throws Exception {
         String member = CloudStore.str(MoreHost.signIn("member2"), "uid");
         Activity activity = open(member);
