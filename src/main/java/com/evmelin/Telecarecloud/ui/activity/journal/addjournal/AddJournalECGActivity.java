@@ -267,6 +267,7 @@ public class AddJournalECGActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void uploadEDGDataToServer(final String fileString,final String userId) {
 		new UiTask() {
+			private boolean uploaded;
 
 			@Override
 			public void onRun() {
@@ -285,9 +286,10 @@ public class AddJournalECGActivity extends BaseActivity implements View.OnClickL
 				else
 					hcMUploadecghealthlogPost.setMeasurtool("0");
 				try{
-					// Exceptions are only logged here, not rethrown, before onUiRun refreshes the
-					// listener and marks the record uploaded.
+					// Exceptions are only logged here, not rethrown. onUiRun refreshes the listener
+					// either way, but marks the record uploaded only when the upload went through.
 					HttpUtils.hcMUploadecghealthlog(hcMUploadecghealthlogPost);
+					uploaded = true;
 				}catch(Exception e){
 					Log.e("exception",Log.getStackTraceString(e));
 				}
@@ -298,7 +300,8 @@ public class AddJournalECGActivity extends BaseActivity implements View.OnClickL
 				if (eGCDataUploadSuccess != null) {
 					eGCDataUploadSuccess.reflash();
 				}
-				Q21OutLineUtils.ReflashDataBaseToUploaded(Q21DataModel.getInstance().getStartMeasureTime(), userId);
+				if (uploaded)
+					Q21OutLineUtils.ReflashDataBaseToUploaded(Q21DataModel.getInstance().getStartMeasureTime(), userId);
 			}
 		}.execute();
 	}
