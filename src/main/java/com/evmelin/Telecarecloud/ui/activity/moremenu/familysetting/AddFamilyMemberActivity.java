@@ -625,9 +625,9 @@ public class AddFamilyMemberActivity extends BaseActivity implements View.OnClic
             wxapi.sendReq(req);
         } else if (type == SHARE_LINE) {
             try {
-                // The share text is appended after the LINE text scheme path. Failures, including
-                // no app to handle the Uri, are caught below and shown as an export error.
-                Uri uri = Uri.parse("line://msg/text/" + shareText);
+                // The share text is encoded and appended after the LINE text scheme path. Failures,
+                // including no app to handle the Uri, are caught below and shown as an export error.
+                Uri uri = Uri.parse("line://msg/text/" + Uri.encode(shareText));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
