@@ -79,8 +79,10 @@ public class QuanJiaBaoUploadDataActivityTest {
     }
 
     /** The module settings the app keeps after signing in. */
-    private static void keepTypeSettings() {
+    private static void keepTypeSettings() throws InterruptedException {
         ModularizationUtils.getTypeSetting();
+        // a list kept by an earlier test is rewritten by this fetch, so it is waited for first
+        AppHost.waitForBackgroundWork();
         for (int i = 0; i < 40 && ModularizationUtils.getModularizationDeviceCodeList().isEmpty(); i++) {
             AppHost.pass(100);
         }
