@@ -97,16 +97,7 @@ public class CreateInputActivityTest {
         // its last item is the photos: add one from the album
         ListView list = note.findViewById(R.id.listView);
         View addPhoto = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.tvAddPhoto);
-        addPhoto.performClick();
-        Intent choose = AppHost.nextStarted(note, 1000);
-        Activity chooser = AppHost.start(choose);
-        chooser.findViewById(R.id.tvAlbum).performClick();
-        shadowOf(note).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        Intent pick = AppHost.nextStarted(note, 1000);
-        Activity gallery = AppHost.start(pick);
-        ((GridView) gallery.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
-        gallery.findViewById(R.id.tvDone).performClick();
-        shadowOf(note).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        addPhotoFromAlbum(note, addPhoto);
 
         GridView photos = (GridView) addPhoto.getTag();
         assertTrue(AppHost.waitFor(() -> photos.getAdapter().getCount() == 1));
@@ -132,20 +123,25 @@ public class CreateInputActivityTest {
         View addPhoto = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.tvAddPhoto);
         // the note's photos allow three: one from the album, three times
         for (int i = 0; i < 3; i++) {
-            addPhoto.performClick();
-            Intent choose = AppHost.nextStarted(note, 1000);
-            Activity chooser = AppHost.start(choose);
-            chooser.findViewById(R.id.tvAlbum).performClick();
-            shadowOf(note).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-            Intent pick = AppHost.nextStarted(note, 1000);
-            Activity gallery = AppHost.start(pick);
-            ((GridView) gallery.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
-            gallery.findViewById(R.id.tvDone).performClick();
-            shadowOf(note).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+            addPhotoFromAlbum(note, addPhoto);
         }
 
         GridView photos = (GridView) addPhoto.getTag();
         assertTrue(AppHost.waitFor(() -> photos.getAdapter().getCount() == 3));
         assertEquals(View.GONE, addPhoto.getVisibility());
+    }
+
+    /** Taps the note's add-photo button and picks the album's first photo. */
+    private static void addPhotoFromAlbum(CreateInputActivity note, View addPhoto) {
+        addPhoto.performClick();
+        Intent choose = AppHost.nextStarted(note, 1000);
+        Activity chooser = AppHost.start(choose);
+        chooser.findViewById(R.id.tvAlbum).performClick();
+        shadowOf(note).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Intent pick = AppHost.nextStarted(note, 1000);
+        Activity gallery = AppHost.start(pick);
+        ((GridView) gallery.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
+        gallery.findViewById(R.id.tvDone).performClick();
+        shadowOf(note).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
     }
 }
