@@ -35,21 +35,23 @@ import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DailyDigestAdapter extends BaseExpandableListAdapter {
 
     private List<DailySummaryBean> mDiaryList = new ArrayList<>();
     private Activity mContext;
     private FamilyMemberData mDdMember;
-    private boolean[] isExpande;
+    private Set<String> collapsedTypes = new HashSet<>();
     private DailyDigestAdapter adapter;
     private ItemDailyDigestAdapter mAdapter;
 
 
     /**
      * Copies the entries into an adapter-owned list, so later changes to the caller's list show
-     * only after resetData. isExpande gets one flag per group, all false.
+     * only after resetData.
      */
     public DailyDigestAdapter(Activity context, List<DailySummaryBean> datas, FamilyMemberData dataUid) {
 
@@ -57,18 +59,17 @@ public class DailyDigestAdapter extends BaseExpandableListAdapter {
         this.mDiaryList.addAll(datas);
         this.mContext = context;
         mDdMember = dataUid;
-        isExpande = new boolean[mDiaryList.size()];
     }
 
     /**
-     * Replaces all groups and the member at once. isExpande is reallocated to the new group count,
-     * so every flag goes back to false.
+     * Replaces all groups and the member at once. collapsedTypes is cleared, so every type row
+     * shows its records again.
      */
     public void resetData(List<DailySummaryBean> newData, FamilyMemberData member){
         mDiaryList.clear();
         mDiaryList.addAll(newData);
         mDdMember = member;
-        isExpande = new boolean[mDiaryList.size()];
+        collapsedTypes.clear();
         notifyDataSetChanged();
     }
 
@@ -135,11 +136,12 @@ public class DailyDigestAdapter extends BaseExpandableListAdapter {
         try {
             // The day label comes only from the first record of the first type in this group. An
             // empty type or record list, or a null or non-numeric recordTime, throws here and is
-            // only logged, so a recycled row keeps the date text it showed before.
+            // only logged, and the row's date text is cleared.
             DailySummaryBean.TypeItemBean.RecordItemBean recordItemBean = mDiaryList.get(groupPosition).getTypeItem().get(0).getRecordItems().get(0);
             Long timeLong = Long.parseLong(recordItemBean.getRecordTime());
             holder.tvDay.setText(DateFormatUtil.ZoneTimeConvertString("yyyy/MM/dd", timeLong, recordItemBean.getTimezonesec()));
         } catch (Exception e) {
+            holder.tvDay.setText("");
             Log.e("exception", Log.getStackTraceString(e));
         }
 
@@ -173,6 +175,10 @@ public class DailyDigestAdapter extends BaseExpandableListAdapter {
 
         final String deviceCode = mDiaryList.get(groupPosition).getTypeItem().get(childPosition).getDeviceCode();
         holder.tvType.setText(mDiaryList.get(groupPosition).getTypeItem().get(childPosition).getDataName());
+        final String typeKey = groupPosition + "_" + childPosition;
+        boolean collapsed = collapsedTypes.contains(typeKey);
+        holder.imgTypeArrow.setImageResource(collapsed ? R.drawable.down_big_arrow_blue : R.drawable.up_big_arrow_blue);
+        holder.mlDailyDigestChild.setVisibility(collapsed ? View.GONE : View.VISIBLE);
         // A new child adapter is built on every bind; mAdapter only ever refers to the one bound
         // last.
         mAdapter = new ItemDailyDigestAdapter(mContext, mDiaryList.get(groupPosition).getTypeItem().get(childPosition).getRecordItems(),deviceCode, mDdMember);
@@ -268,15 +274,13 @@ public class DailyDigestAdapter extends BaseExpandableListAdapter {
         holder.llType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A true flag means the record list is hidden and the arrow points down; each
-                // click flips it. Flags are kept per group, not per type row, and only this click
-                // reads them; bind does not apply them.
-                if (isExpande[groupPosition]){
-                    isExpande[groupPosition] = false;
+                // A key in collapsedTypes means the record list is hidden and the arrow points
+                // down; each click flips it. Keys are kept per type row, and bind applies them.
+                if (collapsedTypes.remove(typeKey)){
                     finalChildViewHolder.imgTypeArrow.setImageResource(R.drawable.up_big_arrow_blue);
                     finalChildViewHolder.mlDailyDigestChild.setVisibility(View.VISIBLE);
                 } else {
-                    isExpande[groupPosition] = true;
+                    collapsedTypes.add(typeKey);
                     finalChildViewHolder.imgTypeArrow.setImageResource(R.drawable.down_big_arrow_blue);
                     finalChildViewHolder.mlDailyDigestChild.setVisibility(View.GONE);
                 }

@@ -87,9 +87,8 @@ public class DataChartJobsTest {
         assertTrue(bp.findViewById(R.id.chartview1).getHeight() > 0);
     }
 
-    @Test
-    public void theDailyDigestListsTheDayOfTheReadings() throws Exception {
-        ChartJournalActivity chart = openChart(true);
+    /** Taps the chart's daily tab and returns the daily digest it shows. */
+    private static View openDailyDigest(ChartJournalActivity chart) {
         RecyclerView strip = chart.findViewById(R.id.indicator);
         int daily = -1;
         for (int i = 0; i < strip.getChildCount() && daily < 0; i++) {
@@ -101,12 +100,44 @@ public class DataChartJobsTest {
         }
         assertTrue("no daily tab", daily >= 0);
         AppHost.pass(3000);
+        return shown(chart, DailyDigestFragment.class);
+    }
 
-        View digest = shown(chart, DailyDigestFragment.class);
+    @Test
+    public void theDailyDigestListsTheDayOfTheReadings() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        View digest = openDailyDigest(chart);
         ExpandableListView list = digest.findViewById(R.id.elDailyDigest);
         assertEquals(View.VISIBLE, list.getVisibility());
         // one day: both readings were taken today
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void eachTypeOfADayFoldsItsReadingsOnItsOwnTap() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG,
+                JournalRoute.entry("2", System.currentTimeMillis() - 30000L, "201", "131"));
+        ExpandableListView list = openDailyDigest(chart).findViewById(R.id.elDailyDigest);
+
+        // the day holds two types, blood pressure and glucose: fold the first, then the second
+        typeRow(list, 0).findViewById(R.id.llType).performClick();
+        typeRow(list, 1).findViewById(R.id.llType).performClick();
+        AppHost.pass(500);
+
+        assertEquals(View.GONE, typeRow(list, 0).findViewById(R.id.mlDailyDigestChild).getVisibility());
+        assertEquals(View.GONE, typeRow(list, 1).findViewById(R.id.mlDailyDigestChild).getVisibility());
+    }
+
+    private static View typeRow(ExpandableListView list, int index) {
+        int seen = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.llType) != null && seen++ == index) {
+                return row;
+            }
+        }
+        throw new AssertionError("no type row " + index);
     }
 
     @Test
