@@ -206,7 +206,16 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
         super.onConfigurationChanged(newConfig);
         // The layout is re-inflated on rotation, so initRiAdapter can rebuild the indicator as
         // horizontal in portrait or vertical in landscape. initTabView also creates new fragment
-        // objects.
+        // objects, so the previous ones are removed first.
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment oldFragment : new BaseFragment[]{mBPChartFragment, mBGChartFragment, mBFChartFragment,
+                mUAChartFragment, mECGJournalFragment, mLifeJournalFragment, mDDFragment}) {
+            if (oldFragment != null) {
+                removeTransaction.remove(oldFragment);
+            }
+        }
+        removeTransaction.commitAllowingStateLoss();
+        lastFragment = null;
         setContentView(R.layout.activity_data_chart);
         initView();
         popFamilySelect.update();
@@ -654,8 +663,8 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
         // The connection toast for the life and daily summary tabs appears at most once per
         // activity instance.
         if (!mHaveNetworkToast && !Utils.getNetWorkStatus(this)) {
-            if (indicatorList.get(mSelectFragmentId).equals(tabs[5])
-                    || indicatorList.get(mSelectFragmentId).equals(tabs[6])) {
+            if (indicatorList.get(position).equals(tabs[5])
+                    || indicatorList.get(position).equals(tabs[6])) {
                 Utils.showToast(this, getResources().getString(R.string.connection_error));
                 mHaveNetworkToast = true;
             }
