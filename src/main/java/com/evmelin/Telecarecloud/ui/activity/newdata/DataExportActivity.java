@@ -260,7 +260,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         tvMonth = this.findViewById(R.id.tvMonth);
         tvTimes = this.findViewById(R.id.tvTimes);
 
-        tvMonth.setText(DateFormatUtil.customDateTime(Utils.isChineseLanguage() ? "yyyy/MM" : "MMM. yyyy", this.getResources().getConfiguration().locale, Long.parseLong(mMonth)));
+        tvMonth.setText(DateFormatUtil.customDateTime(Utils.isChineseLanguage() ? "yyyy/MM" : "MMM. yyyy", mLocale, Long.parseLong(mMonth)));
         tvTimes.setText(timesArray[Integer.parseInt(mTimes)]);
         export_mail = findViewById(R.id.export_mail);
         export_line = findViewById(R.id.export_line);
@@ -488,6 +488,10 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Moves the index past the last page so the page loop stops after this failure.
+            exportPage = pageNum;
+            mdialog.dimiss();
+            Utils.showToast(this, getString(R.string.data_export_err));
             // Removes the MediaStore row inserted above when writing fails, so no empty image
             // entry is left behind.
             if (uri != null) {
@@ -652,7 +656,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         // set.
         if (!StringUtil.isEmpty(tvMonth.getText().toString())) {
             if (!Utils.isChineseLanguage()) {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM. yyyy");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM. yyyy", Locale.ENGLISH);
                 try {
                     Date date = simpleDateFormat.parse(tvMonth.getText().toString());
                     dayPopWindow.setStartTime(DateFormatUtil.customDateTime("yyyy/MM", date.getTime()));
@@ -701,7 +705,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                 tvTimes.setBackgroundResource(R.drawable.journal_screen_selected);
                 tvTimes.setText(timesArray[index]);
                 mTimes = "" + index;
-                tvMonth.setText(DateFormatUtil.customDateTime("yyyy/MM", System.currentTimeMillis()));
+                tvMonth.setText(DateFormatUtil.customDateTime(Utils.isChineseLanguage() ? "yyyy/MM" : "MMM. yyyy", Utils.isChineseLanguage() ? Locale.CHINA : Locale.ENGLISH, System.currentTimeMillis()));
                 mMonth = "" + JournalUtils.getTodayDate();
                 tvMonth.setTextColor(getResources().getColor(R.color.app_subject_color));
                 tvMonth.setCompoundDrawables(null, null, mDrawableGreen, null);

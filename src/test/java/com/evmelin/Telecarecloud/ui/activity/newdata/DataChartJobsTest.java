@@ -159,6 +159,23 @@ public class DataChartJobsTest {
     }
 
     @Test
+    public void pickingATimesRangeShowsTheMonthAsBefore() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        chart.findViewById(R.id.title_right_icon).performClick();
+        Activity export = AppHost.start(AppHost.nextStarted(chart, 5000));
+        AppHost.pass(500);
+        TextView month = export.findViewById(R.id.tvMonth);
+        String shown = month.getText().toString();
+
+        export.findViewById(R.id.tvTimes).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_config).performClick();
+
+        // the month was reset to this month, in the form the month picker reads
+        assertEquals(shown, month.getText().toString());
+    }
+
+    @Test
     public void theDataChartsExportOpensForTheReadingsOfItsTab() throws Exception {
         openChart(false);
         com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute.keep(cloud.server(), uid, "6", "w-1", "601", "250");
