@@ -697,6 +697,8 @@ public class DataTrendUtil {
 
         List<Long> xValues0 = new ArrayList<>();
         List<Long> xValues1 = new ArrayList<>();
+        List<String> xValueTimezones0 = new ArrayList<>();
+        List<String> xValueTimezoneSecs0 = new ArrayList<>();
         List<String> xValueTimezones = new ArrayList<>();
         List<String> xValueTimezoneSecs = new ArrayList<>();
         List<Double> yValues1 = new ArrayList<>();
@@ -729,6 +731,8 @@ public class DataTrendUtil {
                 case 1:
                     points1.add(point);
                     xValues1.add(Long.parseLong(m.recordTime));
+                    xValueTimezoneSecs.add(m.timezonesec);
+                    xValueTimezones.add(m.timezone);
                     break;
 
                 case 2:
@@ -740,11 +744,10 @@ public class DataTrendUtil {
                 case 8:
                     points2.add(point);
                     xValues0.add(Long.parseLong(m.recordTime));
+                    xValueTimezoneSecs0.add(m.timezonesec);
+                    xValueTimezones0.add(m.timezone);
                     break;
             }
-
-            xValueTimezoneSecs.add(m.timezonesec);
-            xValueTimezones.add(m.timezone);
 
         }
 
@@ -770,8 +773,8 @@ public class DataTrendUtil {
             }
 
             model2.setXValues(xValues0);
-            model2.setXValueTimeZones(xValueTimezones);
-            model2.setXValueTimeZoneSecs(xValueTimezoneSecs);
+            model2.setXValueTimeZones(xValueTimezones0);
+            model2.setXValueTimeZoneSecs(xValueTimezoneSecs0);
             model2.setYValues(yValues2);
             model2.setPoints(points2);
             model2.setColor(Color.parseColor("#f78e41"));
