@@ -144,6 +144,9 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
+        if (mdialog != null && mdialog.isShowing()) {
+            mdialog.dimiss();
+        }
         setContentView(R.layout.activity_ecg_export);
 
         initView();
@@ -305,8 +308,10 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                Utils.showToast(ECGExportActivity.this, getString(R.string.data_export_err));
-                mdialog.dimiss();
+                if (request.isForMainFrame()) {
+                    Utils.showToast(ECGExportActivity.this, getString(R.string.data_export_err));
+                    mdialog.dimiss();
+                }
                 super.onReceivedError(view, request, error);
             }
         });
@@ -607,8 +612,11 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
             String photoPath = Environment.getExternalStorageDirectory().getPath() + "/hc1/app/" + photoName + "-" + (page + 1) + "-" + timeStr + ".jpg";
 
             FileOutputStream out = new FileOutputStream(photoPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            } finally {
+                out.close();
+            }
 
             // The media scan broadcast makes the new JPEG show up in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + photoPath)));
@@ -700,6 +708,8 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
             }
         }catch (Exception e) {
             e.printStackTrace();
+            mdialog.dimiss();
+            Utils.showToast(ECGExportActivity.this, getString(R.string.data_export_err));
             // If the write fails, the inserted MediaStore row is deleted so no empty image entry
             // is left behind.
             if (uri != null) {
