@@ -168,16 +168,18 @@ public class ItemDailyDigestAdapter extends BaseAdapter {
                     // most recent one.
                     manualAdapter = new DailyDigestManualAdapter(mContext, bean.getItemList(), bean.getTimezonesec());
                     holder.recyclerViewManual.setAdapter(manualAdapter);
-                }
 
-                // The position from the child click is ignored. The outer row position is
-                // forwarded, so the listener sees which record was tapped.
-                manualAdapter.setOnManualDailyItemClickListener(new ManualDailyItemClickListener() {
-                    @Override
-                    public void manualDailyItemClick(View v, int groupPosition) {
-                        listener.manualDailyItemClick(v, position);
-                    }
-                });
+                    // The position from the child click is ignored. The outer row position is
+                    // forwarded, so the listener sees which record was tapped.
+                    manualAdapter.setOnManualDailyItemClickListener(new ManualDailyItemClickListener() {
+                        @Override
+                        public void manualDailyItemClick(View v, int groupPosition) {
+                            listener.manualDailyItemClick(v, position);
+                        }
+                    });
+                } else {
+                    holder.recyclerViewManual.setAdapter(null);
+                }
 
             } else {//自动
                 // Both panels are hidden first, and only the branch that needs one shows it again.
@@ -221,6 +223,9 @@ public class ItemDailyDigestAdapter extends BaseAdapter {
                         // duration conditions below pass. This way a reused row cannot show a
                         // stale ODI table.
                         tlODI.setVisibility(View.GONE);
+                        for (TextView tv : new TextView[]{tvBRMax, tvBRMin, tvBRAverage, tvBOTMax, tvBOTMin, tvBOTAverage, tvHRMax, tvHRMin, tvHRAverage}) {
+                            tv.setTextColor(mContext.getResources().getColor(R.color.text_color));
+                        }
                         // The header is built only when recordTime is present. measureTotalTime
                         // must then parse as an integer, or the header throws and the outer catch
                         // takes over.
@@ -364,6 +369,8 @@ public class ItemDailyDigestAdapter extends BaseAdapter {
                         if (bean != null && !CheckUtil.isEmpty(bean.getRecordTime())) {
                             Long recordTime = Long.parseLong(bean.getRecordTime());
                             holder.tvTime.setText(DateFormatUtil.ZoneTimeConvertString("HH:mm", recordTime, bean.getTimezonesec()));
+                        } else {
+                            holder.tvTime.setText(null);
                         }
                         List<ItemListBean> list = bean.getItemList();
                         if ("Blood Pressure".equals(deviceCode)) {
