@@ -211,7 +211,7 @@ public class UAChartFragment extends BaseFragment implements View.OnClickListene
 						ImageLoadOptions.getOptionsAvatar(mActivity.uaMember.genderNew),ImageLoadOptions.getImageLoadigListener());
 				tvName.setText(mActivity.uaMember.realname);
 			if (!Utils.getNetWorkStatus(getActivity())) {
-				getResources().getString(R.string.connection_error);
+				Utils.showToast(getActivity(), R.string.connection_error);
 			}
 			this.mStartDate = startdate;
 			this.mEndDate = enddate;
