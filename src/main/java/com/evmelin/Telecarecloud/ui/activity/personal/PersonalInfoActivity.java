@@ -706,6 +706,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 							isHeaderIamgeChanged = false;
 						}
 					}
+				} else if (response != null) {
+					response.close();
 				}
 
 				myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
@@ -859,8 +861,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 				
 				// The date picker takes a year offset from 1900, a zero-based month and a
-				// zero-based day. With no birthday it opens at 80, 0, 0, which is 1 January 1980.
-				if (StringUtil.isEmpty(tvBirthday)) {
+				// zero-based day. With no valid birthday it opens at 80, 0, 0, which is 1 January 1980.
+				if (StringUtil.isEmpty(tvBirthday) || PersonalInfoActivity.isValidDate(tvBirthday, "yyyy-MM-dd") == null) {
 					y = 80;
 					m = 0;
 					d = 0;
@@ -943,7 +945,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				// read.
 				int i = 110;
 				String height = tvHeight.getText().toString();
-				if (!CheckUtil.isInteger(height)) {
+				if (!CheckUtil.isInteger(height.replaceAll("cm", "").trim())) {
 					i = 110;
 				} else {
 					// Drop the two-character "cm" suffix and undo the 60 cm offset. For example,
@@ -1413,12 +1415,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * The avatar upload and the profile upload can both start here. They run separately, and each
-	 * one manages the progress dialog on its own.
+	 * A valid profile is uploaded here and the avatar upload is chained after it. Only when the
+	 * profile is invalid does a pending avatar upload start here on its own.
 	 */
 	private void save() {
 
-		if (checkIsHeaderChanged()) {
+		boolean isDataValid = checkDataValid();
+		if (checkIsHeaderChanged() && !isDataValid) {
 			Message msg = new Message();
 			msg.what = SHOW_PROGRESS_DIALOG;
 			msg.obj = getString(R.string.upload_data);
@@ -1432,7 +1435,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				}
 			}.execute();
 		}
-		if (checkDataValid() ) {
+		if (isDataValid) {
 			// check is valid
 			initNewData();
 			uploadUserInfo(false);
@@ -1663,8 +1666,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		BufferedReader reader = new BufferedReader(new FileReader(publicKey));
 		List<String> list = new ArrayList<String>();
 		String info = null;
-		while ((info = reader.readLine()) != null) {
-			list.add(info);
+		try {
+			while ((info = reader.readLine()) != null) {
+				list.add(info);
+			}
+		} finally {
+			reader.close();
 		}
 		StringBuilder builder = new StringBuilder();
 		for (int i = 1; i < list.size()-1; i++) {
@@ -1704,7 +1711,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	 * updateViewData derives them from User.
 	 */
 	private void setSpinData(){
-		tvNickname.setText(userNewData.getNickname());
+		tvNickname.setText(User.getInstance().getNickname());
 		if ("0".equals(userNewData.getIfsysdefault()) && !StringUtil.isEmpty(userNewData.getPassword()) && !StringUtil.isEmpty(userNewData.getIdentity())) {
 			String num = userNewData.getIdentity();
 			etId.setText(num);
