@@ -34,7 +34,7 @@ public class BedNumberPopupWindow extends PopupWindow implements View.OnClickLis
 
     /**
      * Static, so the selected index is shared by all instances and carries over between popups.
-     * Confirm reads this value, not the wheel.
+     * Confirm refreshes this value from the wheel before reading it.
      */
     public static int mCurIndex;
 
@@ -143,11 +143,13 @@ public class BedNumberPopupWindow extends PopupWindow implements View.OnClickLis
                 dismiss();
                 break;
             case R.id.btn_config:
-                // Requires mCurIndex to lie within the current list. With an empty list, or a
-                // larger index left by another popup, get throws.
-                String bedNum = bedNumList.get(mCurIndex);
-                if (callBackInterface != null) {
-                    callBackInterface.setBedNum(bedNum);
+                // The index is taken from this popup's wheel; with an empty list nothing is returned.
+                mCurIndex = bedNumView.getCurrentItem();
+                if (mCurIndex >= 0 && mCurIndex < bedNumList.size()) {
+                    String bedNum = bedNumList.get(mCurIndex);
+                    if (callBackInterface != null) {
+                        callBackInterface.setBedNum(bedNum);
+                    }
                 }
                 dismiss();
                 break;
