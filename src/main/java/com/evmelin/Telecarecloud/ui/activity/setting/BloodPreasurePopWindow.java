@@ -45,9 +45,9 @@ public class BloodPreasurePopWindow extends PopupWindow implements View.OnClickL
     public static int preHeightCurrentId;
     private String InfoList[];
     /**
-     * Static, so the latest registration from any instance receives the result.
+     * Held per instance, so the registration on this popup receives the result.
      */
-    private static WeekCallBackInterface weekCallBackInterface;
+    private WeekCallBackInterface weekCallBackInterface;
 
     public interface WeekCallBackInterface {
         void WeekCallBackInterface(int currentItemId);
