@@ -545,6 +545,7 @@ public class ECGInfoEditActivity extends BaseActivity implements View.OnClickLis
                 try {
                     mReturn = HttpUtils.getUpdateUserInfoNew(post);
                 } catch (Exception e) {
+                    mReturn = null;
                     Log.e( "exception", Log.getStackTraceString(e));
                     mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     Message msg = new Message();
