@@ -108,12 +108,13 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
             case R.id.ib_back:
                 // The back icon leaves straight away when the field still equals the stored
                 // number. Otherwise it asks whether to save. "Yes" closes only when checkPhone
-                // accepts the input, and closing does not wait for the server reply.
-                if (!User.getInstance().getEmergency().equals(et_emergency.getText().toString())) {
+                // accepts a non-empty number (an empty field waits on the clear dialog), and
+                // closing does not wait for the server reply.
+                if (!et_emergency.getText().toString().equals(User.getInstance().getEmergency() == null ? "" : User.getInstance().getEmergency())) {
                     DialogUtils.showComplexChoiceDialog(this, null, "是否儲存?", getResources().getString(R.string.postive), getResources().getString(R.string.cancel), new MyDialogClickInterface() {
                         @Override
                         public void onClick() {
-                            if (checkPhone()) {
+                            if (checkPhone() && !"".equals(emergencyPhone)) {
                                 finish();
                             }
                         }
@@ -267,11 +268,11 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        if (!User.getInstance().getEmergency().equals(et_emergency.getText().toString())) {
+        if (!et_emergency.getText().toString().equals(User.getInstance().getEmergency() == null ? "" : User.getInstance().getEmergency())) {
             DialogUtils.showComplexChoiceDialog(this, null, "是否儲存?", getResources().getString(R.string.postive), getResources().getString(R.string.cancel), new MyDialogClickInterface() {
                 @Override
                 public void onClick() {
-                    if (checkPhone()) {
+                    if (checkPhone() && !"".equals(emergencyPhone)) {
                         finish();
                     }
                 }

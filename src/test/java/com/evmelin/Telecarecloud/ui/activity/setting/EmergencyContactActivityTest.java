@@ -62,6 +62,16 @@ public class EmergencyContactActivityTest {
     }
 
     @Test
+    public void backWithoutAStoredNumberLeaves() throws Exception {
+        SettingsHost.signIn("sos");
+        Activity activity = openFromSettings();
+
+        SettingsHost.tap(activity.findViewById(R.id.ib_back));
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void malformedPhoneIsNotSent() throws Exception {
         JsonObject user = SettingsHost.signIn("sos");
         User.getInstance().setEmergency("");
