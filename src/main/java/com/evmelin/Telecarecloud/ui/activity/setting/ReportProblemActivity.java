@@ -124,6 +124,9 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+		}
 		if(Utils.isChineseLanguage()){
 			setContentView(R.layout.activity_report_problem_zh);
 		}
@@ -448,6 +451,9 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 									} else {
 										uploadReportProblem(ur.getPictureArray(), "");
 									}
+								} else {
+									mHandler.obtainMessage(SHOW_TOAST_MESSAGE, getResources().getString(R.string.network_warning2)).sendToTarget();
+									mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
 								}
 							} else {
 								Message msg = new Message();
@@ -585,6 +591,9 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 										if (ur != null) {
 											if(!StringUtil.isEmpty(ur.getLogfileList())) {
 												uploadReportProblem(pictureUrl,ur.getLogfileList());
+											} else {
+												mHandler.obtainMessage(SHOW_TOAST_MESSAGE, getResources().getString(R.string.network_warning2)).sendToTarget();
+												mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
 											}
 										} else {
 											Message msg = new Message();
@@ -807,6 +816,14 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK)
 			return;
@@ -841,8 +858,8 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 						@Override
 						public void onRun() {
 							// The captured file is recompressed into a new timestamped file and
-							// the original is deleted. The grid is refreshed in onUiRun after this
-							// work completes.
+							// the original is deleted; if that fails, the original is kept and
+							// shown. The grid is refreshed in onUiRun after this work completes.
 							mTempFile = new File(PHOTO_DIR, getPhotoFileName());
 							try {
 								BitmapUtils.saveBitmapForCompress(
@@ -854,6 +871,8 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
 								picList.add(picList.size()-1, mTempFile.getAbsolutePath());
 							} catch (IOException e) {
 								Log.e("exception", Log.getThrowableDetail(e));
+								picList.add(picList.size()-1, mCurrentPhotoFile.getAbsolutePath());
+								return;
 							}
 							if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
 								mCurrentPhotoFile.delete();
