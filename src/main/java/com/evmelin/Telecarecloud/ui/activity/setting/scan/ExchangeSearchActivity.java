@@ -162,6 +162,8 @@ public class ExchangeSearchActivity extends BaseActivity implements View.OnClick
                     hcAdvancedsearch(realname, "");
                 } else if (type == SEARCH_FROM_BIRTH) {
                     hcAdvancedsearch("", birthday);
+                } else {
+                    listData.stopRefresh();
                 }
 
             }
@@ -174,6 +176,8 @@ public class ExchangeSearchActivity extends BaseActivity implements View.OnClick
                     hcAdvancedsearch(realname, "");
                 } else if (type == SEARCH_FROM_BIRTH) {
                     hcAdvancedsearch("", birthday);
+                } else {
+                    listData.stopLoadMore();
                 }
 
             }
@@ -259,11 +263,11 @@ public class ExchangeSearchActivity extends BaseActivity implements View.OnClick
                         });
                 break;
             case R.id.tvBirthSearch:
-                type = SEARCH_FROM_BIRTH;
-                mPage = 1;
                 // The birthday is sent as yyyy-MM-dd from the time the picker stored, not parsed
                 // back from the label.
                 if (mTimeMillis != 0l) {
+                    type = SEARCH_FROM_BIRTH;
+                    mPage = 1;
                     birthday = DateFormat.format("yyyy-MM-dd", mTimeMillis).toString();
                     hcAdvancedsearch("", birthday);
                 } else {
