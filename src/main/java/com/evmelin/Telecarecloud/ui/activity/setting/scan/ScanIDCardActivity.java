@@ -1086,15 +1086,9 @@ public class ScanIDCardActivity extends BTActivity implements BaseCaptureActivit
                         String result = realBirth + "-" + month + "-" + day;
                         mPost.putParam("birthday", result);
                     }
-                    // This overwrites the cardGender field in place: "M" becomes "0" and anything
-                    // else, including empty, becomes "1". From here on cardGender holds the code,
-                    // not the letter read from the card, and onUiRun passes that code on.
-                    if (!StringUtil.isEmpty(cardGender) && "M".equals(cardGender)) {
-                        cardGender = "0";
-                    } else {
-                        cardGender = "1";
-                    }
-                    mPost.putParam("gender", cardGender);
+                    // "M" is sent as "0" and anything else, including empty, as "1". The
+                    // cardGender field keeps the letter read from the card.
+                    mPost.putParam("gender", "M".equals(cardGender) ? "0" : "1");
                     mPost.putParam("realname", cardRealName.trim());
                     mPost.putParam("way", "2");
                 } else {
@@ -1123,7 +1117,7 @@ public class ScanIDCardActivity extends BTActivity implements BaseCaptureActivit
                     return;
                 }
                 if (mPAGReturn.isSuccessful()) {
-                    uploadAgreement(mReturn.uid);
+                    uploadAgreement(mPAGReturn.getUid());
                     Intent intent = new Intent();
                     onlineModel = new UploadOnlineModel();
                     onlineModel.setIdcard(identity);
@@ -1133,7 +1127,7 @@ public class ScanIDCardActivity extends BTActivity implements BaseCaptureActivit
                     if (mCurrentMode == MODE_CARD_READER) {
                         if (!StringUtil.isEmpty(cardRealName)) {
                             onlineModel.setRealname(cardRealName);
-                            onlineModel.setGender(cardGender);
+                            onlineModel.setGender("M".equals(cardGender) ? "0" : "1");
                             String year = birth.substring(0, 3);
                             int yearInt = Integer.parseInt(year) + 1911;
                             String realBirth = yearInt + "";
@@ -1254,7 +1248,7 @@ public class ScanIDCardActivity extends BTActivity implements BaseCaptureActivit
                 if (mPAGReturn.isSuccessful()) {
                     // worknumberRegister also fills the existing onlineModel. accountFrom is "2"
                     // here and "1" for public accounts.
-                    uploadAgreement(mReturn.uid);
+                    uploadAgreement(mPAGReturn.getUid());
                     Intent intent = new Intent();
                     onlineModel.setUid(mPAGReturn.getUid());
                     onlineModel.setWorknumber(worknumber);

@@ -193,6 +193,19 @@ public class ScanIDCardActivityTest {
     }
 
     @Test
+    public void aTypedIdOfANewPersonRegistersThemWithTheAgreement() throws Exception {
+        ScanIDCardActivity activity = open(ScanIDCardActivity.MODE_SCAN_CODE);
+        ((EditText) activity.findViewById(R.id.etIDCard)).setText("A123456789");
+        activity.findViewById(R.id.tvConfirm).performClick();
+        waitForDialog(3000);
+        agreeAndConfirm();
+        waitForResult(activity, 3000);
+
+        UploadOnlineModel model = (UploadOnlineModel) shadowOf(activity).getResultIntent().getSerializableExtra("onlineModel");
+        assertTrue(AppHost.waitFor(() -> CloudStore.str(cloud.store().user(model.getUid()), "agreedAgreement") != null));
+    }
+
+    @Test
     public void anEmptyEntryIsRefused() {
         ScanIDCardActivity activity = open(ScanIDCardActivity.MODE_SCAN_CODE);
         activity.findViewById(R.id.tvConfirm).performClick();
