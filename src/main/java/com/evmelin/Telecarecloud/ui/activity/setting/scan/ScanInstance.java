@@ -69,7 +69,7 @@ public class ScanInstance {
      */
     private String systolicRange = "90,140";//單位：mmHg
 
-    private String kPasystolicRange = "12.0,19.2";
+    private String kPasystolicRange = "12.0,18.7";
 
     private String diastolicRange = "60,90";//單位：mmHg
 
@@ -98,7 +98,7 @@ public class ScanInstance {
     private String mmolglucoseRange = "3.88,5.5";
 
     private String cholesterolRange = "90.0,200.0";//膽固醇
-    private String mmolcholesterolRange = "3.88,5.5";
+    private String mmolcholesterolRange = "2.33,5.17";
 
     private String triglycerideRange = "35,150";//三酸甘油酯
 
