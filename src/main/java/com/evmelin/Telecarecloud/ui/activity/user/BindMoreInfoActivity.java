@@ -141,6 +141,9 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
         agree_protocol_image.setOnClickListener(this);
         tvCountryName.setOnClickListener(this);
 
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000);//构造CountDownTimer对象
 
         if (getResources().getConfiguration().locale.getLanguage().equals("zh")) {
@@ -232,7 +235,7 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
     private void hcMUserinformationEntry() {
         mHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
         final String realName = etRealName.getText().toString().trim();
-        final String phone = etPhone.getText().toString().trim();
+        final String phone = isNeedBindPhone || StringUtil.isEmpty(User.getInstance().getPhone()) ? etPhone.getText().toString().trim() : User.getInstance().getPhone();
         new UiTask() {
 
             @Override
@@ -304,7 +307,7 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     if ("true".equals(mReturn.getStatus())) {
                         verifcationString = mReturn.getVerificationcode();
-                        verifcatePhone = etPhone.getText().toString();
+                        verifcatePhone = strPhone;
                         Log.e("REGISTER", "verification code received");
                         mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                         mHandler.sendEmptyMessage(GET_VERIFCATION_SUCCESS);
@@ -410,6 +413,9 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         if (isClearUserClazz) {
             LoginManager.getInstance().logOut();
             User.getInstance().clear();
@@ -526,7 +532,7 @@ public class BindMoreInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
             setContentView(R.layout.activity_bind_more_info);
         }
-        setTitle("註冊");
+        setTitle(R.string.user_info_make_sure);
         setLeftImageGone();
 
         initView();

@@ -2,6 +2,7 @@ package com.evmelin.Telecarecloud.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
+import com.evmelin.Telecarecloud.ui.fragment.AccountTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +52,17 @@ public class BindMoreInfoActivityTest {
 
         assertEquals(activity.getString(R.string.verification_fail), ShadowToast.getTextOfLatestToast());
         assertNull(CloudStore.str(server.store().user(uid), "realname"));
+    }
+
+    @Test
+    public void aBoundPhoneIsKept() throws Exception {
+        User.getInstance().setPhone("0987000222");
+        activity = Robolectric.buildActivity(BindMoreInfoActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etRealName)).setText("Dora Chen");
+        ((CheckBox) activity.findViewById(R.id.agree_protocol_image)).setChecked(true);
+        activity.findViewById(R.id.btnNext).performClick();
+
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("0987000222", User.getInstance().getPhone());
     }
 }
