@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
-import android.text.method.TextKeyListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -167,13 +167,14 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
             ivBindType.setImageDrawable(getResources().getDrawable(R.drawable.register_switch_email));
             etPhone.setKeyListener(new DigitsKeyListener(false, true));
             etPhone.setText(null);
+            setCountryCode();
         }
         if (bindType == 1) {
             llPhone.setVisibility(View.GONE);
             llEmail.setVisibility(View.VISIBLE);
             tvSwitchBind.setText(R.string.switch_to_phone);
             ivBindType.setImageDrawable(getResources().getDrawable(R.drawable.register_switch_phone));
-            etEmail.setKeyListener(new TextKeyListener(TextKeyListener.Capitalize.CHARACTERS, false));
+            etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etEmail.setText(null);
         }
         llValidation.setVisibility(View.VISIBLE);

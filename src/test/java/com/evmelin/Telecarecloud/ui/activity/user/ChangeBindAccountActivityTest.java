@@ -97,6 +97,27 @@ public class ChangeBindAccountActivityTest {
         assertEquals(null, server.store().uidOf(phone));
     }
 
+    @Test
+    public void anEmailIsChangedForAPhone() throws Exception {
+        uid = CloudStore.str(server.store().addUser("bind" + System.nanoTime(), "abc12345"), "uid");
+        User.getInstance().setUid(uid);
+        User.getInstance().setPhone("");
+        User.getInstance().setEmail("dora@example.com");
+        activity = Robolectric.buildActivity(ChangeBindAccountActivity.class).setup().get();
+        // the bound e-mail is unbound with a code, then a phone bound instead
+        click(R.id.btn_submit_bind);
+        click(R.id.getVerifcate);
+        AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, "dora@example.com"));
+        click(R.id.btn_submit_bind);
+        click(R.id.ll_switch_bind);
+        final String phone = "0933" + (100000 + (int) (Math.random() * 899999));
+        withCode(phone);
+
+        AccountTestSupport.waitFor(activity::isFinishing);
+        assertEquals(uid, server.store().uidOf(phone));
+    }
+
     /** Types the phone, asks for a code, types the code it was sent and submits. */
     private void withCode(String phone) throws Exception {
         ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
