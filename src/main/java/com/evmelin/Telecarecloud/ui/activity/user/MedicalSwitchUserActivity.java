@@ -990,6 +990,8 @@ public class MedicalSwitchUserActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onUiRun() {
+                listData.stopRefresh();
+                listData.stopLoadMore();
                 if (searchReturn == null) {
                     mHandler.sendEmptyMessage(CONNECTION_ERROR);
                     mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
