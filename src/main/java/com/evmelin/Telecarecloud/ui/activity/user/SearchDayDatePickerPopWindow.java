@@ -204,9 +204,9 @@ public class SearchDayDatePickerPopWindow extends PopupWindow implements View.On
 			
 			String date = (monthYear[2])+"-"+monthYear[0]+"-"+monthYear[1];
 			String republic = "民國"+(monthYear[2]-1911);
-			tvChioceDate.setText(republic+"年"+(monthYear[0])+"月"+(monthYear[1])+"日");
+			tvChioceDate.setText(republic+"年"+(monthView.getCurrentItem()+1)+"月"+(monthYear[1])+"日");
 			
-			GetCurTimeMillis(monthYear[2], monthYear[0], monthYear[1]);
+			GetCurTimeMillis(monthYear[2], monthView.getCurrentItem()+1, monthYear[1]);
 		}
 		
 	}
