@@ -184,7 +184,7 @@ public class AddDataSourceAdapter extends BaseAdapter
                     return;
                 }
                 //如果用户第一次选择了同步手环数据（sport）,则通告注意事项
-                if (mDatas.get(position).getType().equals("Sport") && SharedPreferencesUtil.getBoolean(FIRST_CHOOSE_SOPRT, true))
+                if (finalHolder.chk_data_resource.isChecked() && mDatas.get(position).getType().equals("Sport") && SharedPreferencesUtil.getBoolean(FIRST_CHOOSE_SOPRT, true))
                 {
                     SharedPreferencesUtil.saveBoolean(FIRST_CHOOSE_SOPRT, false);
                     DialogUtils.showSingleChoiceDialog(mContext, mContext.getResources().getString(R.string.first_choose_sport_title), mContext.getResources().getString(R.string.first_choose_sport_warn),
@@ -237,7 +237,7 @@ public class AddDataSourceAdapter extends BaseAdapter
                     return;
                 }
                 //如果用户第一次选择了同步手环数据（sport）,则通告注意事项
-                if (mDatas.get(position).getType().equals("Sport") && SharedPreferencesUtil.getBoolean(FIRST_CHOOSE_SOPRT, true))
+                if (finalHolder.chk_data_resource.isChecked() && mDatas.get(position).getType().equals("Sport") && SharedPreferencesUtil.getBoolean(FIRST_CHOOSE_SOPRT, true))
                 {
                     SharedPreferencesUtil.saveBoolean(FIRST_CHOOSE_SOPRT, false);
                     DialogUtils.showSingleChoiceDialog(mContext, mContext.getResources().getString(R.string.first_choose_sport_title), mContext.getResources().getString(R.string.first_choose_sport_warn),
