@@ -112,6 +112,7 @@ public class DeviceSettingAdapter extends BaseExpandableListAdapter {
         holder.name.setText(group.get(groupPosition));
         holder.arrow.setBackgroundResource(isExpanded ? R.drawable.up_arrow_green : R.drawable.down_arrow_green);
         // Checked exactly when the module entry is non-null.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(moduleList.get(groupPosition) == null ? false : true);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -156,6 +157,7 @@ public class DeviceSettingAdapter extends BaseExpandableListAdapter {
         if (child.get(groupPosition) == null) {
             holder.data.setVisibility(View.GONE);
             holder.empty.setVisibility(View.VISIBLE);
+            view.setOnClickListener(null);
         } else {
             // Divider hidden under the last child of the group.
             holder.divider.setVisibility(child.get(groupPosition).size() == childPosition + 1 ? View.INVISIBLE : View.VISIBLE);
