@@ -126,19 +126,19 @@ public class ManagerWarnDetailAdapter extends BaseAdapter {
 
     /**
      * The colour is set on every bind, including the default one, so a recycled row never keeps an
-     * earlier row's abnormal colour. A limit that is not numeric is skipped. For example, upper
-     * "140" with value "150" is abnormal, and lower "90" with value "80" is abnormal. Value "120"
-     * within both limits gets the default colour.
+     * earlier row's abnormal colour. A limit or value that is not numeric is skipped. For example,
+     * upper "140" with value "150" is abnormal, and lower "90" with value "80" is abnormal. Value
+     * "120" within both limits gets the default colour.
      */
     private void setTextColor(TextView readValue, String startValue, String endValue){
 
         //高于上限显示异常颜色
-        if ((CheckUtil.isInteger(startValue) || CheckUtil.isFloat(startValue)) && Float.parseFloat(readValue.getText().toString()) > Float.parseFloat(startValue)){
+        if ((CheckUtil.isInteger(startValue) || CheckUtil.isFloat(startValue)) && (CheckUtil.isInteger(readValue.getText().toString()) || CheckUtil.isFloat(readValue.getText().toString())) && Float.parseFloat(readValue.getText().toString()) > Float.parseFloat(startValue)){
             readValue.setTextColor(mContext.getResources().getColor(R.color.text_abnormal));
             return;
         }
         //低于下限显示异常颜色
-        if ((CheckUtil.isInteger(endValue) || CheckUtil.isFloat(endValue)) && Float.parseFloat(readValue.getText().toString()) < Float.parseFloat(endValue)){
+        if ((CheckUtil.isInteger(endValue) || CheckUtil.isFloat(endValue)) && (CheckUtil.isInteger(readValue.getText().toString()) || CheckUtil.isFloat(readValue.getText().toString())) && Float.parseFloat(readValue.getText().toString()) < Float.parseFloat(endValue)){
             readValue.setTextColor(mContext.getResources().getColor(R.color.text_abnormal));
             return;
         }

@@ -291,6 +291,23 @@ public class CareJobsTest {
     }
 
     @Test
+    public void aWarningItemWithNoValueIsListedWithItsLimit() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s7", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject warning = com.google.gson.JsonParser.parseString("{\"diaryId\":\"b1\",\"societyId\":\"s7\",\"realname\":\"Dan\",\"itemList\":[{\"itemlist\":"
+                + "[{\"itemName\":\"Pulse\",\"itemValue\":\"\",\"standardValueUpperLimit\":\"100\"}]}]}").getAsJsonObject();
+        StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+
+        final ManagerWarnDetailActivity detail = Robolectric.buildActivity(ManagerWarnDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnDetailActivity.class)
+                        .putExtra("diaryId", "b1").putExtra("deviceCode", "J21").putExtra("typeId", "1")).setup().get();
+        final ListView list = (ListView) detail.findViewById(R.id.warn_detail_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("--", ((android.widget.TextView) row.findViewById(R.id.column_3)).getText().toString());
+    }
+
+    @Test
     public void planEvaluationLeadsToTheRecommendedEatingWhosePlanIsKept() throws Exception {
         // signed in from the launcher, with no ID number or gender given
         AppHost.signedOutWithCloud();
