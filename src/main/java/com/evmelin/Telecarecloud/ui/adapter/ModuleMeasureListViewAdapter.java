@@ -62,7 +62,7 @@ public class ModuleMeasureListViewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        // A null or empty group binds nothing.
+        // A null or empty group clears the row.
         if (mDatas.get(position)!=null && mDatas.get(position).size()>0){
             viewHolder.title.setText(mDatas.get(position).get(0).getInputTabName());
 
@@ -87,6 +87,10 @@ public class ModuleMeasureListViewAdapter extends BaseAdapter {
                     }
                 }
             });
+        }else {
+            viewHolder.title.setText("");
+            viewHolder.gridView.setAdapter(null);
+            viewHolder.gridView.setOnItemClickListener(null);
         }
         return convertView;
     }
