@@ -150,7 +150,7 @@ public class FacebookRegisterFragment extends Fragment implements View.OnClickLi
 		mCompleteButton = (Button) getActivity().findViewById(R.id.btn_complete);
 		
 		String tips_1 = mResources.getString(R.string.facebook_input_nickname_repeat1);
-		String tips_2 = mInputNickName;
+		String tips_2 = mInputNickName == null ? "" : mInputNickName;
 		String tips_3 = mResources.getString(R.string.facebook_input_nickname_repeat3);
 		
 		SpannableString ss = new SpannableString(tips_1 + tips_2 + tips_3);
@@ -404,7 +404,7 @@ public class FacebookRegisterFragment extends Fragment implements View.OnClickLi
 				if (returnData != null && "true".equals(returnData.getStatus())) {
 					try {
 						if (DaoHelper.getInstance().queryByWhere(User.class,
-								new Where(User.Uid, returnData.getUser())).size() == 0) {
+								new Where(User.Uid, returnData.getUser().getUid())).size() == 0) {
 							DaoHelper.getInstance().deleteAll(User.class);
 						}
 					} catch (Exception e1) {
