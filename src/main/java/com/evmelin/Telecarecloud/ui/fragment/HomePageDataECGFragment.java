@@ -413,7 +413,7 @@ public class HomePageDataECGFragment extends BaseFragment implements View.OnClic
             // getString and getResources need the fragment attached to an activity; otherwise they
             // throw IllegalStateException. This block is skipped when the fragment is detached.
             if (isAdded()) {
-                rlECGType.setBackground(getResources().getDrawable(R.drawable.holter_bg));
+                tvECGType.setBackground(getResources().getDrawable(R.drawable.holter_bg));
                 tvECGType.setText(getString(R.string.ecg_type_holter));
                 tvEcgTypeEn.setText(getString(R.string.ecg_type_holter));
                 tvEcgTypeEn.setBackground(getResources().getDrawable(R.drawable.holter_bg));
@@ -487,10 +487,10 @@ public class HomePageDataECGFragment extends BaseFragment implements View.OnClic
             abnormal = Integer.parseInt(homePageData.getNoabnormal());
         }
         if (!StringUtil.isEmpty(homePageData.getSuspectabnormal())) {
-            abnormal = (Integer.parseInt(homePageData.getSuspectabnormal())) + abnormal;
+            abnormal = (Integer.parseInt(homePageData.getSuspectabnormal())) + Math.max(abnormal, 0);
         }
         if (!StringUtil.isEmpty(homePageData.getNoanalyzed())) {
-            abnormal = (Integer.parseInt(homePageData.getNoanalyzed())) + abnormal;
+            abnormal = (Integer.parseInt(homePageData.getNoanalyzed())) + Math.max(abnormal, 0);
         }
         return abnormal == -1 ? "" : String.valueOf(abnormal);
     }
