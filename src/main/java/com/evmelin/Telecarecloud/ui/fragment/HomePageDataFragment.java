@@ -62,7 +62,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
     public static final int ECG = 4;
 
     /**
-     * rootView is kept across onCreateView calls and returned again instead of being re-inflated.
+     * rootView is released in onDestroyView, so each new view is inflated with the current context.
      */
     private View rootView;
     // view
@@ -106,8 +106,8 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         GA.getInstance().onScreenView("主頁");
-        // Because the instance is retained, fields such as rootView, listBean and changeLayout
-        // survive a configuration change. That is why the inflated view can be reused.
+        // Because the instance is retained, fields such as listBean and changeLayout survive a
+        // configuration change. The view itself is released in onDestroyView.
         setRetainInstance(true);
         // If inflation throws, the error is only logged and rootView stays null.
         if (rootView == null) {
@@ -155,11 +155,17 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
         // absent, which leaves null.
         listBean = (List<ModuleDataReturn.DataTypesBean>) getArguments().getSerializable("moduleData");
         typeSettingBean = (List<DataTypeSettingReturn.DataListBean>) getArguments().getSerializable("typeSetting");
-        // initView and initFragment run on every onCreateView, including when the view is reused.
+        // initView and initFragment run on every onCreateView.
         // Views are rebound, and the empty layout is shown until loadData renders data.
         initView(rootView);
         initFragment();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 
     @Override
@@ -764,7 +770,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                 // journalid is empty when nothing has been rendered. Only the first type setting
                 // is passed along.
                 intent.putExtra("journalid", tempBean == null ? "" : tempBean.getDiaryId());
-                intent.putExtra("moduledatabean", typeSettingBean == null ? "" : (Serializable) typeSettingBean.get(0));
+                intent.putExtra("moduledatabean", typeSettingBean == null || typeSettingBean.isEmpty() ? null : (Serializable) typeSettingBean.get(0));
                 // Offline, the editor gets the offline id and the single displayed bean. Online,
                 // it gets the full lists plus the displayed type id.
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
