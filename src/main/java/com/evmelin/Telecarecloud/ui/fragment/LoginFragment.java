@@ -433,7 +433,11 @@ public class LoginFragment extends Fragment implements OnClickListener {
 											}
 											if (mFacebookBirthday != null && !mFacebookBirthday.equals("")) {
 												String[] birthdayStr = mFacebookBirthday.split("/");
-												mFacebookBirthday = Integer.valueOf(birthdayStr[2]) + "-" + Integer.valueOf(birthdayStr[0]) + "-" + Integer.valueOf(birthdayStr[1]);
+												if (birthdayStr.length == 3) {
+													mFacebookBirthday = Integer.valueOf(birthdayStr[2]) + "-" + Integer.valueOf(birthdayStr[0]) + "-" + Integer.valueOf(birthdayStr[1]);
+												} else {
+													mFacebookBirthday = "";
+												}
 											}
 
 											if (id != null && !id.equals("")) {
@@ -1056,7 +1060,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 				registerReturn = HttpUtils.getRegister(registerPost);
 				if (registerReturn == null || !"true".equals(registerReturn.getStatus())) {
 					String errorMessage = null;
-					errorMessage = ErrorMessageUtils.getErrorMessage(getActivity(), registerReturn.getCode(), registerReturn.getMessage());
+					errorMessage = registerReturn == null ? getString(R.string.connection_error_login) : ErrorMessageUtils.getErrorMessage(getActivity(), registerReturn.getCode(), registerReturn.getMessage());
 
 					Message msg = new Message();
 					msg.what = SHOW_TOAST_MESSAGE;
@@ -1261,7 +1265,6 @@ public class LoginFragment extends Fragment implements OnClickListener {
 		userInfoData.setIdentity(loginReturn.getUser().getIdentity());
 		userInfoData.setIfHealthPlan(loginReturn.getUser().getIfHealthPlan());
 		userInfoData.setPressureUnit(loginReturn.getUser().getPressureUnit());
-		userInfoData.setPressureUnit(loginReturn.getUser().getGlucoseUnit());
 
 		DaoHelper.getInstance().save(userInfoData);
 	}
@@ -1547,6 +1550,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 				} else {
 					DietTargetUtils.SaveData(healthGoalReturn);
 					DietTarget.getInstance().setAllData(healthGoalReturn);
+					myHandler.sendEmptyMessage(GET_HC_DIETPLAN_SUCCESS);
 				}
 			}
 		}.execute();
@@ -1717,6 +1721,12 @@ public class LoginFragment extends Fragment implements OnClickListener {
 
 				} else if (agreementReturn.isSuccessful()) {
 					startLogin(state);
+				} else {
+					myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
+					Message msg = new Message();
+					msg.what = SHOW_TOAST_MESSAGE;
+					msg.obj = ErrorMessageUtils.getErrorMessage(getActivity(), agreementReturn.getCode(), agreementReturn.getMessage());
+					myHandler.sendMessage(msg);
 				}
 			}
 		}.execute();
