@@ -61,6 +61,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 	private final int limit = 10;
 	private boolean isRefresh = false;
 	private boolean isLoading = false;
+	private boolean reloadPending = false;
 	private RelativeLayout contentLayout;
 	private Dialog mProgressDialog;
 	private static final int SHOW_PROGRESS_DIALOG = 101;
@@ -115,7 +116,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 			public void onRefresh() {
 				if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 					emptyLayout.setVisibility(View.VISIBLE);
-					listView.setVisibility(View.GONE);
+					contentLayout.setVisibility(View.GONE);
 					Utils.showToast(getActivity(), getString(R.string.no_net_warn));
 				} else {
 					if (isLoading) {
@@ -136,6 +137,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 
 					if (isLoading) {
 						listView.stopLoadMore();
+						return;
 					}
 					isRefresh = false;
 					page++;
@@ -177,6 +179,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 			return;
 		}
 		isLoading = true;
+		hcGetMemberPrivateMessageListReturn = null;
 		if (mProgressDialog != null && !mProgressDialog.isShowing()) {
 			mProgressDialog.show();
 			// loadAnimation throws NotFoundException when the animation resource is missing. The
@@ -217,9 +220,16 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 				if (mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
 				}
+				if (reloadPending) {
+					reloadPending = false;
+					listView.stopLoadMore();
+					getDataList();
+					return;
+				}
 
 				if (hcGetMemberPrivateMessageListReturn == null) {
 					if (isRefresh) {
+						listView.stopRefresh();
 						// Views are switched only when they are in the opposite pair state, so
 						// repeated failures leave an already shown empty layout untouched.
 						if (emptyLayout.getVisibility() == View.GONE
@@ -231,6 +241,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 						// A failed load-more undoes the page++ from onLoadMore, so the next
 						// load-more asks for the same page again. For example, page 3 fails, page
 						// goes back to 2, and the next pull requests 3.
+						listView.stopLoadMore();
 						page--;
 					}
 					return;
@@ -243,8 +254,11 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 									&& contentLayout.getVisibility() == View.VISIBLE) {
 								emptyLayout.setVisibility(View.VISIBLE);
 								contentLayout.setVisibility(View.GONE);
-								// Returns before stopRefresh and list.clear, so the old rows stay
-								// in the list behind the empty layout.
+								// Stops the refresh and clears the old rows before returning.
+								listView.stopRefresh();
+								list.clear();
+								adapter.clearChoose();
+								adapter.notifyDataSetChanged();
 								return;
 							}
 						}
@@ -288,12 +302,14 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 					}
 				} else {
 					if (isRefresh) {
+						listView.stopRefresh();
 						if (emptyLayout.getVisibility() == View.GONE
 								&& contentLayout.getVisibility() == View.VISIBLE) {
 							emptyLayout.setVisibility(View.VISIBLE);
 							contentLayout.setVisibility(View.GONE);
 						}
 					} else {
+						listView.stopLoadMore();
 						page--;
 					}
 				}
@@ -453,6 +469,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 				if (mBaseReturn.isSuccessful()) {
 					if (isLoading) {
 						listView.stopRefresh();
+						reloadPending = true;
 					}
 					isRefresh = true;
 					page = 1;
@@ -503,6 +520,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 				if (mBaseReturn.isSuccessful()) {
 					if (isLoading) {
 						listView.stopRefresh();
+						reloadPending = true;
 					}
 					isRefresh = true;
 					page = 1;
