@@ -194,7 +194,9 @@ public class ManagerECGWarnDetailFragment extends Fragment {
                     // detached fragment shows "--" instead.
                     sex.setText(StringUtil.isEmpty(abnormalDataDetailReturn.getGender()) || getActivity() == null ? "--" : getActivity().getResources().getStringArray(R.array.sex_array)[Integer.parseInt(abnormalDataDetailReturn.getGender())]);
                     age.setText(StringUtil.isEmpty(abnormalDataDetailReturn.getAge()) ? "--" : abnormalDataDetailReturn.getAge());
-                    initEcgData(abnormalDataDetailReturn);
+                    if (getActivity() != null) {
+                        initEcgData(abnormalDataDetailReturn);
+                    }
                 }
             }
         }.execute();
