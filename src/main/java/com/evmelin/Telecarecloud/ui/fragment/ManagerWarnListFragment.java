@@ -74,6 +74,7 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
      */
     private boolean isRefresh = false;
     private boolean isLoading = false;
+    private boolean reloadPending = false;
     private boolean isEdit = false;
     /**
      * When true the choice is inverted. Delete and read send the unselected ids, so the server
@@ -178,7 +179,8 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
             public void onRefresh() {
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
+                    listView.stopRefresh();
                     Utils.showToast(getActivity(), getString(R.string.no_net_warn));
                     return;
                 }
@@ -186,6 +188,8 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                 // 请求数据
                 if (isLoading) {
                     listView.stopRefresh();
+                    reloadPending = true;
+                    return;
                 }
                 isRefresh = true;
                 page = 1;
@@ -200,6 +204,7 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                 }
                 if (isLoading) {
                     listView.stopLoadMore();
+                    return;
                 }
                 isRefresh = false;
                 // Page is advanced before the request, and getDataList rolls it back when that
@@ -366,6 +371,7 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                     // refresh indicator is stopped first.
                     if (isLoading) {
                         listView.stopRefresh();
+                        reloadPending = true;
                     }
                     isRefresh = true;
                     page = 1;
@@ -416,6 +422,7 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                 if (mBaseReturn.isSuccessful()) {
                     if (isLoading) {
                         listView.stopRefresh();
+                        reloadPending = true;
                     }
                     isRefresh = true;
                     page = 1;
@@ -455,6 +462,7 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onRun() {
+                moduleMemberAbnormalDataListReturn = null;
                 try {
                     BasePost post = new BasePost();
 
@@ -479,16 +487,26 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                if (reloadPending) {
+                    reloadPending = false;
+                    listView.stopLoadMore();
+                    isRefresh = true;
+                    page = 1;
+                    getDataList();
+                    return;
+                }
                 // A null result means the request threw. A failed refresh shows the empty layout.
                 // A failed load-more steps page back so the next swipe asks for the same page
                 // again: if page 3 fails, page returns to 2 and the next load-more requests 3.
                 if (moduleMemberAbnormalDataListReturn == null) {
                     if (isRefresh) {
+                        listView.stopRefresh();
                         if (emptyLayout.getVisibility() == View.GONE && contentLayout.getVisibility() == View.VISIBLE) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
                         }
                     } else {
+                        listView.stopLoadMore();
                         page = page - 1;
                     }
                     return;
@@ -500,6 +518,10 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                             && emptyLayout.getVisibility() == View.GONE && contentLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         contentLayout.setVisibility(View.GONE);
+                        listView.stopRefresh();
+                        list.clear();
+                        adapter.clearChoose();
+                        adapter.notifyDataSetChanged();
                         return;
                     } else if (moduleMemberAbnormalDataListReturn.getDataList().size() < limit && moduleMemberAbnormalDataListReturn.getDataList().size() == 0 && !isRefresh) {
                         page = page - 1;
@@ -537,11 +559,13 @@ public class ManagerWarnListFragment extends Fragment implements View.OnClickLis
                     // A server-side failure follows the same rules as a null result: refresh shows
                     // the empty view, and load-more rolls page back.
                     if (isRefresh) {
+                        listView.stopRefresh();
                         if (emptyLayout.getVisibility() == View.GONE && contentLayout.getVisibility() == View.VISIBLE) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
                         }
                     } else {
+                        listView.stopLoadMore();
                         page = page - 1;
                     }
                 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -412,6 +413,35 @@ public class CareJobsTest {
 
         assertTrue(waitFor(() -> "1".equals(CloudStore.str(
                 StubCloud.server().store().records(CloudStore.str(member, "uid"), CareEndpoints.CHAT).get(0), "ifRead"))));
+    }
+
+    @Test
+    public void deletingTheOnlyWarningLeavesNothingToEdit() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s8", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject warning = new JsonObject();
+        warning.addProperty("diaryId", "w1");
+        warning.addProperty("societyId", "s8");
+        warning.addProperty("realname", "Dora");
+        warning.addProperty("recordTime", "1700000000000");
+        StubCloud.server().store().addRecord(uid, CareEndpoints.WARNING, warning);
+        final ManagerWarnActivity warn = Robolectric.buildActivity(ManagerWarnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnActivity.class)
+                        .putExtra("showFragment", "ManagerWarnListFragment")).setup().get();
+        final ListView list = (ListView) warn.findViewById(R.id.warn_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+
+        // edit, pick the warning, delete it: the list is empty
+        tap(warn.findViewById(R.id.tvEdit));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        tap(warn.findViewById(R.id.tvDelete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive).performClick();
+        assertTrue(waitFor(() -> warn.findViewById(R.id.empty_layout).isShown()));
+
+        // and nothing is left to edit: the back button stays
+        tap(warn.findViewById(R.id.tvEdit));
+        assertTrue(warn.findViewById(R.id.ib_back).isShown());
+        assertFalse(warn.findViewById(R.id.tvChooseAll).isShown());
     }
 
     @Test
