@@ -71,6 +71,9 @@ public class MoudleMeasureDialogFragment extends DialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initView(view);
         return view;
     }
@@ -757,6 +760,9 @@ private CallBackInterface callBackInterface;
      */
     public MoudleMeasureDialogFragment(Context context) {
         mContext=context;
+    }
+
+    public MoudleMeasureDialogFragment() {
     }
 
     /**
