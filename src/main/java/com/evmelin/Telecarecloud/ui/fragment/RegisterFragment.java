@@ -537,7 +537,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 						User.getInstance().setIdentity("");
 						User.getInstance().setHeight("170");//身高
 						User.getInstance().setWeight("70.0");
-						User.getInstance().setGenderNew("0");
+						User.getInstance().setGenderNew("2");
 						User.getInstance().setBirthday("1983-06-15");//出生日期
 						User.getInstance().setBloodType("");//血型
 						User.getInstance().setBloodTypeOther("");
@@ -992,7 +992,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 					uSet.put("ifperformHealthPlanTime", loginReturn.getUser().getIfperformHealthPlanTime());
 					uSet.put("registrationTime", loginReturn.getUser().registrationTime);
 					LoginUtils.setUserData(loginReturn.getUser());
-					DaoHelper.getInstance().updateBatch(User.class, uSet, new Where("Uid", nickname));
+					DaoHelper.getInstance().updateBatch(User.class, uSet, new Where("Uid", uid));
 					MainModularUtils.reflashMainModularData(loginReturn.getUser().getModuleOrderclass());
 					MainModular.getInstance().setAllmodularOrderCache(loginReturn.getUser().getModuleOrderclass());
 					mHandler.sendEmptyMessage(LOGIN_SUCCESS);
@@ -1079,6 +1079,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 		if(timeCount != null){
 			timeCount.cancel();
 		}
+		if(overdueCount != null){
+			overdueCount.cancel();
+		}
 	}
 	
 	/*以下為保存與恢復畫面資料使用*/
@@ -1098,6 +1101,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 		spinData.spinVerifcate = etVerifcate.getText().toString();
 		spinData.isSpinCheckUser = agree_protocol_image.isChecked();
 		spinData.isPasswordCanSee = cbLoginDisplayPassword.isChecked();
+		spinData.countryInfo = mCountryInfo;
 		return spinData;
 	}
 	
@@ -1123,7 +1127,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 			img_check_nickname.setImageResource(R.drawable.nickname_correct);
 			img_check_nickname.setVisibility(View.VISIBLE);
 		}
-		mCountryInfo = null;
+		mCountryInfo = spinData2.countryInfo;
 		setCountryCode();
 	}
 	
