@@ -369,13 +369,12 @@ public class GlucoseLineChartView extends LinearLayout implements AdapterView.On
                         result = thread4.dataReturn;
                         sortType = 7;
                     }
-                    // A null result stops the whole loop, so the rows after this one keep whatever
-                    // they showed before; a non-"true" status only clears its own row and the loop
+                    // A null result or a non-"true" status only clears its own row and the loop
                     // goes on.
                     if (result == null) {
                         Utils.showToast(getContext(), R.string.error_code_message_network_exception);
                         setValueData(null, timeType, timeStart, timeEnd, sortType);
-                        return;
+                        continue;
                     }
                     if ("true".equals(result.getStatus())) {
                         setValueData(result, timeType, timeStart, timeEnd, sortType);
