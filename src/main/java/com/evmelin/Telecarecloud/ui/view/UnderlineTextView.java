@@ -14,6 +14,8 @@ import android.widget.TextView;
 public class UnderlineTextView extends TextView {
     private final Paint mPaint = new Paint();
     private int mUnderlineHeight = 0;
+    // Bar height currently included in the bottom padding.
+    private int mAppliedUnderline;
 
     public UnderlineTextView(Context context) {
         this(context, null);
@@ -33,11 +35,17 @@ public class UnderlineTextView extends TextView {
         // Truncated to whole pixels. At density 1.5, 2 dp is 3 px; at 1.75 it is 3.5, which
         // becomes 3.
         mUnderlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, underlineHeightDp, getResources().getDisplayMetrics());
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     @Override
     public void setPadding(int pLeft, int pTop, int pRight, int pBottom) {
         // reserve room below the text for the underline
+        if (pBottom == getPaddingBottom()) {
+            // the current value already includes the bar
+            pBottom -= mAppliedUnderline;
+        }
+        mAppliedUnderline = mUnderlineHeight;
         pBottom += mUnderlineHeight;
         super.setPadding(pLeft, pTop, pRight, pBottom);
     }
