@@ -76,7 +76,7 @@ public class ManualTrendView extends View {
     }
 
     private float contentWidth() {
-        int n = mModel == null ? 0 : mModel.maniualTrendDataList.size();
+        int n = mModel == null || mModel.maniualTrendDataList == null ? 0 : mModel.maniualTrendDataList.size();
         return (n + 1) * STEP_DP * density;
     }
 
@@ -104,7 +104,7 @@ public class ManualTrendView extends View {
             return;
         }
         List<ManiualTrendData> list = mModel.maniualTrendDataList;
-        double max = Double.MIN_VALUE, min = Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE, min = Double.MAX_VALUE;
         for (ManiualTrendData data : list) {
             max = Math.max(max, valueOf(data));
             min = Math.min(min, valueOf(data));
