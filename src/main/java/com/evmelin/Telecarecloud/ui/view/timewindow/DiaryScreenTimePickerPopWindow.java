@@ -251,9 +251,9 @@ public class DiaryScreenTimePickerPopWindow extends PopupWindow implements View.
     		mNumericWheelAdapter3.setLabel("");	
     		// 設置wheelview當前選中項
     		dayView.setCurrentItem(datas[1]-1);
-			String dateMaxDay = datas[2]+"-"+datas[0]+"-"+datas[1];
-			tvChioceDate.setText(datas[2]+"年"+datas[0]+"月"+datas[1]+"日"+" "+Utils.getWeeks(context,dateMaxDay));
-            GetCurTimeMillis(datas[2], datas[0], datas[1]);	
+			String dateMaxDay = datas[2]+"-"+(monthView.getCurrentItem()+1)+"-"+datas[1];
+			tvChioceDate.setText(datas[2]+"年"+(monthView.getCurrentItem()+1)+"月"+datas[1]+"日"+" "+Utils.getWeeks(context,dateMaxDay));
+            GetCurTimeMillis(datas[2], monthView.getCurrentItem()+1, datas[1]);	
         }
 	}
 	
@@ -346,6 +346,7 @@ public class DiaryScreenTimePickerPopWindow extends PopupWindow implements View.
 		try {
 			Calendar cal = Calendar.getInstance();
 			cal.set(year, month - 1, data, 0, 0, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			curTimeMillis = cal.getTimeInMillis();
 		} catch (Exception ee) {
 			Log.e("exception", Log.getStackTraceString(ee));
