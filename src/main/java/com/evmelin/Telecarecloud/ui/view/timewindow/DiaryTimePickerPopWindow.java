@@ -584,7 +584,7 @@ public class DiaryTimePickerPopWindow extends PopupWindow implements View.OnClic
 			// 设置日限定
 			if (mCurMonthId == time.month) {
 				if (maxTime) {
-					dayList = getListFromMaxToOne(31);
+					dayList = getListFromMaxToOne(getDay(time.year, time.month + 1));
 				} else {
 					dayList = getListFromMaxToOne(time.monthDay);
 					if (mCurDayId > (time.monthDay - 1)) {
