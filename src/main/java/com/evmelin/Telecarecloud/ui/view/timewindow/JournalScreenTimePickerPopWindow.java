@@ -141,6 +141,7 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 			calendar.setTime(DateFormatUtil.stringToDateTime(dateFormat, startTime));
 			// Date.getYear() counts years since 1900.
 			minYear = date.getYear();
+			mCurrentSelectYearId = calendar.get(Calendar.YEAR) - 2000;
 			mCurrentSelectMonthId = calendar.get(Calendar.MONTH);
 			mCurrentSelectDayId = calendar.get(Calendar.DATE) - 1;
 			timeInt = new int[6];
@@ -184,7 +185,7 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 		curMonth = (calendar.get(Calendar.MONTH) + 1);
 		curDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-		String time = (mCurrentSelectYearId + 2000) + "-" + curMonth + "-" + curDay ;
+		String time = (mCurrentSelectYearId + 2000) + "-" + (mCurrentSelectMonthId + 1) + "-" + (mCurrentSelectDayId + 1) ;
 
 		tvChioceDate.setText((mCurrentSelectYearId + 2000) + "年" + ((mCurrentSelectMonthId + 1)) + "月" + (mCurrentSelectDayId + 1) + "日 "
 				+ Utils.getWeeks(context,time));
@@ -240,7 +241,7 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 		
 		if (maxTime) {
 			// With maxTime the month wheel is always allowed all 12 months.
-			initMonthYear(getCurrentYearDate(mCurrentSelectYearId + 2000, 12));
+			initMonthYear(new int[]{12, getDay(mCurrentSelectYearId + 2000, mCurrentSelectMonthId + 1), mCurrentSelectYearId + 2000});
 		} else {
 			initMonthYear(getCurrentYearDate(mCurrentSelectYearId + 2000, mCurrentSelectMonthId + 1));
 		}
@@ -287,7 +288,7 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 
 			int curYear = mCurrentSelectYearId + 2000; 
 			if (maxTime) {
-				initMonthYear(getCurrentYearDate(curYear, 12));
+				initMonthYear(new int[]{12, getDay(curYear, n_month), curYear});
 			} else {
 				initMonthYear(getCurrentYearDate(n_year, n_month));
 			}
@@ -336,12 +337,13 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 			mNumericWheelAdapter3.setCurrentMaxValue(month[1]);
 			dayView.setCurrentItem(month[1]-1);
 
-			String time = month[2] + "-" + month[0] + "-" + month[1];
+			int selMonth = monthView.getCurrentItem() + 1;
+			String time = month[2] + "-" + selMonth + "-" + month[1];
 
-			tvChioceDate.setText(month[2] + "/" + month[0] + "/" + month[1] + " "
+			tvChioceDate.setText(month[2] + "/" + selMonth + "/" + month[1] + " "
 					+ Utils.getWeeks(context,time));
 
-			GetCurTimeMillis(month[2],month[0],month[1]);
+			GetCurTimeMillis(month[2],selMonth,month[1]);
 		}
 	}
 

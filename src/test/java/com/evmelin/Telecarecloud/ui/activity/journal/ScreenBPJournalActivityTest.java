@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * Filtering the blood pressure journal: the journal's filter opens this screen with the filter in
  * use; a preset of the last N entries, or a date range, goes back to the journal.
@@ -56,6 +60,19 @@ public class ScreenBPJournalActivityTest {
         assertEquals("0", result.getStringExtra("times"));
         assertEquals("", result.getStringExtra("startdate"));
         assertEquals("10", ((TextView) activity.findViewById(R.id.tvTimes)).getText().toString());
+    }
+
+    @Test
+    public void theDatePickerShowsTheWeekdayOfTheStartDate() {
+        // a day of 2020 next to today's month and day, so that its weekday is not theirs
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.YEAR, 2020);
+        day.add(Calendar.DATE, day.get(Calendar.DATE) == 1 ? 1 : -1);
+        ScreenBPJournalActivity activity = open("", "" + day.getTimeInMillis(), "" + day.getTimeInMillis());
+        activity.findViewById(R.id.tvStartDate).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(new SimpleDateFormat("yyyy年M月d日 EEEE", Locale.CHINESE).format(day.getTime()),
+                ((TextView) picker.getContentView().findViewById(R.id.chioce_date)).getText().toString());
     }
 
     @Test
