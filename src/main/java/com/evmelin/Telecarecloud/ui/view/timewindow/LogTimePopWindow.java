@@ -39,10 +39,10 @@ public class LogTimePopWindow extends PopupWindow implements View.OnClickListene
 	private int minYear,minMonth,minDay,minHour,minMinute;
 	private int maxYear,maxMonth,maxDay,maxHour,maxMinute;
 	/**
-	 * These indices are static, so all instances of this popup share them. They index the current
+	 * These indices belong to this popup instance. They index the current
 	 * lists and are not the displayed values.
 	 */
-	public static int mCurYearId,mCurMonthId,mCurDayId,mCurHourId,mCurMinuteId; 
+	public int mCurYearId,mCurMonthId,mCurDayId,mCurHourId,mCurMinuteId; 
 	
 	public interface TimeCallBackInterface{
 		public void setTime(long time);
@@ -97,6 +97,10 @@ public class LogTimePopWindow extends PopupWindow implements View.OnClickListene
 		// The year list is rebuilt from the newly parsed bounds before the search. When initWheel
 		// built it, both bounds were still 0, so it held only "0".
 		mCurYearId = yearList.indexOf(currentTime[0]);
+		monthList = getMonthList(12);
+		dayList = getListFromMax(31);
+		hourList = getListFromMaxToOne(0, 23);
+		minuteList = getListFromMaxToOne(0, 59);
 		
 		//刷新月
 		mCurMonthId = monthList.indexOf(currentTime[1]);
