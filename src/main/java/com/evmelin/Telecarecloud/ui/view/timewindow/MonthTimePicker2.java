@@ -125,7 +125,7 @@ public class MonthTimePicker2 extends BaseTimePicker {
 		yearView.setCurrentItem(currYear);
 		
 		//月的选择器
-		int minMonth = (mRegisterYear == curYear)?mRegisterMonth:1;
+		int minMonth = (mCurrentCalendar.get(Calendar.YEAR) == mRegisterYear)?mRegisterMonth:1;
 		mMonthAdapter = new TimePickerAdapter(mActivity,minMonth,curMonth);
 		mMonthAdapter.setLabel("月");
 		int currMonth = mCurrentCalendar.get(Calendar.MONTH);
@@ -170,12 +170,12 @@ public class MonthTimePicker2 extends BaseTimePicker {
 
 	@Override
 	protected void resetString() {
-		String timezone = mActivity.getString(R.string.date_start)+" yyyy年MM月";
+		String timezone = mActivity.getString(R.string.date_start)+" ";
 		if(mFlag == 1){
-			timezone = mActivity.getString(R.string.date_end)+" yyyy年MM月";
+			timezone = mActivity.getString(R.string.date_end)+" ";
 		}
-		SimpleDateFormat simpleDateFormat  = new SimpleDateFormat(timezone);
-		String curTime = simpleDateFormat.format(mCurrentCalendar.getTime());
+		SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("yyyy年MM月");
+		String curTime = timezone + simpleDateFormat.format(mCurrentCalendar.getTime());
 		tvChioceDate.setText(curTime);
 	}
 }
