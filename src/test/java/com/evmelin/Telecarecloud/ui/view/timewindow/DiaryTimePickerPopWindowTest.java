@@ -3,6 +3,9 @@ package com.evmelin.Telecarecloud.ui.view.timewindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 
@@ -50,6 +53,24 @@ public class DiaryTimePickerPopWindowTest {
     @Test
     public void aPastTimeIsHandedBack() {
         assertEquals("2015/03/07 09:05", pick("2015/03/07 09:05"));
+    }
+
+    @Test
+    public void aSlowDragOfOneRowDownTheYearWheelPicksTheYearBefore() {
+        DiaryTimePickerPopWindow picker = new DiaryTimePickerPopWindow(RuntimeEnvironment.getApplication());
+        picker.RigisterTimeCallBack(time -> picked = time);
+        picker.setDiaryTime("2015/03/07 09:05");
+        picker.ChangeAdapter();
+        View years = picker.getContentView().findViewById(R.id.year);
+        int row = (int) (40 * years.getResources().getDisplayMetrics().density);
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        // half a pixel a move, as a slow finger gives
+        for (int i = 1; i <= 2 * row; i++) {
+            years.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 5, 100 + i / 2f, 0));
+        }
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 2 * row + 1, MotionEvent.ACTION_UP, 5, 100 + row, 0));
+        picker.getContentView().findViewById(R.id.btn_config).performClick();
+        assertEquals("2014/03/07 09:05", picked);
     }
 
     @Test

@@ -251,7 +251,7 @@ public class WheelView extends LinearLayout {
                     }
                 }
                 doScroll((int) (event.getY() - lastTouchY));
-                lastTouchY = event.getY();
+                lastTouchY += (int) (event.getY() - lastTouchY);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
