@@ -12,6 +12,7 @@ import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -53,6 +55,7 @@ public class AsyncImageLoader {
 
         final Handler handler = new Handler() {
             public void handleMessage(Message message) {
+                imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap) message.obj));
                 mContext.sendBroadcast(new Intent(ACTION_ASYNC_DOWNLOAD_END));
                 imageCallback.imageLoaded((Bitmap) message.obj, imageUrl);
             }
@@ -61,7 +64,6 @@ public class AsyncImageLoader {
             @Override
             public void run() {
                 Bitmap drawable = loadImageFromUrl(imageUrl);
-                imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
@@ -74,13 +76,17 @@ public class AsyncImageLoader {
         LogUtils.logDebug("********download url=" + url);
         long totalLen = 0;
         InputStream in = null;
+        DefaultHttpClient client = null;
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
 
             HttpGet accessGet = new HttpGet(url);
 
             HttpResponse response;
             response = client.execute(accessGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+            }
             HttpEntity entity = response.getEntity();
             totalLen = entity.getContentLength();
             in = entity.getContent();
@@ -103,7 +109,7 @@ public class AsyncImageLoader {
         }
         Log.d("dream", "*****in sample size=" + options.inSampleSize + ",total=" + totalLen
                 + ",option in just decode bounds=" + options.inJustDecodeBounds);
-        return BitmapFactory.decodeStream(in, null, options);
+        return decodeAndRelease(in, client, options);
     }
 
 
@@ -156,6 +162,7 @@ public class AsyncImageLoader {
 
         final Handler handler = new Handler() {
             public void handleMessage(Message message) {
+                imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap) message.obj));
                 mContext.sendBroadcast(new Intent(ACTION_ASYNC_DOWNLOAD_END));
                 imageCallback.imageLoaded((Bitmap) message.obj, imageUrl);
             }
@@ -164,7 +171,6 @@ public class AsyncImageLoader {
             @Override
             public void run() {
                 Bitmap drawable = loadImageFromUrl(imageUrl, filePath);
-                imageCache.put(imageUrl, new SoftReference<Bitmap>(drawable));
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
@@ -177,13 +183,17 @@ public class AsyncImageLoader {
         LogUtils.logDebug("********download url=" + url);
         long totalLen = 0;
         InputStream in = null;
+        DefaultHttpClient client = null;
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
 
             HttpGet accessGet = new HttpGet(url);
 
             HttpResponse response;
             response = client.execute(accessGet);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+            }
             HttpEntity entity = response.getEntity();
             totalLen = entity.getContentLength();
             in = entity.getContent();
@@ -205,7 +215,24 @@ public class AsyncImageLoader {
         }
         Log.d("dream", "*****in sample size=" + options.inSampleSize + ",total=" + totalLen
                 + ",option in just decode bounds=" + options.inJustDecodeBounds);
-        return BitmapFactory.decodeStream(in, null, options);
+        return decodeAndRelease(in, client, options);
+    }
+
+    private static Bitmap decodeAndRelease(InputStream in, DefaultHttpClient client, BitmapFactory.Options options) {
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("exception", Log.getStackTraceString(e));
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
+        }
     }
 
     public interface ImageCallback {
