@@ -135,7 +135,9 @@ public class DateFormatUtil {
 	 * @return
 	 */
 	public static String fullDateTime(long time) {
-		return $fullDateFormat.format(time);
+		synchronized ($fullDateFormat) {
+			return $fullDateFormat.format(time);
+		}
 	}
 	
 	public static final String FORMAT_LONG_DATE_TIME = "yyyy-MM-dd HH:mm:ss";
@@ -612,10 +614,10 @@ public class DateFormatUtil {
 			startDate = c.getTime();
 			int firstOfMonth = c.get(c.DAY_OF_MONTH);
 			int lastofmonth = c.getActualMaximum(Calendar.DATE);
-			// If at least 7 days remain in the month, the range ends on the coming Sunday (8 -
-			// DAY_OF_WEEK days ahead). For example, Monday the 10th gives 10-16. Otherwise it ends
+			// If the coming Sunday (8 - DAY_OF_WEEK days ahead) falls within the month, the range
+			// ends on it. For example, Monday the 10th gives 10-16. Otherwise it ends
 			// on the month's last day, so Monday the 27th of a 31-day month gives 27-31.
-			if (lastofmonth - firstOfMonth >= 7) {
+			if (firstOfMonth + 8 - day_of_week_num <= lastofmonth) {
 				c.add(Calendar.DATE, 8 - day_of_week_num);
 				last_of_month = sdf.format(c.getTime());
 			}
@@ -666,10 +668,12 @@ public class DateFormatUtil {
             return 0;
         }
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // The year difference is reduced by one while this year's day-of-year is still before the
-        // birth day-of-year. A birthday later than now returns 0. Text not matching yyyy-MM-dd
+        // The year difference is reduced by one while this year's month and day are still before the
+        // birth month and day. A birthday later than now returns 0. Text not matching yyyy-MM-dd
         // throws ParseException.
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             return age - 1;
         }
         return age;
