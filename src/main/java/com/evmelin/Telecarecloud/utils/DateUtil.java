@@ -156,9 +156,11 @@ public class DateUtil {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long localMs = calendar.getTimeInMillis();
         calendar = Calendar.getInstance(TimeZone.getTimeZone("Etc/GMT+12"));
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long gmtMs = calendar.getTimeInMillis();
         // Both calendars are set to midnight of the same date. The second is in Etc/GMT+12, which
         // is UTC-12, so the gap is the local offset plus 12 hours and stays non-negative for
