@@ -3,6 +3,7 @@ package com.evmelin.Telecarecloud.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -1512,7 +1513,7 @@ public class DialogUtils {
 				mTitleView.setText(strTitle);
 			}
 			// Delays count from this call: titleInfo2 appears after 2.0 s and titleInfo3 after 2.8
-			// s. The callbacks stay queued whatever happens to the dialog.
+			// s. The title callbacks are removed when the dialog is dismissed.
 			handler.postDelayed(runnable1, 2000L);
 			handler.postDelayed(runnable2, 2800L);
 			handler.postDelayed(runnable3, 5100L);
@@ -1526,6 +1527,13 @@ public class DialogUtils {
 					// mClickListener is called without a null check and must be set.
 					mClickListener.onClick();
 					mDialog.dismiss();
+				}
+			});
+			mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					handler.removeCallbacks(runnable1);
+					handler.removeCallbacks(runnable2);
 				}
 			});
 			return mDialog;
@@ -1861,9 +1869,7 @@ public class DialogUtils {
 			}
 			
 			String comparingValue;
-			if (StringUtil.isEmpty(mReturn.getComparingValue()) && !StringUtil.isEmpty(mReturn.getComparingtwoValue())) {
-				comparingValue = "";
-			} else if (((type.equals("0") || type.equals("1")) && User.getInstance().getPressureUnit() == 1)
+			if (((type.equals("0") || type.equals("1")) && User.getInstance().getPressureUnit() == 1)
 					|| ((type.equals("3") || type.equals("16") || type.equals("17") || type.equals("18") || type.equals("19") || type.equals("20")) && User.getInstance().getGlucoseUnit() == 1)
 					|| (type.equals("15") && User.getInstance().getUricacidUnit() == 1)) {
 				// In the second unit the stored second value is preferred. If it is missing, the
@@ -1884,6 +1890,8 @@ public class DialogUtils {
 				} else {
 					comparingValue = decimalFormat.format(Double.valueOf(comparingValue));
 				}
+			} else if (StringUtil.isEmpty(mReturn.getComparingValue()) && !StringUtil.isEmpty(mReturn.getComparingtwoValue())) {
+				comparingValue = "";
 			} else {
 				if (StringUtil.isEmpty(mReturn.getComparingValue())) {
 					comparingValue = "0.0";
