@@ -56,8 +56,9 @@ public class FileUtil {
      * 把输入流写入文件，写完后关闭输入流
      */
     public static void saveStream2File(InputStream in, String path) throws IOException {
-        OutputStream out = new FileOutputStream(createFile(path));
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(createFile(path));
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -65,7 +66,9 @@ public class FileUtil {
             }
             out.flush();
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
     }
