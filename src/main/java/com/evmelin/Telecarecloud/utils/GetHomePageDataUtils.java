@@ -609,12 +609,14 @@ public class GetHomePageDataUtils {
                         jsonData.itemList.add(myItem);
                     }
                     //marks里面的item只有接口返回的产品编号和名称
-                    for (ModuleDataReturn.DataTypesBean.MarksBean marksBean : dataTypesBean.getMarks()) {
-                        ModuleJournalDataItem MarkItem = new ModuleJournalDataItem();
-                        MarkItem.itemId = marksBean.getItem_id();
-                        MarkItem.itemName = marksBean.getItem_name();
-                        MarkItem.itemCode = marksBean.getItemCode();
-                        jsonData.itemList.add(MarkItem);
+                    if (dataTypesBean.getMarks() != null) {
+                        for (ModuleDataReturn.DataTypesBean.MarksBean marksBean : dataTypesBean.getMarks()) {
+                            ModuleJournalDataItem MarkItem = new ModuleJournalDataItem();
+                            MarkItem.itemId = marksBean.getItem_id();
+                            MarkItem.itemName = marksBean.getItem_name();
+                            MarkItem.itemCode = marksBean.getItemCode();
+                            jsonData.itemList.add(MarkItem);
+                        }
                     }
                 }
             }

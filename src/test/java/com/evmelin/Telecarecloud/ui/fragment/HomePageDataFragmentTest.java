@@ -19,6 +19,8 @@ import com.evmelin.Telecarecloud.stub.JournalEndpoints;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
+import com.evmelin.Telecarecloud.ui.activity.journal.editjournal.EditJournalBPActivity;
+import com.evmelin.Telecarecloud.ui.activity.journal.model.ModuleJournalData;
 import com.evmelin.Telecarecloud.utils.ModularizationUtils;
 import com.google.gson.JsonObject;
 
@@ -89,6 +91,20 @@ public class HomePageDataFragmentTest {
         assertTrue(shown(ecg, R.id.goto_measure) && shown(ecg, R.id.goto_measure_txv));
         ecg.findViewById(R.id.goto_measure).performClick();
         assertEquals(Q21ScanMeasureActivity.class.getName(), AppHost.nextStarted(main, 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void theLatestReadingOpensInItsEditScreen() throws Exception {
+        String account = "home-" + System.nanoTime() + "@example.org";
+        String uid = CloudStore.str(cloud.store().addUser(account, "secret12"), "uid");
+        cloud.store().addRecord(uid, HomeEndpoints.HEALTH_LOG, reading(System.currentTimeMillis() - 3600000L, "101", "128", "102", "83", "103", "66"));
+        MainActivityNew main = AppHost.signedIn(account, "secret12");
+        View bp = page(main, 1);
+
+        bp.findViewById(R.id.content).performClick();
+        Intent edit = AppHost.nextStarted(main, 1000);
+        assertEquals(EditJournalBPActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("128", ((ModuleJournalData) edit.getSerializableExtra("data")).getItemList().get(0).getValue());
     }
 
     @Test
