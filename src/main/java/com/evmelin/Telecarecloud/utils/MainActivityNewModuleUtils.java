@@ -186,12 +186,12 @@ public class MainActivityNewModuleUtils {
     }
 
     /**
-     * This matches each item's type id against the tab's tabtypeid. moduleData must be non-null.
+     * This matches each item's tabtypeid against the tab's tabtypeid. moduleData must be non-null.
      */
     public static List<ModuleDataReturn.DataTypesBean> getModuleData(HCGetmodularTabReturn.TabListDTO item, ModuleDataReturn moduleData) {
         List<ModuleDataReturn.DataTypesBean> moduleDataList = new ArrayList<>();
         for (ModuleDataReturn.DataTypesBean itemType : moduleData.getData_types()) {
-            if (itemType.getTypeId().equals(item.getTabtypeid())) {
+            if (itemType.getTabtypeid().equals(item.getTabtypeid())) {
                 moduleDataList.add(itemType);
             }
         }
