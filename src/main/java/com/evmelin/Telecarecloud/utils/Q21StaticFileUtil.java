@@ -668,6 +668,7 @@ public class Q21StaticFileUtil {
         if (uploadQ21FileReturn == null) return;
         if (CheckUtil.isEmpty(fileList)) {
             uploadQ21FileReturn.fileString("");
+            return;
         }
            uploadQ21FileToServer(fileList, uploadQ21FileReturn, "",type);
     }
@@ -676,6 +677,7 @@ public class Q21StaticFileUtil {
         if (uploadQ21FileReturn == null) return;
         if (CheckUtil.isEmpty(fileList)) {
             uploadQ21FileReturn.fileString("");
+            return;
         }
         uploadQ21FileToServer3(fileList,uid, uploadQ21FileReturn, "", type);
     }
