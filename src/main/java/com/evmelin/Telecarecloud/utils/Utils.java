@@ -844,8 +844,8 @@ public class Utils {
 	 */
 	public static void writeToSdcard(InputStream in, String path) {
 		OutputStream out = null;
+		File file = new File(path);
 		try {
-			File file = new File(path);
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
 			}
@@ -858,6 +858,15 @@ public class Utils {
 			out.flush();
 		} catch (IOException e) {
 			Log.e("exception", Log.getStackTraceString(e));
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException closeError) {
+					Log.e("exception", Log.getStackTraceString(closeError));
+				}
+				out = null;
+			}
+			file.delete();
 		} finally {
 			if (out != null) {
 				try {
