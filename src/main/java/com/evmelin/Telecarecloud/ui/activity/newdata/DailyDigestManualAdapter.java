@@ -70,6 +70,8 @@ public class DailyDigestManualAdapter extends RecyclerView.Adapter<DailyDigestMa
         holder.gridView.setVisibility(View.GONE);
         holder.rlTextShow.setVisibility(View.VISIBLE);
         holder.tvNote.setVisibility(View.GONE);
+        holder.itemValue.setText(null);
+        holder.itemValueUnit.setText(null);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,8 +80,8 @@ public class DailyDigestManualAdapter extends RecyclerView.Adapter<DailyDigestMa
             }
         });
 
-        // A null value skips all type-specific rendering. Only the name and the default visibility
-        // are applied.
+        // A null value skips all type-specific rendering. Only the name, the cleared value and unit,
+        // and the default visibility are applied.
         if (bean.getValue() != null) {
             switch (bean.getItemType()) {
                 //数字
