@@ -361,7 +361,16 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The layout is inflated again, so every view reference and all tab fragments are rebuilt.
-        // lastFragment still points at the old fragment, which setFragment then hides.
+        // The old fragments are removed first, so none stays added behind the new ones.
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment oldFragment : new BaseFragment[]{mBPJournalFragment, mBGJournalFragment, mBFJournalFragment,
+                mUAJournalFragment, mECGJournalFragment, mLifeRecordFragment, mDDFragment, mBOJournalFragment}) {
+            if (oldFragment != null) {
+                removeTransaction.remove(oldFragment);
+            }
+        }
+        removeTransaction.commitAllowingStateLoss();
+        lastFragment = null;
         setContentView(R.layout.activity_my_journal);
 
         initView();
