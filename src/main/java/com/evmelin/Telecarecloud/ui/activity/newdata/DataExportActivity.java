@@ -296,6 +296,9 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (mdialog != null && mdialog.isShowing()) {
+            mdialog.dimiss();
+        }
         setContentView(R.layout.activity_data_export);
         initView();
         initEvent();
@@ -373,11 +376,12 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                 super.onPageFinished(view, url);
             }
 
-            // Any load error, including one for a sub-resource, shows the error toast and closes
-            // the loading dialog.
+            // A load error of the page itself shows the error toast and closes the loading dialog.
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                Utils.showToast(DataExportActivity.this, getString(R.string.data_export_err));
-                mdialog.dimiss();
+                if (request.isForMainFrame()) {
+                    Utils.showToast(DataExportActivity.this, getString(R.string.data_export_err));
+                    mdialog.dimiss();
+                }
                 super.onReceivedError(view, request, error);
             }
         });
@@ -912,8 +916,11 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
             }
             String fileName = Environment.getExternalStorageDirectory().getPath() + "/" + "hc1/app" + "/" + photoName + "-" + (page + 1) + "-" + DateFormatUtil.customDateTime("yyMMddHHmmss", new Date()) + ".jpg";//数据存储路径
             fileOutputStream = new FileOutputStream(fileName);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+            } finally {
+                fileOutputStream.close();
+            }
             // Without this scan, a file written straight to storage would not appear in the
             // gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
