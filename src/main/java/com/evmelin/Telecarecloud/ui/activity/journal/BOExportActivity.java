@@ -134,6 +134,9 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (mdialog != null && mdialog.isShowing()) {
+            mdialog.dimiss();
+        }
         setContentView(R.layout.activity_bo_export);
         initView();
         initEvent();
@@ -227,8 +230,10 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                Utils.showToast(BOExportActivity.this, getString(R.string.data_export_err));
-                mdialog.dimiss();
+                if (request.isForMainFrame()) {
+                    Utils.showToast(BOExportActivity.this, getString(R.string.data_export_err));
+                    mdialog.dimiss();
+                }
                 super.onReceivedError(view, request, error);
             }
         });
@@ -505,8 +510,11 @@ public class BOExportActivity extends BaseActivity implements View.OnClickListen
             String currentTs = DateFormatUtil.ZoneTimeConvertString("yyMMddHHmmss", System.currentTimeMillis(), DateFormatUtil.getCurTimezonesec());
             String filePath = Environment.getExternalStorageDirectory().getPath() + "/hc1/app/" + photoName + "-" + (page + 1) + "-" + currentTs + ".jpg";
             FileOutputStream fos = new FileOutputStream(filePath);
-            b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+            } finally {
+                fos.close();
+            }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
 
             int pdfCount = pageNum % 2 == 0 ? pageNum / 2 : pageNum / 2 + 1;
