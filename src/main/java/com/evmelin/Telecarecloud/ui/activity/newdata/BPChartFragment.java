@@ -264,7 +264,7 @@ public class BPChartFragment extends BaseFragment implements View.OnClickListene
 		tvName.setText(mActivity.bpMember.realname);
 
 		if (!Utils.getNetWorkStatus(getActivity())) {
-			String connection_error = getResources().getString(R.string.connection_error);
+			Utils.showToast(getActivity(), R.string.connection_error);
 		}
 		// These fields are stored before the task starts, because onRun reads the filter through
 		// BPChartFragment.this.
