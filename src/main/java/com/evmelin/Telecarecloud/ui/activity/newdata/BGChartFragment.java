@@ -290,7 +290,7 @@ public class BGChartFragment extends BaseFragment implements View.OnClickListene
         tvName.setText(mActivity.bgMember.realname);
 
         if (!Utils.getNetWorkStatus(getActivity())) {
-            String strNetWorkErr = getResources().getString(R.string.connection_error);
+            Utils.showToast(getActivity(), R.string.connection_error);
         }
 
         // Overwrites the fragment's filter so later reloads and the screen activity start from the
