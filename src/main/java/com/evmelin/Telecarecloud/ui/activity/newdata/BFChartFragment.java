@@ -219,7 +219,7 @@ public class BFChartFragment extends BaseFragment implements View.OnClickListene
 		tvName.setText(mActivity.bfMember.realname);
 
 		if (!Utils.getNetWorkStatus(getActivity())) {
-			getResources().getString(R.string.connection_error);
+			Utils.showToast(getActivity(), R.string.connection_error);
 		}
 
 		// The latest filter is kept so the screen activity opened from tvScreenTxt starts from it.
