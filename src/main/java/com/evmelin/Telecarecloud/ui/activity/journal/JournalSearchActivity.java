@@ -189,6 +189,8 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
                     hcAdvancedsearch(realname, "");
                 } else if (type == SEARCH_FROM_BIRTH) {
                     hcAdvancedsearch("", birthday);
+                } else {
+                    listData.stopRefresh();
                 }
             }
 
@@ -198,6 +200,8 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
                     hcAdvancedsearch(realname, "");
                 } else if (type == SEARCH_FROM_BIRTH) {
                     hcAdvancedsearch("", birthday);
+                } else {
+                    listData.stopLoadMore();
                 }
             }
         });
