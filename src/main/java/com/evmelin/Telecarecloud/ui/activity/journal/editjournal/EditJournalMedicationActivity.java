@@ -373,6 +373,9 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+        }
         setContentView(R.layout.activity_edit_journal_medication);
 
         popFamilySelect = new PopFamilySelect(this,findViewById(R.id.tv_title));
@@ -1143,6 +1146,14 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
 
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // All non-OK results are dropped here, before any request code is looked at.
         if(resultCode != Activity.RESULT_OK) {
@@ -1197,13 +1208,15 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                         public void onRun() {
                             // The capture is compressed into a new timestamp-named file in
                             // PHOTO_DIR. That path is added to picList and the raw capture file is
-                            // deleted.
+                            // deleted. If compression fails, the raw capture is kept and added.
                             mTempFile = new File(PHOTO_DIR, getPhotoFileName());
                             try {
                                 BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(),mTempFile.getAbsolutePath());
                                 picList.add(mTempFile.getAbsolutePath());
                             } catch (IOException e) {
                                 Log.e("exception", Log.getStackTraceString(e));
+                                picList.add(mCurrentPhotoFile.getAbsolutePath());
+                                return;
                             }
                             if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
                                 mCurrentPhotoFile.delete();
