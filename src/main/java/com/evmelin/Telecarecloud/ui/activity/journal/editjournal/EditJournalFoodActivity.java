@@ -132,6 +132,9 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+		}
 		setContentView(R.layout.activity_edit_journal_food);
 		popFamilySelect = new PopFamilySelect(this, findViewById(R.id.tv_title));
 		familySelectAdapter = new FamilySelectAdapter(this);
@@ -904,6 +907,14 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode != RESULT_OK) {
@@ -952,14 +963,16 @@ public class EditJournalFoodActivity extends BaseActivity implements View.OnClic
 							@Override
 						public void onRun() {
 							// The camera output is compressed into a second timestamped file. Its
-							// path is added only when compression succeeds, and the raw camera file
-							// is deleted afterwards.
+							// path is added when compression succeeds, and the raw camera file is
+							// deleted afterwards; if compression fails, the raw file is kept and added.
 							mTempFile = new File(PHOTO_DIR, getPhotoFileName());
 							try {
 								BitmapUtils.saveBitmapForCompress(mCurrentPhotoFile.getAbsolutePath(), mTempFile.getAbsolutePath());
 								picList.add(mTempFile.getAbsolutePath());
 							} catch (IOException e) {
 								Log.e("exception", Log.getStackTraceString(e));
+								picList.add(mCurrentPhotoFile.getAbsolutePath());
+								return;
 							}
 
 							if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
