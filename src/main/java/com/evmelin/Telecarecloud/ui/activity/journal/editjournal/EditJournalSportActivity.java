@@ -142,6 +142,9 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+        }
         setContentView(R.layout.activity_edit_journal_sport);
         popFamilySelect = new PopFamilySelect(this, findViewById(R.id.tv_title));
         familySelectAdapter = new FamilySelectAdapter(this);
@@ -795,6 +798,14 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
         // Edit mode switches the adapter to its edit state.
         if (!StringUtil.isEmpty(mJournalId) || !StringUtil.isEmpty(mOfflineId)) {
             photoAdapter.updateState(true);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
         }
     }
 
