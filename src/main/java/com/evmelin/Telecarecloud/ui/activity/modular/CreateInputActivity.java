@@ -188,6 +188,9 @@ public class CreateInputActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+        }
         setContentView(R.layout.create_input_activity);
 
         mBean = (DataTypeSettingReturn.DataListBean) getIntent().getSerializableExtra("data");
@@ -1706,6 +1709,14 @@ public class CreateInputActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+        }
+    }
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
