@@ -248,6 +248,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("currentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("currentPhotoFile"));
+		}
 		GA.getInstance().onScreenView("我_個人信息");
 		setContentView(R.layout.activity_personal_info);
 		setTitle(getString(R.string.personal_info_title));
@@ -1293,6 +1296,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		// This returns null if preparing crop.jpg or the intent throws. doCropPhoto then fails to
 		// start the activity and returns without a message.
 		return i;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
