@@ -365,6 +365,12 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
             return;
@@ -439,6 +445,8 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
     }
 
     private void getVerification() {
+        final String phone = etPhone.getText().toString().trim();
+        final String email = etEmail.getText().toString().trim();
         new Thread(new Runnable() {
 
             @Override
@@ -453,8 +461,8 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
                     // 通过手机注册绑定
                     if (flag == 0) {
                         post.setCountrycode(mCountryInfo.code);
-                        post.setPhoneNumber(etPhone.getText().toString().trim());
-                        post.setMd5(Utils.MD5(etPhone.getText().toString().trim() + "hceasydoctor"));
+                        post.setPhoneNumber(phone);
+                        post.setMd5(Utils.MD5(phone + "hceasydoctor"));
 
                         if (isUnBindAccount) {
                             post.setForm("2");
@@ -465,7 +473,7 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
                     }
                     // 通过邮箱注册绑定
                     if (flag == 1) {
-                        post.setEmail(etEmail.getText().toString().trim());
+                        post.setEmail(email);
                         getVerificationReturn = HttpUtils.gethcGetemailcode(post);
                     }
 
@@ -477,11 +485,11 @@ public class ChangeBindAccountActivity extends BaseActivity implements View.OnCl
                     if ("true".equals(getVerificationReturn.getStatus())) {
                         verifyCode = getVerificationReturn.getVerificationcode();
                         if (flag == 0) {
-                            verifyAccount = etPhone.getText().toString().trim();
+                            verifyAccount = phone;
                             verifyCountryCode = mCountryInfo.code;
                         }
                         if (flag == 1) {
-                            verifyAccount = etEmail.getText().toString().trim();
+                            verifyAccount = email;
                         }
 
                         if (isUnBindAccount) {
