@@ -121,6 +121,7 @@ public class ManagerChatFragment extends Fragment implements OnClickListener{
 				} else {
 					if (isLoading) {
 						listView.stopRefresh();
+						reloadPending = true;
 					}
 
 					isRefresh = true;
