@@ -151,11 +151,16 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 				case LOGOUT_SUCCESS:
 					FCMNotifactionService.deleteAllNotification(getActivity());
 
-					try {
-						FirebaseInstanceId.getInstance().deleteInstanceId();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					new Thread() {
+						@Override
+						public void run() {
+							try {
+								FirebaseInstanceId.getInstance().deleteInstanceId();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}.start();
 					//登出关闭计步器服务
 					try {
 
@@ -523,7 +528,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 					appDownloadUrl = result.getDownurl().trim();
 					LogUtils.logDebug("******app download url=" + appDownloadUrl);
 
-					if (Pattern.matches("^[-+]?[0-9]+(\\.[0-9]+)?$", version) && version.compareTo(apkVersion) > 0) {
+					if (Pattern.matches("^[-+]?[0-9]+(\\.[0-9]+)*$", version) && compareVersion(version, apkVersion) > 0) {
 						mHandler.sendEmptyMessage(HAD_NEWWEST_VERSION);
 					} else {
 						mHandler.sendEmptyMessage(IS_NEWWEST_VERSION);
@@ -552,6 +557,21 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 			}
 			mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("^[-+]", "").replaceAll("[^0-9].*$", "") : "";
+			String q = i < y.length ? y[i].replaceAll("^[-+]", "").replaceAll("[^0-9].*$", "") : "";
+			long pv = p.isEmpty() ? 0 : Long.parseLong(p);
+			long qv = q.isEmpty() ? 0 : Long.parseLong(q);
+			if (pv != qv) {
+				return pv < qv ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	public static long downloadId = 0L;
@@ -620,6 +640,7 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 					DownloadManager.Query query = new DownloadManager.Query();
 					query.setFilterById(downloadId);
 					Cursor cur = dManager.query(query);
+					try {
 					if (cur.moveToFirst()) {
 						int columnIndex = cur
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
@@ -637,7 +658,9 @@ public class MeNewFragment extends BaseFragment implements View.OnClickListener 
 
 						startActivity(install);
 					}
-					cur.close();
+					} finally {
+						cur.close();
+					}
 				}
 			} catch (Exception e) {
 				Log.e("exception", Log.getStackTraceString(e));
