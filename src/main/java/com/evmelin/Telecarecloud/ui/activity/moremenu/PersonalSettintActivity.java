@@ -304,8 +304,8 @@ public class PersonalSettintActivity extends BaseActivity {
 
                 case LOGOUT_SUCCESS:
                     // Runs on the main thread after logout. It drops notifications, stops step
-                    // counting, drops the Firebase instance id, and restarts the login screen as a
-                    // new task.
+                    // counting, drops the Firebase instance id on a thread of its own (a blocking
+                    // call), and restarts the login screen as a new task.
                     FCMNotifactionService.deleteAllNotification(PersonalSettintActivity.this);
                     // stop the pedometer service
                     try{
@@ -320,13 +320,18 @@ public class PersonalSettintActivity extends BaseActivity {
                         Log.e("exception", Log.getStackTraceString(ex));
                     }
 
-                    try {
-                        // The IOException is only printed, so a Firebase failure does not block
-                        // the move to the login screen.
-                        FirebaseInstanceId.getInstance().deleteInstanceId();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The IOException is only printed, so a Firebase failure does not
+                                // block the move to the login screen.
+                                FirebaseInstanceId.getInstance().deleteInstanceId();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }.start();
                     try{
                         User.getInstance().clear();
 
