@@ -510,6 +510,7 @@ public class JournalScreenTimePickerPopWindow extends PopupWindow implements Vie
 			Calendar calendar = Calendar.getInstance();
 			// Month is 1-12 here and Calendar wants 0-11. The time is local midnight.
 			calendar.set(year, month-1, day, 0, 0, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			curTimeMillis = calendar.getTimeInMillis();
 		} catch (Exception e) {
 		}
