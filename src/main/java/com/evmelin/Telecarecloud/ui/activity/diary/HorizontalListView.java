@@ -169,7 +169,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dx = (int) (mLastX - ev.getX());
-                mLastX = ev.getX();
+                mLastX -= dx;
                 if (Math.abs(mDownX - ev.getX()) > 10) {
                     mMoved = true;
                 }
