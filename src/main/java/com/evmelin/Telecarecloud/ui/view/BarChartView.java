@@ -93,7 +93,7 @@ public class BarChartView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollX((int) (mLastX - ev.getX()));
-                mLastX = ev.getX();
+                mLastX -= (int) (mLastX - ev.getX());
                 break;
             default:
                 break;
