@@ -36,6 +36,7 @@ public class WHOSelectLayout extends LinearLayout {
 	
 	private Context mContext;
 	private TypedArray typedArray;
+	private boolean mLeftRed, mRightRed;
 
 	public WHOSelectLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -84,6 +85,9 @@ public class WHOSelectLayout extends LinearLayout {
 		}else{
 			tvQuestionHint.setVisibility(View.VISIBLE);
 		}
+		mLeftRed = typedArray.getBoolean(0, false);
+		mRightRed = typedArray.getBoolean(1, false);
+		typedArray.recycle();
 		
 		
 		// Hiding the keyboard casts the context, so this layout must be created with an Activity
@@ -120,7 +124,7 @@ public class WHOSelectLayout extends LinearLayout {
 				if (cbLeft.isChecked()) {
 					// isChecked is true inside this branch, so this line always unchecks cbRight.
 					cbRight.setChecked(!isChecked);
-					if (typedArray.getBoolean(0, false)) {
+					if (mLeftRed) {
 						cbLeft.setButtonDrawable(R.drawable.bg_radio_red);
 						cbLeft.setTextColor(mContext.getResources().getColor(R.color.who_red));
 						cbRight.setTextColor(mContext.getResources().getColor(R.color.edit_color));
@@ -152,7 +156,7 @@ public class WHOSelectLayout extends LinearLayout {
 				if (cbRight.isChecked()) {
 					cbLeft.setChecked(!isChecked);
 					
-					if (typedArray.getBoolean(1, false)) {
+					if (mRightRed) {
 						cbRight.setButtonDrawable(R.drawable.bg_radio_red);
 						cbRight.setTextColor(mContext.getResources().getColor(R.color.who_red));
 						cbLeft.setTextColor(mContext.getResources().getColor(R.color.edit_color));
@@ -201,10 +205,10 @@ public class WHOSelectLayout extends LinearLayout {
 	 * true unless flag 1 is also set.
 	 */
 	public boolean isNormal() {
-		if (typedArray.getBoolean(0, false) && getCheck() == LEFT_CHECKED) {
+		if (mLeftRed && getCheck() == LEFT_CHECKED) {
 			return false;
 		}
-		if (typedArray.getBoolean(1, false) && getCheck() == RIGHT_CHECKED) {
+		if (mRightRed && getCheck() == RIGHT_CHECKED) {
 			return false;
 		}
 		return true;
