@@ -258,8 +258,8 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
             dayView.setCurrentItem(arg1[1] - 1);
             String dateString = arg1[2] + "-" + arg1[0] + "-" + arg1[1];
             String republic = yearText(arg1[2]);
-            tvChioceDate.setText(republic + "年" + arg1[0] + "月" + arg1[1] + "日");
-            GetCurTimeMillis(arg1[2], arg1[0], arg1[1]);
+            tvChioceDate.setText(republic + "年" + (monthView.getCurrentItem() + 1) + "月" + arg1[1] + "日");
+            GetCurTimeMillis(arg1[2], monthView.getCurrentItem() + 1, arg1[1]);
 
         }
     }
