@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -57,6 +59,20 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	 * @param clazz
 	 * @param extras
 	 */
+	/**
+	 * Removes the given fragments (null ones are skipped), so a screen that builds its tab
+	 * fragments again keeps none of the old ones added.
+	 */
+	protected void removeFragments(Fragment... fragments) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : fragments) {
+			if (fragment != null) {
+				transaction.remove(fragment);
+			}
+		}
+		transaction.commitAllowingStateLoss();
+	}
+
 	public void startActivity(Class<?> clazz, Bundle extras) {
 		Intent intent = new Intent(this, clazz);
 		if (null != extras) {

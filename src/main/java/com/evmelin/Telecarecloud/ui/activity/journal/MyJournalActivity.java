@@ -362,14 +362,8 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
         super.onConfigurationChanged(newConfig);
         // The layout is inflated again, so every view reference and all tab fragments are rebuilt.
         // The old fragments are removed first, so none stays added behind the new ones.
-        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment oldFragment : new BaseFragment[]{mBPJournalFragment, mBGJournalFragment, mBFJournalFragment,
-                mUAJournalFragment, mECGJournalFragment, mLifeRecordFragment, mDDFragment, mBOJournalFragment}) {
-            if (oldFragment != null) {
-                removeTransaction.remove(oldFragment);
-            }
-        }
-        removeTransaction.commitAllowingStateLoss();
+        removeFragments(mBPJournalFragment, mBGJournalFragment, mBFJournalFragment, mUAJournalFragment,
+                mECGJournalFragment, mLifeRecordFragment, mDDFragment, mBOJournalFragment);
         lastFragment = null;
         setContentView(R.layout.activity_my_journal);
 

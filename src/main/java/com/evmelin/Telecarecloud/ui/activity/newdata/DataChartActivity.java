@@ -207,14 +207,8 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
         // The layout is re-inflated on rotation, so initRiAdapter can rebuild the indicator as
         // horizontal in portrait or vertical in landscape. initTabView also creates new fragment
         // objects, so the previous ones are removed first.
-        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
-        for (BaseFragment oldFragment : new BaseFragment[]{mBPChartFragment, mBGChartFragment, mBFChartFragment,
-                mUAChartFragment, mECGJournalFragment, mLifeJournalFragment, mDDFragment}) {
-            if (oldFragment != null) {
-                removeTransaction.remove(oldFragment);
-            }
-        }
-        removeTransaction.commitAllowingStateLoss();
+        removeFragments(mBPChartFragment, mBGChartFragment, mBFChartFragment, mUAChartFragment,
+                mECGJournalFragment, mLifeJournalFragment, mDDFragment);
         lastFragment = null;
         setContentView(R.layout.activity_data_chart);
         initView();

@@ -709,7 +709,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                 tvTimes.setBackgroundResource(R.drawable.journal_screen_selected);
                 tvTimes.setText(timesArray[index]);
                 mTimes = "" + index;
-                tvMonth.setText(DateFormatUtil.customDateTime(Utils.isChineseLanguage() ? "yyyy/MM" : "MMM. yyyy", Utils.isChineseLanguage() ? Locale.CHINA : Locale.ENGLISH, System.currentTimeMillis()));
+                tvMonth.setText(DateFormatUtil.customDateTime(Utils.isChineseLanguage() ? "yyyy/MM" : "MMM. yyyy", mLocale, System.currentTimeMillis()));
                 mMonth = "" + JournalUtils.getTodayDate();
                 tvMonth.setTextColor(getResources().getColor(R.color.app_subject_color));
                 tvMonth.setCompoundDrawables(null, null, mDrawableGreen, null);
