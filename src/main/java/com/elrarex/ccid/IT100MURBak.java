@@ -47,7 +47,7 @@ public class IT100MURBak extends ADKHostReader {
 	    UsbDevice localDevice;
 	    while (localIterator.hasNext())
 	    {
-			localDevice = (UsbDevice)localIterator.next();
+			localDevice = localIterator.next();
 			int j = localDevice.getInterfaceCount();
 			for (int i = 0; ; i++)
 				if (i < j) {

@@ -640,7 +640,7 @@ public class C21MioUtil extends MioBaseUtil {
      * any fraction of the tenth is dropped.
      */
     public static String getUric() {
-        int uaInt = (int) (C21DataModel.getInstance().getC21Uric().getUricValue()) / 10;
+        int uaInt = C21DataModel.getInstance().getC21Uric().getUricValue() / 10;
         float uaFloat = C21DataModel.getInstance().getC21Uric().getUricValue() % 10f;
         return uaInt + "." + (uaFloat + "").substring(0, 1);
     }

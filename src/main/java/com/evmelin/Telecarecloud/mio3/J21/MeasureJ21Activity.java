@@ -129,7 +129,7 @@ public class MeasureJ21Activity extends BaseActivity implements View.OnClickList
         measureName = (TextView) findViewById(R.id.measure_name);
         circleImageView = (CircleImageView) findViewById(R.id.icon_imageview);
         gifImageView = (GifImageView) findViewById(R.id.xieqi);
-        measurePeople = (View) findViewById(R.id.measure_people);
+        measurePeople = findViewById(R.id.measure_people);
         measureData = (TextView) findViewById(R.id.measure_data);
         measureLl = findViewById(R.id.measure_ll);
         startMeasure = (TextView) findViewById(R.id.start_measure);

@@ -49,7 +49,7 @@ public class SelectPdfAndPhotoActivity extends BaseActivity implements OnClickLi
 		btnCamera = (Button) findViewById(R.id.btnCamara);
 		btnPhoto = (Button) findViewById(R.id.btnPhoto);
 		btnPDF = (Button) findViewById(R.id.btnPDF);
-		vBlank = (View) findViewById(R.id.vBlank);
+		vBlank = findViewById(R.id.vBlank);
 		btnCamera.setOnClickListener(this);
 		btnPhoto.setOnClickListener(this);
 		btnPDF.setOnClickListener(this);

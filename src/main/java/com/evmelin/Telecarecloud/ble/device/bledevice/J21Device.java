@@ -489,7 +489,7 @@ public class J21Device extends MioDevice {
 
 			// A 19-byte frame starting with 0xAA during a battery read sets the status-match flag
 			// to false.
-			if (characteristic.getValue().length == 19 && (int) (characteristic.getValue()[0] & 0xff) == 0xAA) {
+			if (characteristic.getValue().length == 19 && (characteristic.getValue()[0] & 0xff) == 0xAA) {
 				F1ADataModel.getInstance().setStatueMathch(false);
 				LogUtils.logDebug("dev", "statue not match");
 			} else {
@@ -541,8 +541,8 @@ public class J21Device extends MioDevice {
 			}
 			actionSuccess();
 		} else if (characteristic.getValue().length == 7
-				&& ((int) characteristic.getValue()[2] & (int) 0xFF) == (0xA6 & 0xFF)
-				&& ((int) characteristic.getValue()[2] & (int) 0xFF) == (0xA5 & 0xFF)) {
+				&& ((int) characteristic.getValue()[2] & 0xFF) == (0xA6 & 0xFF)
+				&& ((int) characteristic.getValue()[2] & 0xFF) == (0xA5 & 0xFF)) {
 			F1ADataModel.getInstance().setBatteryLevel(((int) characteristic.getValue()[3] & 0xFF) + "");
 
 		} else if (mAction.getBleActionType().equals("ACTION_SET_DATA_FONEA_DEVICE")) {
@@ -584,10 +584,10 @@ public class J21Device extends MioDevice {
 				F1ADataModel.getInstance().setIsStartMeasure(((int) characteristic.getValue()[3]) + "");
 				ActionCompleteSender.getInstance().notifyActionSuccess(mAction);
 				return;
-			} else if (characteristic.getValue().length == 19 && (int) (characteristic.getValue()[0] & 0xff) == 0xAA) {
+			} else if (characteristic.getValue().length == 19 && (characteristic.getValue()[0] & 0xff) == 0xAA) {
 				// The live pressure is big-endian in bytes 3 and 4, so 0x00 0x78 gives 120. The
 				// raw value is big-endian in bytes 5 and 6.
-				F1ADataModel.getInstance().setCurPressureValue("" + (int) ((characteristic.getValue()[3] & 0x00FF) << 8
+				F1ADataModel.getInstance().setCurPressureValue("" + ((characteristic.getValue()[3] & 0x00FF) << 8
 						| (characteristic.getValue()[4] & 0x00FF)));
 				F1ADataModel.getInstance().setRawData("" + ((characteristic.getValue()[5] & 0x00FF) << 8
 						| (characteristic.getValue()[6] & 0x00FF)));
@@ -600,7 +600,7 @@ public class J21Device extends MioDevice {
 				// The result frame is 19 bytes, does not start with 0xAA, and has a non-zero byte
 				// 3 or 4. The cache is saved under a time-based name and then emptied, so the next
 				// measurement starts empty.
-				if ((int) (characteristic.getValue()[0] & 0xff) != 0xAA && characteristic.getValue().length == 19
+				if ((characteristic.getValue()[0] & 0xff) != 0xAA && characteristic.getValue().length == 19
 						&& (characteristic.getValue()[3] != 0x00 || characteristic.getValue()[4] != 0x00)) {
 					String fileName = Utils.getDateFormat27(System.currentTimeMillis());
 					F1ADataModel.getInstance().setCurRawDataFileName(fileName);
@@ -644,7 +644,7 @@ public class J21Device extends MioDevice {
 					mHandler.removeMessages(ACTION_TIME_OUT);
 					// Unlike start-measure, this pressure is little-endian in bytes 1 and 2. It is
 					// read only when bytes 3 and 4 are both zero.
-					F1ADataModel.getInstance().setCurPressureValue("" + (int) (((characteristic.getValue()[2] & 0x00FF)
+					F1ADataModel.getInstance().setCurPressureValue("" + (((characteristic.getValue()[2] & 0x00FF)
 							<< 8 | (characteristic.getValue()[1] & 0x00FF))));
 					CommandCompleteSender.getInstance().notifyAllObservers("COMMEND_FONEA_CUR_PRESSURE");
 				}

@@ -1511,7 +1511,7 @@ public class Q21Device extends Device {
                 // This runs on the handler thread, away from the GATT callback. The block number
                 // is captured by value because blockNum is incremented right after the post.
                 Q21RawDataModel q21RawDataModel = Q21MioUtil.getQ21DeviceDiaryDataFromServerNotMv(blockFileData);
-                ECGDiaryItem item = (ECGDiaryItem) ((ECGDiaryList) Q21MioUtil.getQ21DeviceOutLineBlock(q21RawDataModel)
+                ECGDiaryItem item = ((ECGDiaryList) Q21MioUtil.getQ21DeviceOutLineBlock(q21RawDataModel)
                         .getEcgDatas().get(0)).getEcgList().get(0);
 
                 ECGOutLineDao deviceOutlineDao = new ECGOutLineDao();

@@ -258,12 +258,12 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
                         // modulo 10. For example, 73 gives 7 and "3.0", which becomes 7.3, and
                         // 75.6 gives 7 and "5.6", which becomes 7.5. The accepted range is 3 to 20
                         // inclusive.
-                        double uv = Double.parseDouble((int) C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + ("" + C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F).substring(0, 1));
+                        double uv = Double.parseDouble(C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + ("" + C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F).substring(0, 1));
                         if (uv <= 20 && uv >= 3) {
                             C21MioUtil.upLoadUridData3(C21DataModel.getInstance().getUridUserId());
                             // This builds the same one-decimal text as the range check, with the
                             // unit appended for the dialog.
-                            dealI8DialogEvent(C21DataModel.getInstance().getUridUserId(), C21DataModel.getInstance().getC21Uric().getTimeStamp(), (int) C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + ("" + C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F).substring(0, 1) + " mg/dL");
+                            dealI8DialogEvent(C21DataModel.getInstance().getUridUserId(), C21DataModel.getInstance().getC21Uric().getTimeStamp(), C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + ("" + C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F).substring(0, 1) + " mg/dL");
                         }
                     }
                 } else if (measureType == 3) {
@@ -395,7 +395,7 @@ public class C21PreMeasureActivity extends BaseActivity implements View.OnClickL
             }
         }, 1200);
         ivClose = (ImageView) findViewById(R.id.iv_close);
-        viewDivider = (View) findViewById(R.id.viewDivider);
+        viewDivider = findViewById(R.id.viewDivider);
 
         batteryView.initBattery(C21DataModel.getInstance().getBatteryLevel());
 

@@ -192,7 +192,7 @@ public class LiquidMeasureProcessActivity extends BaseActivity implements View.O
             // remainder. For example, 65.0 gives 65/10 = 6 and "5.0" cut to "5", so "6.5". 123.0
             // gives "12.3". Any further decimals are dropped rather than rounded, so 65.7 also
             // gives "6.5".
-            intent.putExtra("value", ((int) C21DataModel.getInstance().getC21Uric().getUricValue()) / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F + "").substring(0, 1));
+            intent.putExtra("value", C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10.0F + "").substring(0, 1));
             intent.putExtra("time", C21DataModel.getInstance().getC21Uric().getTimeStamp() + "");
         } else if ("3".equals(stripType)) {
             // Unlike uric acid, no decimal digit is appended here.

@@ -1050,7 +1050,7 @@ public class MeasureProcessActivity extends BaseActivity implements View.OnClick
         // Uric values arrive in tenths. The integer part is value / 10 and the first digit of
         // value % 10f is the decimal. For example, 57 gives 5, then 7.0 gives "7", so the result
         // is "5.7".
-        deviceJournalData.uricacid = (int) (C21DataModel.getInstance().getC21Uric().getUricValue()) / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10f + "").substring(0, 1);//这里尿酸取小数点后一位
+        deviceJournalData.uricacid = C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10f + "").substring(0, 1);//这里尿酸取小数点后一位
         deviceJournalData.mesureuricacidTime = C21DataModel.getInstance().getC21Uric().getTimeStamp() + "";
         deviceJournalData.uricacidMacAddress = C21DataModel.getInstance().getMac();
         deviceJournalData.uid = C21MioUtil.measureUID;
@@ -1079,7 +1079,7 @@ public class MeasureProcessActivity extends BaseActivity implements View.OnClick
                 Log.d("alan isForeground : false1");
                 // This rebuilds the same one-decimal string as the devicedata field, so the upload
                 // range check below sees exactly the value the diary shows.
-                double uricData = Double.parseDouble((int) (C21DataModel.getInstance().getC21Uric().getUricValue()) / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10f + "").substring(0, 1));
+                double uricData = Double.parseDouble(C21DataModel.getInstance().getC21Uric().getUricValue() / 10 + "." + (C21DataModel.getInstance().getC21Uric().getUricValue() % 10f + "").substring(0, 1));
                 // Only readings inside the normal 3 to 20 band are uploaded from the background.
                 // Out-of-range readings still reach the diary screen but are not uploaded here.
                 if (uricData <= 20 && uricData >= 3) {

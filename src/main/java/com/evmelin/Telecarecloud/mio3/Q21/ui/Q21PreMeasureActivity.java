@@ -179,8 +179,8 @@ public class Q21PreMeasureActivity extends BaseActivity implements View.OnClickL
         ivClose =findViewById(R.id.iv_close);
         // The dynamic duration is held in seconds. For example, 5400 gives hour 1 and minute 30,
         // and the default 60 gives "00 時 01 分". Leftover seconds below a minute are dropped.
-        int hour = (int)dynamicMeasureTime/3600;
-        int minute = (int)(dynamicMeasureTime-hour*60*60)/60;
+        int hour = dynamicMeasureTime/3600;
+        int minute = (dynamicMeasureTime-hour*60*60)/60;
         // In landscape the minutes go on a second line; in portrait both parts stay on one line.
         if(getConfigOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             tvChooseTime.setText(String.format("%02d", hour) + " 時\n" + String.format("%02d", minute) + " 分");
@@ -226,8 +226,8 @@ public class Q21PreMeasureActivity extends BaseActivity implements View.OnClickL
             selectSheet();
         }
 
-        int hour = (int)dynamicMeasureTime/3600;
-        int minute = (int)(dynamicMeasureTime-hour*60*60)/60;
+        int hour = dynamicMeasureTime/3600;
+        int minute = (dynamicMeasureTime-hour*60*60)/60;
         if(getConfigOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             tvChooseTime.setText(String.format("%02d", hour) + " 時\n" + String.format("%02d", minute) + " 分");
         }else {
@@ -831,8 +831,8 @@ public class Q21PreMeasureActivity extends BaseActivity implements View.OnClickL
         tvSixtySecond.setSelected(SixtySecond);
         tvElectrodeLine.setSelected(ElectrodeLine);
         tvElectrodeSheet.setSelected(ElectrodeSheet);
-        int hour = (int)dynamicMeasureTime/3600;
-        int minute = (int)(dynamicMeasureTime-hour*60*60)/60;
+        int hour = dynamicMeasureTime/3600;
+        int minute = (dynamicMeasureTime-hour*60*60)/60;
         if(getConfigOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             tvChooseTime.setText(String.format("%02d", hour) + " 時\n" + String.format("%02d", minute) + " 分");
         }else {

@@ -419,7 +419,7 @@ public class RawdataDialogActivity extends BaseActivity implements View.OnClickL
                         // other type throws ClassCastException. An exception here is only logged
                         // when it comes from onCreate, but nothing catches it when initView runs
                         // from onConfigurationChanged.
-                        if ((Short) q21RawDataModel1.getmMoveingMeasureResult().get(0).get(3) > 20) {
+                        if (q21RawDataModel1.getmMoveingMeasureResult().get(0).get(3) > 20) {
                             ecgView.setMeasureType(1);
                         }
                     }else{

@@ -1685,13 +1685,13 @@ public class JournalUtils
                     String s = "";
                     String[] a = time.split(context.getResources().getString(R.string.record_hour));
                     String[] m = a[1].split(context.getResources().getString(R.string.record_minutes));
-                    return (long) (Long.valueOf(a[0]) * 60 + Long.valueOf(m[0])) + s;
+                    return (Long.valueOf(a[0]) * 60 + Long.valueOf(m[0])) + s;
                 }
                 else if (time.contains(context.getResources().getString(R.string.record_hour)))
                 {
                     String s = "";
                     String[] a = time.split(context.getResources().getString(R.string.record_hour));
-                    return (long) (Long.valueOf(a[0]) * 60) + s;
+                    return (Long.valueOf(a[0]) * 60) + s;
                 }
                 else if (time.contains(context.getResources().getString(R.string.record_minutes)))
                 {

@@ -306,7 +306,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
 
     private void setDeviceJournalData() {
         if (!StringUtil.isEmpty(mDeviceDataString)) {
-            mDeviceJournalData = (DeviceJournalData) JsonUtil.parseJson(mDeviceDataString,
+            mDeviceJournalData = JsonUtil.parseJson(mDeviceDataString,
                     DeviceJournalData.class);
             etBG.setText(mDeviceJournalData.bloodGlucose);
             try {
@@ -400,7 +400,7 @@ public class BTAddBGJournalActivity extends BaseActivity implements View.OnClick
                 // member.
                 post.putParam("activeuid", User.getInstance().getUid());
                 post.setAppFrom(JumpData.appType);
-                UploadJournalReturn ujr = (UploadJournalReturn) HttpUtils.hcMUploadglycemichealthlog(post);
+                UploadJournalReturn ujr = HttpUtils.hcMUploadglycemichealthlog(post);
                 if (ujr != null && "true".equals(ujr.getStatus())) {//成功返回
                     // A "0" stillmember value means the upload succeeded, but the local family
                     // record for this member is deleted for the logged-in user.

@@ -430,7 +430,7 @@ public class CreateInputActivity extends BaseActivity {
      * calls, so time comes first.
      */
     private void initHeaderAndFoot() {
-        View createInPutTwo = (View) getLayoutInflater().inflate(R.layout.create_in_put_two, null);
+        View createInPutTwo = getLayoutInflater().inflate(R.layout.create_in_put_two, null);
         textViewTwoTitle = (TextView) createInPutTwo.findViewById(R.id.textViewTwoTitle);
         textViewTwoMust = (TextView) createInPutTwo.findViewById(R.id.textViewTwoMust);
         textViewTwoContent = (TextView) createInPutTwo.findViewById(R.id.textViewTwoContent);
@@ -493,7 +493,7 @@ public class CreateInputActivity extends BaseActivity {
         // The drug footer exists only when havedrug is "1". Later code reads checkHas and the drug
         // fields only under the same condition.
         if (mBean.getHavedrug().equals("1")) {
-            View createInPutOther = (View) getLayoutInflater().inflate(R.layout.create_in_put_other, null);
+            View createInPutOther = getLayoutInflater().inflate(R.layout.create_in_put_other, null);
             checkHas = (RadioButton) createInPutOther.findViewById(R.id.checkHas);
             checkNo = (RadioButton) createInPutOther.findViewById(R.id.checkNo);
             linearTime = (LinearLayout) createInPutOther.findViewById(R.id.linearTime);
@@ -564,7 +564,7 @@ public class CreateInputActivity extends BaseActivity {
 
         }
         if (mBean.getSituation().equals("1")) {
-            View createInPutOther = (View) getLayoutInflater().inflate(R.layout.create_in_put_six, null);
+            View createInPutOther = getLayoutInflater().inflate(R.layout.create_in_put_six, null);
             textViewSixTitle = (TextView) createInPutOther.findViewById(R.id.textViewSixTitle);
             textViewSixContent = (TextView) createInPutOther.findViewById(R.id.textViewSixContent);
             textViewSixMust = (TextView) createInPutOther.findViewById(R.id.textViewSixMust);
@@ -594,7 +594,7 @@ public class CreateInputActivity extends BaseActivity {
             });
         }
         if (mBean.getHaveinjection().equals("1")) {
-            View createInPutOther = (View) getLayoutInflater().inflate(R.layout.create_input_zs, null);
+            View createInPutOther = getLayoutInflater().inflate(R.layout.create_input_zs, null);
             checkZsNo = (RadioButton) createInPutOther.findViewById(R.id.checkZsNo);
             checkZsYes = (RadioButton) createInPutOther.findViewById(R.id.checkZsYes);
             linearZsTime = (LinearLayout) createInPutOther.findViewById(R.id.linearZsTime);

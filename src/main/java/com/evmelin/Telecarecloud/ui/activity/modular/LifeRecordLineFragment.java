@@ -411,7 +411,7 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                                             // "3", "5.678" gives 5.68. With "1", intValue
                                             // truncates, so "6.9" gives 6.
                                             if (item.accuracy.equals("1")) {
-                                                model.standardMin = (int) new BigDecimal(standardMin).intValue();
+                                                model.standardMin = new BigDecimal(standardMin).intValue();
                                             } else if (item.accuracy.equals("2")) {
                                                 model.fStandardMin = new BigDecimal(standardMin).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                                             } else if (item.accuracy.equals("3")) {
@@ -436,7 +436,7 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                                         }
                                         if (!TextUtils.isEmpty(standardMax)) {
                                             if (item.accuracy.equals("1")) {
-                                                model.standardMax = (int) new BigDecimal(standardMax).intValue();
+                                                model.standardMax = new BigDecimal(standardMax).intValue();
                                             } else if (item.accuracy.equals("2")) {
                                                 model.fStandardMax = new BigDecimal(standardMax).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                                             } else if (item.accuracy.equals("3")) {
@@ -705,7 +705,7 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                                         String standardMax = rang.get(y).getStandardRangs().getRang().get(j).getStandardMax();
                                         if (!TextUtils.isEmpty(standardMin)) {
                                             if (item.accuracy.equals("1")) {
-                                                model.standardMin = (int) new BigDecimal(standardMin).intValue();
+                                                model.standardMin = new BigDecimal(standardMin).intValue();
                                             } else if (item.accuracy.equals("2")) {
                                                 model.fStandardMin = new BigDecimal(standardMin).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                                             } else if (item.accuracy.equals("3")) {
@@ -726,7 +726,7 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                                         }
                                         if (!TextUtils.isEmpty(standardMax)) {
                                             if (item.accuracy.equals("1")) {
-                                                model.standardMax = (int) new BigDecimal(standardMax).intValue();
+                                                model.standardMax = new BigDecimal(standardMax).intValue();
                                             } else if (item.accuracy.equals("2")) {
                                                 model.fStandardMax = new BigDecimal(standardMax).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                                             } else if (item.accuracy.equals("3")) {

@@ -109,8 +109,8 @@ public class BPChartFragment extends BaseFragment implements View.OnClickListene
 		tvName.setText(mActivity.bpMember.realname);
 		tvScreenTxt = (TextView) rootView.findViewById(R.id.tvScreenTxt);
 
-		empty_layout = (View) rootView.findViewById(R.id.empty_layout);
-		chart_hint = (View) rootView.findViewById(R.id.chart_hint);
+		empty_layout = rootView.findViewById(R.id.empty_layout);
+		chart_hint = rootView.findViewById(R.id.chart_hint);
 		data_layout = rootView.findViewById(R.id.data_layout);
 		iv_afib = rootView.findViewById(R.id.iv_afib);
 		chartView1 = (NewChartView) rootView.findViewById(R.id.chartview1);

@@ -679,9 +679,9 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         getWindow().setAttributes(lp);
         // Pickers open at the bottom in portrait and in the center in landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            dayPopWindow.showAtLocation(findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tv_title), Gravity.BOTTOM, 0, 0);
         } else {
-            dayPopWindow.showAtLocation(findViewById(R.id.tv_title), Gravity.CENTER, 0, 0);
+            dayPopWindow.showAtLocation((View) findViewById(R.id.tv_title), Gravity.CENTER, 0, 0);
         }
         dayPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {

@@ -190,7 +190,7 @@ public class ECGExportActivity  extends BaseActivity implements View.OnClickList
 
         title_3 = (TextView) findViewById(R.id.title_3);
         title_4 = (TextView) findViewById(R.id.title_4);
-        title_5 = (View) findViewById(R.id.title_5);
+        title_5 = findViewById(R.id.title_5);
 
 
         if (Utils.isChineseLanguage()) {

@@ -1813,7 +1813,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			// null instead of rolling over to March.
 			format.setLenient(false);
 			format.parse(inputStr);
-			outputDate = (Date) format.parse(inputStr);
+			outputDate = format.parse(inputStr);
 		} catch (ParseException e) {
 			return null;
 		}

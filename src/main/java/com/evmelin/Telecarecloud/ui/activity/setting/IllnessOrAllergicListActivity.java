@@ -93,7 +93,7 @@ public class IllnessOrAllergicListActivity extends BaseActivity implements View.
 			textView.setText("記錄下過敏藥物情況，在斟酌用藥時可以為醫師提供非常重要的依據");
 		}
 
-		mEmptyView = (View) findViewById(R.id.empty_layout);
+		mEmptyView = findViewById(R.id.empty_layout);
 		IllOrAllAdd = (TextView) findViewById(R.id.tvAdd);
 		IllOrAllAdd.setOnClickListener(this);
 

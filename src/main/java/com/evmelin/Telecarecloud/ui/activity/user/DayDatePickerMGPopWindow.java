@@ -93,7 +93,7 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
 
     private void initWindow() {
         mInflater = LayoutInflater.from(context);
-        dateView = (View) mInflater.inflate(R.layout.day_wheel_date_picker, null);
+        dateView = mInflater.inflate(R.layout.day_wheel_date_picker, null);
         yearView = (WheelView) dateView.findViewById(R.id.year);
         monthView = (WheelView) dateView.findViewById(R.id.month);
         dayView = (WheelView) dateView.findViewById(R.id.day);

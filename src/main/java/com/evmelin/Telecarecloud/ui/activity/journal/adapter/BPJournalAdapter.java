@@ -192,11 +192,11 @@ public class BPJournalAdapter extends BaseAdapter {
                 // This shrinks everything after the date prefix to 0.7 of the view's text size. At
                 // 20 dip that gives 14 dip, and at 18 dip it gives 12.6 dip. For example, with
                 // "03/05" the span starts at index 5.
-                RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) (14.0f / 20.0f));
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(14.0f / 20.0f);
                 spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 spannableString = new SpannableString(DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec) + " (" + Utils.getWeeksInEnglish(mContext, DateFormatUtil.ZoneTimeConvertString("yyyy-MM-dd", Long.valueOf(data.recordTime), data.timezonesec)) + ")");
-                RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) (14.0f / 20.0f));
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(14.0f / 20.0f);
                 spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             tvDate.setText(spannableString);
@@ -206,7 +206,7 @@ public class BPJournalAdapter extends BaseAdapter {
             SpannableString spannableString;
             if (Utils.isChineseLanguage()) {
                 spannableString = new SpannableString(DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec) + "\t" + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec) + "（" + Utils.getWeeks(mContext, DateFormatUtil.ZoneTimeConvertString("yyyy-MM-dd", Long.valueOf(data.recordTime), data.timezonesec)).split("星期")[1] + "）");
-                RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) (14.0f / 20.0f));
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(14.0f / 20.0f);
                 // The span ends at the date length plus 5 for "HH:mm" plus 4, which covers the
                 // tab, both brackets and a one-character weekday. For "03/05", that ends at 5 + 5
                 // + 4 = 14, the full string length. A longer weekday leaves its tail unshrunk, and
@@ -214,7 +214,7 @@ public class BPJournalAdapter extends BaseAdapter {
                 spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString("MM/dd", Long.valueOf(data.recordTime), data.timezonesec).length(), DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length() + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec).length() + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 spannableString = new SpannableString(DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec) + "\t" + DateFormatUtil.ZoneTimeConvertString("HH:mm", Long.valueOf(data.recordTime), data.timezonesec) + " (" + Utils.getWeeksInEnglish(mContext, DateFormatUtil.ZoneTimeConvertString("yyyy-MM-dd", Long.valueOf(data.recordTime), data.timezonesec)) + ")");
-                RelativeSizeSpan sizeSpan = new RelativeSizeSpan((float) (14.0f / 20.0f));
+                RelativeSizeSpan sizeSpan = new RelativeSizeSpan(14.0f / 20.0f);
                 spannableString.setSpan(sizeSpan, DateFormatUtil.ZoneTimeConvertString(fmt, Long.valueOf(data.recordTime), data.timezonesec).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             tvDate.setText(spannableString);

@@ -484,7 +484,7 @@ public class BOTrendChartView extends View {
             // xOri is the widest y label (at least "0000") plus 8 dp of gap and the axis line
             // width.
             allWidth = allWidth + dpToPx(2) * 4 + xylinewidth;
-            xOri = (int) (allWidth);
+            xOri = allWidth;
 
             //X轴文字最宽的一个
             xValueRect = getTextBounds("000", xyTextPaint);
@@ -1067,7 +1067,7 @@ public class BOTrendChartView extends View {
             return;
         }
 
-        int ySpace = (int) ((yOri - 20) / (yValue.size() - 1));
+        int ySpace = (yOri - 20) / (yValue.size() - 1);
         xyPaint.setStyle(Paint.Style.FILL);
         xyPaint.setColor(Color.parseColor("#f1f9ff"));
         for (int i = 0; i < yValue.size() - 1; i++) {

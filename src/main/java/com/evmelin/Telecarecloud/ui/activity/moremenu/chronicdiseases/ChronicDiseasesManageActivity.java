@@ -1763,7 +1763,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                     switch (whos.getType()) {
                         case "A":
                             if (!CheckUtil.isEmpty(whos.getProblems())) {
-                                resetWHOProblems(whoSelectA1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectA1, whos.getProblems().get(0));
                             }
                             break;
                         case "B":
@@ -1774,23 +1774,23 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                                 // Each element is cast to ChronicWhos.ChronicProblems. An element
                                 // of any other type throws ClassCastException and stops the rest
                                 // of the fill.
-                                resetWHOProblems(whoSelectB1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
-                                resetWHOProblems(whoSelectB2, (ChronicWhos.ChronicProblems) whos.getProblems().get(1));
+                                resetWHOProblems(whoSelectB1, whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectB2, whos.getProblems().get(1));
                             }
                             break;
                         case "C":
                             if (!CheckUtil.isEmpty(whos.getProblems()) && whos.getProblems().size() == 2) {
-                                resetWHOProblems(whoSelectC1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
-                                resetWHOProblems(whoSelectC2, (ChronicWhos.ChronicProblems) whos.getProblems().get(1));
+                                resetWHOProblems(whoSelectC1, whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectC2, whos.getProblems().get(1));
                             }
                             break;
                         case "D":
                             // D needs exactly three problems and F needs exactly four. A list of
                             // the wrong length leaves all of that group's rows at the preset.
                             if (!CheckUtil.isEmpty(whos.getProblems()) && whos.getProblems().size() == 3) {
-                                resetWHOProblems(whoSelectD1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
-                                resetWHOProblems(whoSelectD2, (ChronicWhos.ChronicProblems) whos.getProblems().get(1));
-                                resetWHOProblems(whoSelectD3, (ChronicWhos.ChronicProblems) whos.getProblems().get(2));
+                                resetWHOProblems(whoSelectD1, whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectD2, whos.getProblems().get(1));
+                                resetWHOProblems(whoSelectD3, whos.getProblems().get(2));
                             }
 
                             // The three memory names are filled even when the D problem list fails
@@ -1807,22 +1807,22 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                             break;
                         case "E":
                             if (!CheckUtil.isEmpty(whos.getProblems()) && whos.getProblems().size() == 3) {
-                                resetWHOProblems(whoSelectE1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
-                                resetWHOProblems(whoSelectE2, (ChronicWhos.ChronicProblems) whos.getProblems().get(1));
-                                resetWHOProblems(whoSelectE3, (ChronicWhos.ChronicProblems) whos.getProblems().get(2));
+                                resetWHOProblems(whoSelectE1, whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectE2, whos.getProblems().get(1));
+                                resetWHOProblems(whoSelectE3, whos.getProblems().get(2));
                             }
                             break;
                         case "F":
                             if (!CheckUtil.isEmpty(whos.getProblems()) && whos.getProblems().size() == 4) {
-                                resetWHOProblems(whoSelectF1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
-                                resetWHOProblems(whoSelectF2, (ChronicWhos.ChronicProblems) whos.getProblems().get(1));
-                                resetWHOProblems(whoSelectF3, (ChronicWhos.ChronicProblems) whos.getProblems().get(2));
-                                resetWHOProblems(whoSelectF4, (ChronicWhos.ChronicProblems) whos.getProblems().get(3));
+                                resetWHOProblems(whoSelectF1, whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectF2, whos.getProblems().get(1));
+                                resetWHOProblems(whoSelectF3, whos.getProblems().get(2));
+                                resetWHOProblems(whoSelectF4, whos.getProblems().get(3));
                             }
                             break;
                         case "G":
                             if (!CheckUtil.isEmpty(whos.getProblems())) {
-                                resetWHOProblems(whoSelectG1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectG1, whos.getProblems().get(0));
                             }
 
                             // A measurement is shown only when CheckUtil.isDigit accepts it. Any
@@ -1843,7 +1843,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                             break;
                         case "H":
                             if (!CheckUtil.isEmpty(whos.getProblems())) {
-                                resetWHOProblems(whoSelectH1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectH1, whos.getProblems().get(0));
                             }
 
                             if (CheckUtil.isDigit(whos.getGripstrengthvalue())) {
@@ -1852,7 +1852,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
                             break;
                         case "I":
                             if (!CheckUtil.isEmpty(whos.getProblems())) {
-                                resetWHOProblems(whoSelectI1, (ChronicWhos.ChronicProblems) whos.getProblems().get(0));
+                                resetWHOProblems(whoSelectI1, whos.getProblems().get(0));
                             }
 
                             if (CheckUtil.isDigit(whos.getGetuptime())) {

@@ -153,7 +153,7 @@ class DiyFamilySettingListAdapter extends BaseExpandableListAdapter implements P
             holder = (ChildViewHolder) contentView.getTag();
         }
 
-        familySettingList familyMemberBean = (familySettingList) mList.get(groupPosition).getFamilyList().get(childPosition);
+        familySettingList familyMemberBean = mList.get(groupPosition).getFamilyList().get(childPosition);
 
         holder.tvMemberName.setText(familyMemberBean.getRealname());
 
