@@ -129,15 +129,15 @@ public class BS02Device extends Device implements Serializable {
                         break;
 
                     // connect timeout
-                    case 1:
+                    case MESSAGE_CONNECT_TIMEOUT:
                         Log.e(TAG, "CONNECT_TIMEOUT");
-                        mHandler.removeMessages(1);
+                        mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
                         connectDevice(mMacAddress);
                         break;
                     // scan timeout
-                    case 2:
+                    case MESSAGE_SCAN_TIMEOUT:
                         stopBleScan(mLeScanCallback);
-                        mHandler.removeMessages(2);
+                        mHandler.removeMessages(MESSAGE_SCAN_TIMEOUT);
                         sendConnectTimeOut();
                         actionCompleted();
                         BS02Util.removeMessage(304);
@@ -160,9 +160,9 @@ public class BS02Device extends Device implements Serializable {
         actionCompleted();
         BS02Util.removeMessage(304);
         mHandler.removeMessages(ACTION_ORDER_TIME_OUT);
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
         mHandler.removeMessages(ACTION_TIME_OUT);
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(MESSAGE_SCAN_TIMEOUT);
         mHandler.removeMessages(ACTION_READ_DATA);
         mHandlerThread.quitSafely();
         firstFlag = false;
@@ -172,7 +172,7 @@ public class BS02Device extends Device implements Serializable {
 
     public void doAction() {
         // Armed before connecting so that a connect that never reports back is retried after 8 s.
-        mHandler.sendEmptyMessageDelayed(1, CONNECT_TIME_OUT);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIME_OUT);
         connect(mMacAddress);
     }
 
@@ -197,7 +197,7 @@ public class BS02Device extends Device implements Serializable {
             }
             ConnectStateSender.getInstance().notifyConnect(mAction);
 
-            mHandler.removeMessages(1);
+            mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
             mHandler.removeMessages(ACTION_ORDER_TIME_OUT);
             mAction.nextCommand();
             Log.d(TAG, "onServicesDiscovered ok!");
@@ -245,7 +245,7 @@ public class BS02Device extends Device implements Serializable {
     }
 
     private void reConnect() {
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
         disconnect();
         mAction.addReConnectTime();
         Log.e(TAG, "reConnectDevice");
@@ -559,14 +559,14 @@ public class BS02Device extends Device implements Serializable {
         Log.e(TAG, "connectDevice :" + macAddress);
         // Every connect re-arms the connect timeout, so retries continue until the services are
         // discovered.
-        mHandler.sendEmptyMessageDelayed(1, CONNECT_TIME_OUT);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIME_OUT);
         connect(macAddress);
     }
 
     private void scanDevice() {
-        // If the scan finds nothing within ORDER_TIME_OUT, message 2 stops the scan and reports a
-        // disconnect.
-        mHandler.sendEmptyMessageDelayed(2, ORDER_TIME_OUT);
+        // If the scan finds nothing within ORDER_TIME_OUT, MESSAGE_SCAN_TIMEOUT stops the scan and
+        // reports a disconnect.
+        mHandler.sendEmptyMessageDelayed(MESSAGE_SCAN_TIMEOUT, ORDER_TIME_OUT);
         startBleScan(mLeScanCallback);
     }
 

@@ -142,10 +142,10 @@ public class C21Device extends Device {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // Message 1 is the connect timeout. doAction posts it with 8 seconds and
+                    // MESSAGE_CONNECT_TIMEOUT: doAction posts it with 8 seconds and
                     // connectDevice with the retry timeout. It is cleared once the subscription
                     // chain finishes, on a 133/62 disconnect, and in cancel.
-                    case 1:
+                    case MESSAGE_CONNECT_TIMEOUT:
                         Log.e("jerry","CONNECT_TIMEOUT");
                         action.setHaveReStartBT(false);
                         actionCompleted();
@@ -240,7 +240,7 @@ public class C21Device extends Device {
             // The chain is complete at this point. It reports connected, replaces the connect
             // timeout with the 8-second action timeout, and then sends the first step.
             ConnectStateSender.getInstance().notifyConnect(mAction);
-            mHandler.removeMessages(1);
+            mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
             mHandler.sendEmptyMessageDelayed(ACTION_TIME_OUT, 8000L);
             // A connect action reads the hardware version first. onCharacteristicRead then sends
             // the first command. Other actions wait 500 ms and send directly.
@@ -298,7 +298,7 @@ public class C21Device extends Device {
         mHandler.removeMessages(ACTION_TIME_OUT);
         if (mAction.getBleActionType().equals("ACTION_CONNECT_C21_DEVICE")) {
             doClear();
-            mHandler.sendEmptyMessageDelayed(1, 8000L);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
             if (!StringUtil.isEmpty(mMacAddress)) {
                 // The MAC is stored twice: without colons (twelve hex digits) and as given.
                 C21DataModel.getInstance().setMac(mMacAddress.replace(":",""));
@@ -327,7 +327,7 @@ public class C21Device extends Device {
             // third failure gives up and reports a disconnect. The counter is reset only here on
             // give-up and in doClear.
             if (status == 133 || status == 62) {
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
                 if (reconnect133 == 2) {
                     haveReConnect = true;
                     reconnect133 = 0;
@@ -369,7 +369,7 @@ public class C21Device extends Device {
      * Arms the connect timeout with the given delay in milliseconds before connecting.
      */
     private void connectDevice(String macAddress,int timeout) {
-        mHandler.sendEmptyMessageDelayed(1, timeout);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, timeout);
         if (mBluetoothAdapter == null) {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
@@ -377,7 +377,7 @@ public class C21Device extends Device {
     }
 
     private void connectDevice(String address) {
-        mHandler.sendEmptyMessageDelayed(1, 8000L);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
         Log.e("jerry","send connectTime command");
         if (mBluetoothAdapter == null) {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -819,7 +819,7 @@ public class C21Device extends Device {
         disconnect();
         actionCompleted();
         mHandler.removeMessages(ACTION_TIME_OUT);
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
     }
 
     /**

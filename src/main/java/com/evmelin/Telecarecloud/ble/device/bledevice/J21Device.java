@@ -142,7 +142,7 @@ public class J21Device extends MioDevice {
 					}
 				}
 					break;
-				case 1:
+				case MESSAGE_CONNECT_TIMEOUT:
 					Log.e("dev", "CONNECT_TIMEOUT");
 					haveReConnect = true;
 					action.setHaveReStartBT(false);
@@ -167,7 +167,7 @@ public class J21Device extends MioDevice {
 	protected void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		// Every service and characteristic below is required. If any is missing this returns
 		// without subscribing, so no descriptor callback follows and only the connect timeout
-		// (message 1) ends the attempt.
+		// (MESSAGE_CONNECT_TIMEOUT) ends the attempt.
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			BluetoothGattService deviceInfoService, batteryService, bloodService, readWriteService;
 
@@ -247,7 +247,7 @@ public class J21Device extends MioDevice {
 				ConnectStateSender.getInstance().notifyConnect(mAction);
 				// The link is ready, so the connect timeout is cancelled and an 8 s action timeout
 				// is armed.
-				mHandler.removeMessages(1);
+				mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
 				mHandler.sendEmptyMessageDelayed(ACTION_TIME_OUT, 8000L);
 				// The connect action reads the hardware version first. Command sending resumes
 				// from onCharacteristicRead.
@@ -308,7 +308,7 @@ public class J21Device extends MioDevice {
 			haveReConnect = false;
 			mMacAddress = this.mAction.getMac();
 			// Connect timeout of 8 s. onDescriptorWrite cancels it once all subscriptions succeed.
-			mHandler.sendEmptyMessageDelayed(1, 8000L);
+			mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
 			F1ADataModel.getInstance().setMacAddress(mMacAddress);
 			connect(mMacAddress);
 
@@ -338,7 +338,7 @@ public class J21Device extends MioDevice {
 			// disconnect status is only reported.
 			if (status == 133) {
 				// The old connect timeout is removed so that each retry arms its own.
-				mHandler.removeMessages(1);
+				mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
 
 				if (reconnect133 == 2) {
 					haveReConnect = true;
@@ -368,7 +368,7 @@ public class J21Device extends MioDevice {
 	}
 
 	private void connectDevice(String mac) {
-		mHandler.sendEmptyMessageDelayed(1, 8000L);
+		mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
 		Log.e("dev", "send connectTime command");
 
 		if (mBluetoothAdapter == null) {
@@ -379,7 +379,7 @@ public class J21Device extends MioDevice {
 	}
 
 	private void connectDevice(String mac, int time) {
-		mHandler.sendEmptyMessageDelayed(1, time);
+		mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, time);
 		if (mBluetoothAdapter == null) {
 			mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		}
@@ -797,7 +797,7 @@ public class J21Device extends MioDevice {
 			actionCompleted();
 			disconnect();
 			mHandler.removeMessages(ACTION_TIME_OUT);
-			mHandler.removeMessages(1);
+			mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
 		} catch (Exception e) {
 
 		}

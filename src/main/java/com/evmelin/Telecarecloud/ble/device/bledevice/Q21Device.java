@@ -112,7 +112,7 @@ public class Q21Device extends Device {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1://connect timeout
+                    case MESSAGE_CONNECT_TIMEOUT://connect timeout
                         LogUtils.logDebug("CONNECT_TIMEOUT");
                         LogUtils.logDebug("连接失败");
                         action.setHaveReStartBT(false);
@@ -246,7 +246,7 @@ public class Q21Device extends Device {
                 // connect timeout is dropped and an 8 s action timeout starts. For the connect
                 // action, the hardware version is read before the first command.
                 ConnectStateSender.getInstance().notifyConnect(mAction);
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
                 mHandler.sendEmptyMessageDelayed(ACTION_TIME_OUT, 8000);
 
                 if (mAction.getBleActionType().equals("ACTION_CONNECT_Q21_DEVICE")) {
@@ -274,7 +274,7 @@ public class Q21Device extends Device {
             // timeout, the second a 4 s one, and the third 133 fails the action. doAction resets
             // the counter.
             if (status == 133) {
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
 
                 if (reconnect133 == 2) {
                     LogUtils.logDebug("\u8fde\u63a5\u5931\u8d25");
@@ -319,9 +319,9 @@ public class Q21Device extends Device {
     }
 
     private void connectDevice(String deviceAddress, int delayTime) {
-        // Message 1 is the connect timeout. Sending it before connect guarantees the action ends
+        // Sending the connect timeout before connect guarantees the action ends
         // even when no callback arrives.
-        mHandler.sendEmptyMessageDelayed(1, delayTime);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, delayTime);
         Log.e("morgan", "send connectTime command");
         if (mBluetoothAdapter == null)
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1021,7 +1021,7 @@ public class Q21Device extends Device {
             mMacAddress = mAction.getMac();
             Q21DataModel.getInstance().setMacAddress(mMacAddress);
 
-            mHandler.sendEmptyMessageDelayed(1, 8000);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
 
             connect(mMacAddress);
         } else if(mAction.getBleActionType().equals("ACTION_START_MEASURE_Q21_DEVICE")){
@@ -1070,7 +1070,7 @@ public class Q21Device extends Device {
     }
 
     private void connectDevice(String deviceAddress) {
-        mHandler.sendEmptyMessageDelayed(1, 8000);
+        mHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT_TIMEOUT, CONNECT_TIMEOUT);
         Log.e("morgan", "send connectTime command");
         if (mBluetoothAdapter == null)
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1165,7 +1165,7 @@ public class Q21Device extends Device {
             actionCompleted();
             disconnect();
             mHandler.removeMessages(ACTION_TIME_OUT);
-            mHandler.removeMessages(1);
+            mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
         } catch (Exception e){
         }
         try {
