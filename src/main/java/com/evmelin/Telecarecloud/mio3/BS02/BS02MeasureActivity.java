@@ -50,8 +50,8 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
     private TextView tvBack; //回到主页
 
     /**
-     * The status callback passes raw device codes such as 201 and 304 as message "what" values, so
-     * these codes must stay distinct from them.
+     * The status callback passes BS02Util codes such as NO_FOUND_DEVICE and SYNC_BS02_TIMEOUT as
+     * message "what" values, so these codes must stay distinct from them.
      */
     private final int SYNC_BS02_DATA_SUCCESS = 10001;
     public static final int SYNC_BS02_DISABLE_ENTER = 10004; //禁止隐私录入
@@ -107,7 +107,8 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void notify(int status) {
                 // The device status code is used directly as the message "what" value, which is
-                // how 201, 304 and SYNC_BS02_DISABLE_ENTER reach the handler.
+                // how NO_FOUND_DEVICE, SYNC_BS02_TIMEOUT and SYNC_BS02_DISABLE_ENTER reach the
+                // handler.
                 myHandler.sendEmptyMessage(status);
             }
         });
@@ -152,7 +153,7 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
                     tvEnterData.setOnClickListener(null);
                     break;
                 // Shows the no-device layout unless manual entry has already started.
-                case 201://未扫描到设备
+                case BS02Util.NO_FOUND_DEVICE://未扫描到设备
                     if (isEnter){
                         //已经在隐私录入过程中则不进行操作
                         break;
@@ -162,7 +163,7 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
                     break;
                 // Measurement timed out; closes with RESULT_CANCELED unless manual entry has
                 // already started.
-                case 304://超时未量测
+                case BS02Util.SYNC_BS02_TIMEOUT://超时未量测
                     if (isEnter){
                         //已经在隐私录入过程中则不进行操作
                         break;
@@ -198,7 +199,7 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
                     // When the sync was cancelled on purpose, this closes with RESULT_OK and no
                     // data. Otherwise a missing device shows a toast and cancels, and a chosen
                     // device is synced by its address.
-                    case 3007:
+                    case BS02Util.MULTIPLE_CHOOSE:
                         if (data == null) {
                             if (BS02Util.isCancel) {
                                 setResult(RESULT_OK);
@@ -285,11 +286,12 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.enter_data:
-                // Sets the flag and drops pending 201 and 304 messages before cancelling, so a
-                // late no-device or timeout message cannot close the screen during manual entry.
+                // Sets the flag and drops pending NO_FOUND_DEVICE and SYNC_BS02_TIMEOUT messages
+                // before cancelling, so a late no-device or timeout message cannot close the screen
+                // during manual entry.
                 isEnter = true;
-                myHandler.removeMessages(201);
-                myHandler.removeMessages(304);
+                myHandler.removeMessages(BS02Util.NO_FOUND_DEVICE);
+                myHandler.removeMessages(BS02Util.SYNC_BS02_TIMEOUT);
                 //手动录入bs02体脂信息
                 BS02Util.cancel();
 
@@ -374,9 +376,9 @@ public class BS02MeasureActivity extends BaseActivity implements View.OnClickLis
                 //同步开始
                 //2分钟超时，回到首页
                 Log.e(TAG, "start sync,countdown start");
-                // Schedules code 304, which myHandler treats as the measurement timeout, after 2 ×
-                // 60 × 1000 = 120000 ms.
-                BS02Util.handleMessageDelayed(304, 2 * 60 * 1000);
+                // Schedules SYNC_BS02_TIMEOUT, which myHandler treats as the measurement timeout,
+                // after SYNC_BS02_TIME_OUT (2 × 60 × 1000 = 120000 ms).
+                BS02Util.handleMessageDelayed(BS02Util.SYNC_BS02_TIMEOUT, BS02Util.SYNC_BS02_TIME_OUT);
             }
             BS02Util.sycnBS02(this);
         } else {

@@ -25,6 +25,7 @@ import com.evmelin.Telecarecloud.ble.observer.ActionCompleteSender;
 import com.evmelin.Telecarecloud.ble.observer.ConnectStateSender;
 import com.evmelin.Telecarecloud.ble.observer.ScanDeviceSender;
 import com.evmelin.Telecarecloud.ble.utils.BS02Util;
+import com.evmelin.Telecarecloud.mio3.BS02.BS02MeasureActivity;
 import com.evmelin.Telecarecloud.model.BS02Data;
 import com.evmelin.Telecarecloud.utils.ConvertUtil;
 import com.evmelin.Telecarecloud.utils.LogUtils;
@@ -119,7 +120,7 @@ public class BS02Device extends Device implements Serializable {
                             disconnect();
                             unRegisterBTReceiver();
                             Presenter.getInstance().nextAction();
-                            BS02Util.removeMessage(304);
+                            BS02Util.removeMessage(BS02Util.SYNC_BS02_TIMEOUT);
                             ConnectStateSender.getInstance().notifyDisConnect(action);
                         }
                         break;
@@ -140,7 +141,7 @@ public class BS02Device extends Device implements Serializable {
                         mHandler.removeMessages(MESSAGE_SCAN_TIMEOUT);
                         sendConnectTimeOut();
                         actionCompleted();
-                        BS02Util.removeMessage(304);
+                        BS02Util.removeMessage(BS02Util.SYNC_BS02_TIMEOUT);
                         ConnectStateSender.getInstance().notifyDisConnect(action);
                         break;
                 }
@@ -158,7 +159,7 @@ public class BS02Device extends Device implements Serializable {
         unRegisterBTReceiver();
         disconnect();
         actionCompleted();
-        BS02Util.removeMessage(304);
+        BS02Util.removeMessage(BS02Util.SYNC_BS02_TIMEOUT);
         mHandler.removeMessages(ACTION_ORDER_TIME_OUT);
         mHandler.removeMessages(MESSAGE_CONNECT_TIMEOUT);
         mHandler.removeMessages(ACTION_TIME_OUT);
@@ -352,7 +353,7 @@ public class BS02Device extends Device implements Serializable {
                     String result = returnStr.substring(len - 1, len);
                     if ("1".equals(result)) {
                         BS02Util.showMsg("\u8acb\u5e73\u7a69\u7ad9\u7acb\u65bc\u9ad4\u91cd\u8a08");
-                        BS02Util.showStatus(10004);
+                        BS02Util.showStatus(BS02MeasureActivity.SYNC_BS02_DISABLE_ENTER);
                         Log.e(TAG, "setTime success start readData");
                         readData();
                     } else {
