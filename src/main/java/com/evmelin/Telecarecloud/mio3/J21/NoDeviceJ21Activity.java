@@ -38,12 +38,12 @@ public class NoDeviceJ21Activity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.rescan:
-                intent.putExtra("data",1);
+                intent.putExtra("data",ScanMeasureJ21Activity.RE_SCAN);
                 setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.go_main:
-                intent.putExtra("data",2);
+                intent.putExtra("data",ScanMeasureJ21Activity.GO_MAIN);
                 setResult(RESULT_OK,intent);
                 finish();
                 break;

@@ -287,10 +287,10 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * Only the last setResult before finish counts, so the caller receives -1 (RESULT_OK) and not
-	 * 1001.
+	 * GOTO_MAIN_PAGE.
 	 */
 	private void goToMain() {
-		setResult(1001);
+		setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
 		setResult(-1);
 		finish();
 	}

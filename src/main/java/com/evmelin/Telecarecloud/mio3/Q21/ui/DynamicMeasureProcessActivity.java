@@ -285,8 +285,8 @@ public class DynamicMeasureProcessActivity extends BaseActivity implements View.
 
     private void goToMain() {
         Q21MioUtil.RegisterQ21LeadLineInterface(null);
-        // Result code 1001 tells the caller to go to the main page.
-        setResult(1001);
+        // Result code GOTO_MAIN_PAGE tells the caller to go to the main page.
+        setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
         unRegisterInterface();
         finish();
     }

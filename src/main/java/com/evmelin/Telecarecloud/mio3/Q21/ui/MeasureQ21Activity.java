@@ -646,9 +646,9 @@ public class MeasureQ21Activity extends BaseActivity implements View.OnClickList
 
     private void goToMain() {
         Q21MioUtil.cancel(true);
-        // 1001 tells the caller to return to the main screen. RESULT_OK (-1) is used on the other
-        // exits.
-        setResult(1001);
+        // GOTO_MAIN_PAGE tells the caller to return to the main screen. RESULT_OK (-1) is used on
+        // the other exits.
+        setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
         finish();
     }
 

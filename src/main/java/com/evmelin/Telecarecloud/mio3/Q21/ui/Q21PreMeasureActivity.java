@@ -673,8 +673,8 @@ public class Q21PreMeasureActivity extends BaseActivity implements View.OnClickL
     private void goToMain() {
         unregisterReceiver(stateChangeReceiver);
         unRegisterDeviceInfoInterface();
-        // The caller receives result code 1001 from this exit.
-        setResult(1001);
+        // The caller receives result code GOTO_MAIN_PAGE from this exit.
+        setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
         finish();
     }
 

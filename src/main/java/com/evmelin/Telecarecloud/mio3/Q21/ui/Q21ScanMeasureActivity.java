@@ -274,9 +274,9 @@ public class Q21ScanMeasureActivity extends BaseActivity implements View.OnClick
             } else {
                 intent.putExtra("measureUid", Q21DataModel.getInstance().measureUid);
             }
-            // 1002 equals GOTO_WIFI_TRANSTARN, so a RESULT_OK from the transmit screen finishes
+            // With request code GOTO_WIFI_TRANSTARN, a RESULT_OK from the transmit screen finishes
             // this screen with RESULT_OK as well.
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, GOTO_WIFI_TRANSTARN);
         }
     }
 

@@ -472,8 +472,9 @@ public class StaticMeasureProcessActivity extends BaseActivity implements View.O
     private void goToMain() {
 
         Q21MioUtil.RegisterQ21LeadLineInterface(null);
-        // Result code 1001 is delivered to whichever activity started this one for a result.
-        setResult(1001);
+        // Result code GOTO_MAIN_PAGE is delivered to whichever activity started this one for a
+        // result.
+        setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
         unRegisterInterface();
         finish();
     }
