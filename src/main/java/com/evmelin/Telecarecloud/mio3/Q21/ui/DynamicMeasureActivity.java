@@ -280,18 +280,17 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 
 	private void reScan() {
 		startActivity(new Intent().setClass(DynamicMeasureActivity.this, Q21ScanMeasureActivity.class));
-		// -1 is RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
 	/**
-	 * Only the last setResult before finish counts, so the caller receives -1 (RESULT_OK) and not
+	 * Only the last setResult before finish counts, so the caller receives RESULT_OK and not
 	 * GOTO_MAIN_PAGE.
 	 */
 	private void goToMain() {
 		setResult(Q21ScanMeasureActivity.GOTO_MAIN_PAGE);
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -422,7 +421,7 @@ public class DynamicMeasureActivity extends BaseActivity implements View.OnClick
 						intent.putExtra("measureUid", Q21DataModel.getInstance().measureUid);
 						startActivity(intent);
 
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					}
 				});

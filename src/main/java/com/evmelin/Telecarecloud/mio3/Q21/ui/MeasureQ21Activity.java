@@ -220,7 +220,7 @@ public class MeasureQ21Activity extends BaseActivity implements View.OnClickList
                                         @Override
                                         public void onClick() {
                                             Q21MioUtil.removeCurDialog(Q21ErrorMessageHelpUtils.W3);
-                                            setResult(-1);
+                                            setResult(RESULT_OK);
                                             finish();
                                         }
                                     });
