@@ -113,14 +113,14 @@ public class PN533Reader extends NfcReader
 	private static short regAddrAT						= (short) 0x6335;
 	private static short regAddrAU						= (short) 0x6336;
 	private static short regAddrAV						= (short) 0x6337;
-	private static short regAddrAW						= (short) 0x6338;
+	private static short regAddrStatus2					= (short) 0x6338;
 	private static short regAddrAX						= (short) 0x6339;
 	private static short regAddrAY						= (short) 0x633A;
 	private static short regAddrAZ						= (short) 0x633B;
-	private static short regAddrAa						= (short) 0x6302;
-	private static short regAddrAb						= (short) 0x6303;
+	private static short regAddrTxMode					= (short) 0x6302;
+	private static short regAddrRxMode					= (short) 0x6303;
 	private static short regAddrAc						= (short) 0x6304;
-	private static short regAddrAd						= (short) 0x6305;
+	private static short regAddrTxAuto					= (short) 0x6305;
 	private static short regAddrAe						= (short) 0x6306;
 	private static short regAddrAf						= (short) 0x6307;
 	private static short regAddrAg						= (short) 0x6308;
@@ -128,7 +128,7 @@ public class PN533Reader extends NfcReader
 	private static short regAddrAi						= (short) 0x630A;
 	private static short regAddrAj						= (short) 0x630B;
 	private static short regAddrAk						= (short) 0x630C;
-	private static short regAddrAl						= (short) 0x630D;
+	private static short regAddrManualRcv				= (short) 0x630D;
 	private static short regAddrAm						= (short) 0x630E;
 	private static short regAddrAn						= (short) 0x6311;
 	private static short regAddrAo						= (short) 0x6312;
@@ -147,17 +147,17 @@ public class PN533Reader extends NfcReader
 	/*************************************************************************
 	 * Bit Field Masks
 	 ************************************************************************/
-	private static byte bitMaskBA						= (byte) (1 << 7);
-	private static byte bitMaskBB						= (byte) ((1 << 1) | (1 << 0));
-	private static byte bitMaskBC						= (byte) (1 << 7);
-	private static byte bitMaskBD						= (byte) (1 << 3);
-	private static byte bitMaskBE						= (byte) (1 << 2);
-	private static byte bitMaskBF						= (byte) ((1 << 1) | (1 << 0));
-	private static byte bitMaskBG						= (byte) (1 << 6); 
+	private static byte bitMaskTxCrcEnable				= (byte) (1 << 7);
+	private static byte bitMaskTxFraming				= (byte) ((1 << 1) | (1 << 0));
+	private static byte bitMaskRxCrcEnable				= (byte) (1 << 7);
+	private static byte bitMaskRxNoError				= (byte) (1 << 3);
+	private static byte bitMaskRxMultiple				= (byte) (1 << 2);
+	private static byte bitMaskRxFraming				= (byte) ((1 << 1) | (1 << 0));
+	private static byte bitMaskForce100Ask				= (byte) (1 << 6); 
 	private static byte bitMaskBH						= (byte) (1 << 5);
 	private static byte bitMaskBI						= (byte) (1 << 2);
-	private static byte bitMaskBJ						= (byte) (1 << 4);
-	private static byte bitMaskBK						= (byte) (1 << 3);
+	private static byte bitMaskParityDisable			= (byte) (1 << 4);
+	private static byte bitMaskCrypto1On				= (byte) (1 << 3);
 	private static byte bitMaskBL						= (byte) (1 << 4);
 	private static byte bitMaskBM						= (byte) ((1 << 2) | (1 << 1) | (1 << 0));
 	private static byte bitMaskBN						= (byte) 0;
@@ -182,16 +182,16 @@ public class PN533Reader extends NfcReader
 	private static byte bitMaskBj						= (byte) 0;
 	private static byte bitMaskBk						= (byte) (1 << 0);
 	private static byte bitMaskBl						= (byte) (1 << 1);
-	private static byte bitMaskBm						= (byte) (1 << 2);
-	private static byte bitMaskBn						= (byte) (1 << 4);
+	private static byte paramAutoAtrRes					= (byte) (1 << 2);
+	private static byte paramAutoRats					= (byte) (1 << 4);
 	private static byte bitMaskBo						= (byte) (1 << 5);
 	
 	private static byte bitMaskBp						= (byte) (1 << 5);
 	private static byte bitMaskBq						= (byte) (1 << 6);
-	private static byte bitMaskBs						= (byte) (1 << 0);
+	private static byte rfConfigField					= (byte) (1 << 0);
 	private static byte bitMaskBt						= (byte) (1 << 1);
 	private static byte bitMaskBu						= (byte) (1 << 2);
-	private static byte bitMaskBv						= (byte) (1 << 0) | (1 << 2);
+	private static byte rfConfigRetrySelect				= (byte) (1 << 0) | (1 << 2);
 	private static byte bitMaskBw						= (byte) (1 << 1) | (1 << 3);
 	private static byte bitMaskBx						= (byte) (1 << 0) | (1 << 1) | (1 << 3);
 	private static byte bitMaskBy						= (byte) (1 << 2) | (1 << 3);
@@ -241,7 +241,7 @@ public class PN533Reader extends NfcReader
 		else
 			logData("Unknown chip");
 		// Setup essential parameters of the reader
-		byte parameters = (byte) (bitMaskBm | bitMaskBn);
+		byte parameters = (byte) (paramAutoAtrRes | paramAutoRats);
 		transmitCommand("SetParameters", new byte[] { setParametersCommand, parameters });
 		lastParams = parameters;
 		clearRegisters();
@@ -526,38 +526,38 @@ public class PN533Reader extends NfcReader
 			case HANDLE_CRC:
 				if (value)
 					mask = (byte) 0x80;
-				updateRegister(regAddrAa, bitMaskBA, mask);
-				updateRegister(regAddrAb, bitMaskBC, mask);
+				updateRegister(regAddrTxMode, bitMaskTxCrcEnable, mask);
+				updateRegister(regAddrRxMode, bitMaskRxCrcEnable, mask);
 				break;
 			case HANDLE_PARITY:
 				if (!value)
-					mask = bitMaskBJ;
-				updateRegister(regAddrAl, bitMaskBJ, mask);
+					mask = bitMaskParityDisable;
+				updateRegister(regAddrManualRcv, bitMaskParityDisable, mask);
 				break;
 			case ACTIVATE_FIELD:
-				// bitMaskBs (0x01) is sent as the configuration item byte, not used as a mask.
-				setRfConfig(bitMaskBs, new byte[] {(byte) (value ? 1 : 0) });
+				// rfConfigField (0x01) is sent as the configuration item byte.
+				setRfConfig(rfConfigField, new byte[] {(byte) (value ? 1 : 0) });
 				break;
 			case ACTIVATE_CRYPTO1:
 				if (value)
-					mask = bitMaskBK;
-				updateRegister(regAddrAW, bitMaskBK, mask);
+					mask = bitMaskCrypto1On;
+				updateRegister(regAddrStatus2, bitMaskCrypto1On, mask);
 				break;
 			case INFINITE_SELECT:
 				byte v = value ? (byte) 0xFF : (byte) 0x00;
-				// bitMaskBv evaluates to 0x05 and is sent as the item byte, followed by three
-				// copies of v.
-				setRfConfig(bitMaskBv, new byte[] {v, v, v });
+				// rfConfigRetrySelect evaluates to 0x05 and is sent as the item byte, followed by
+				// three copies of v.
+				setRfConfig(rfConfigRetrySelect, new byte[] {v, v, v });
 				break;
 			case ACCEPT_INVALID_FRAMES:
 				if (value)
-					mask = bitMaskBD;
-				updateRegister(regAddrAb, bitMaskBD, mask);
+					mask = bitMaskRxNoError;
+				updateRegister(regAddrRxMode, bitMaskRxNoError, mask);
 				break;
 			case ACCEPT_MULTIPLE_FRAMES:
 				if (value)
-					mask = bitMaskBE;
-				updateRegister(regAddrAb, bitMaskBE, mask);
+					mask = bitMaskRxMultiple;
+				updateRegister(regAddrRxMode, bitMaskRxMultiple, mask);
 				break;
 			// AUTO_ISO14443_4 and EASY_FRAMING are accepted without any reader traffic.
 			case AUTO_ISO14443_4:
@@ -567,19 +567,19 @@ public class PN533Reader extends NfcReader
                 // The FORCE_* options act only when value is true. False leaves the registers as
                 // they are.
                 if (!value) break;
-                updateRegister(regAddrAa, bitMaskBB, (byte) 0x00);
-                updateRegister(regAddrAb, bitMaskBF, (byte) 0x00);
-                updateRegister(regAddrAd, bitMaskBG, (byte) 0x40);
+                updateRegister(regAddrTxMode, bitMaskTxFraming, (byte) 0x00);
+                updateRegister(regAddrRxMode, bitMaskRxFraming, (byte) 0x00);
+                updateRegister(regAddrTxAuto, bitMaskForce100Ask, (byte) 0x40);
                 break;
             case FORCE_ISO14443_B:
                 if (!value) break;
-                updateRegister(regAddrAa, bitMaskBB, (byte) 0x03);
-                updateRegister(regAddrAb, bitMaskBF, (byte) 0x03);
+                updateRegister(regAddrTxMode, bitMaskTxFraming, (byte) 0x03);
+                updateRegister(regAddrRxMode, bitMaskRxFraming, (byte) 0x03);
                 break;
             case FORCE_SPEED_106:
                 if (!value) break;
-                updateRegister(regAddrAa, bitMaskBB, (byte) 0x00);
-                updateRegister(regAddrAb, bitMaskBF, (byte) 0x00);
+                updateRegister(regAddrTxMode, bitMaskTxFraming, (byte) 0x00);
+                updateRegister(regAddrRxMode, bitMaskRxFraming, (byte) 0x00);
                 break;
             case EASY_FRAMING:
 			default:
