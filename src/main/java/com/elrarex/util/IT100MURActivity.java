@@ -291,7 +291,7 @@ public abstract class IT100MURActivity extends Activity {
 	 *            state of process if using generic substates
 	 */
 	protected final void SendMessage(Events state) {
-		SendMessage(state, (Object) null);
+		SendMessage(state, null);
 	}
 
 	/**
