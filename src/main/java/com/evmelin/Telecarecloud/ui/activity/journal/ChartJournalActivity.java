@@ -196,8 +196,8 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Request code 4 is the one searchJump uses for JournalSearchActivity. Code 5 restores a
-        // whole journal state returned by another screen.
+        // JOURNAL_SEARCH is the request code searchJump uses for JournalSearchActivity. Code 5
+        // restores a whole journal state returned by another screen.
         switch (requestCode) {
             //编辑血压日志
             case EDIT_JOURNAL:
@@ -231,7 +231,7 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
                         getModel(uaMember.uid).mUATimes = data.getExtras().getString("times");
                         break;
                     //ECG
-                    case 4:
+                    case ECG:
                         getModel(ecgMember.uid).mECGStartDate = data.getExtras().getString("startdate");
                         getModel(ecgMember.uid).mECGEndDate = data.getExtras().getString("enddate");
                         getModel(ecgMember.uid).mECGTimes = data.getExtras().getString("times");
@@ -397,7 +397,7 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
             popFamilySelect.dismiss();
             Intent intent = new Intent(ChartJournalActivity.this, JournalSearchActivity.class);
             intent.putExtra("uid", User.getInstance().getUid());
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, JOURNAL_SEARCH);
         }
     };
 
@@ -735,9 +735,8 @@ public class ChartJournalActivity extends BaseFragmentActivity implements View.O
     }
 
     private void setCurrentItemFragment(int position) {
-        // The literal 5 here is LIFE. This only records that the no-network state has been seen
-        // once.
-        if (!mHaveNetworkToast && !Utils.getNetWorkStatus(this) && (mJouranlType == 5 || mJouranlType == DAILY)) {
+        // This only records that the no-network state has been seen once.
+        if (!mHaveNetworkToast && !Utils.getNetWorkStatus(this) && (mJouranlType == LIFE || mJouranlType == DAILY)) {
             mHaveNetworkToast = true;
         }
         llEmpty.setVisibility(View.GONE);

@@ -395,19 +395,19 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
         // Only the four measurement journals restore their scroll position; other types are left
         // as they are.
         switch (mJouranlType) {
-            case 0:
+            case BLOOD_PRESSURE:
                 mBPJournalFragment.refreshListViewPosition();
                 break;
 
-            case 1:
+            case BLOOD_SUGAR:
                 mBGJournalFragment.refreshListViewPosition();
                 break;
 
-            case 2:
+            case CHOLESTEROL:
                 mBFJournalFragment.refreshListViewPosition();
                 break;
 
-            case 3:
+            case URICACID:
                 mUAJournalFragment.refreshListViewPosition();
                 break;
         }
@@ -523,28 +523,28 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
                 // glucose filter carries time states, and only the ECG filter carries time state,
                 // tool and result.
                 switch (mJouranlType) {
-                    case 0:
+                    case BLOOD_PRESSURE:
                         getModel(bpMember.uid).mBPStartDate = data.getExtras().getString("startdate");
                         getModel(bpMember.uid).mBPEndDate = data.getExtras().getString("enddate");
                         getModel(bpMember.uid).mBPTimes = data.getExtras().getString("times");
                         break;
-                    case 1:
+                    case BLOOD_SUGAR:
                         getModel(bgMember.uid).mBGStartDate = data.getExtras().getString("startdate");
                         getModel(bgMember.uid).mBGEndDate = data.getExtras().getString("enddate");
                         getModel(bgMember.uid).mBGTimes = data.getExtras().getString("times");
                         getModel(bgMember.uid).mBGTimeStates = (List<String>) data.getSerializableExtra("timestates");
                         break;
-                    case 2:
+                    case CHOLESTEROL:
                         getModel(bfMember.uid).mBFStartDate = data.getExtras().getString("startdate");
                         getModel(bfMember.uid).mBFEndDate = data.getExtras().getString("enddate");
                         getModel(bfMember.uid).mBFTimes = data.getExtras().getString("times");
                         break;
-                    case 3:
+                    case URICACID:
                         getModel(uaMember.uid).mUAStartDate = data.getExtras().getString("startdate");
                         getModel(uaMember.uid).mUAEndDate = data.getExtras().getString("enddate");
                         getModel(uaMember.uid).mUATimes = data.getExtras().getString("times");
                         break;
-                    case 4:
+                    case ECG:
                         getModel(ecgMember.uid).mECGStartDate = data.getExtras().getString("startdate");
                         getModel(ecgMember.uid).mECGEndDate = data.getExtras().getString("enddate");
                         getModel(ecgMember.uid).mECGTimes = data.getExtras().getString("times");
@@ -552,17 +552,17 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
                         getModel(ecgMember.uid).mECGTool = data.getExtras().getString("tool");
                         getModel(ecgMember.uid).mECGResult = data.getExtras().getString("result");
                         break;
-                    case 5:
+                    case LIFE:
                         getModel(lifeMember.uid).mLifeStartDate = data.getExtras().getString("startdate");
                         getModel(lifeMember.uid).mLifeEndDate = data.getExtras().getString("enddate");
                         getModel(lifeMember.uid).mLifeTimes = data.getExtras().getString("times");
                         break;
-                    case 6:
+                    case DAILY:
                         getModel(ddMember.uid).mDDStartDate = data.getExtras().getString("startdate");
                         getModel(ddMember.uid).mDDEndDate = data.getExtras().getString("enddate");
                         getModel(ddMember.uid).mDDTimes = data.getExtras().getString("times");
                         break;
-                    case 7:
+                    case S68:
                         getModel(boMember.uid).mBOStartDate = data.getExtras().getString("startdate");
                         getModel(boMember.uid).mBOEndDate = data.getExtras().getString("enddate");
                         getModel(boMember.uid).mBOTimes = data.getExtras().getString("times");
@@ -623,45 +623,45 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void run() {
                 switch (mJouranlType) {
-                    case 0:
+                    case BLOOD_PRESSURE:
                         mBPJournalFragment.GetJournalData(getModel(bpMember.uid).mBPStartDate,
                                 getModel(bpMember.uid).mBPEndDate, getModel(bpMember.uid).mBPTimes);
                         break;
 
-                    case 1:
+                    case BLOOD_SUGAR:
                         mBGJournalFragment.GetJournalData(getModel(bgMember.uid).mBGStartDate,
                                 getModel(bgMember.uid).mBGEndDate, getModel(bgMember.uid).mBGTimes,
                                 getModel(bgMember.uid).mBGTimeStates);
                         break;
 
-                    case 2:
+                    case CHOLESTEROL:
                         mBFJournalFragment.GetJournalData(getModel(bfMember.uid).mBFStartDate,
                                 getModel(bfMember.uid).mBFEndDate, getModel(bfMember.uid).mBFTimes);
                         break;
 
-                    case 3:
+                    case URICACID:
                         mUAJournalFragment.GetJournalData(getModel(uaMember.uid).mUAStartDate,
                                 getModel(uaMember.uid).mUAEndDate, getModel(uaMember.uid).mUATimes);
                         break;
 
-                    case 4:
+                    case ECG:
                         mECGJournalFragment.getJournalData(getModel(ecgMember.uid).mECGStartDate,
                                 getModel(ecgMember.uid).mECGEndDate, getModel(ecgMember.uid).mECGTimes,
                                 getModel(ecgMember.uid).mECGTimeState, getModel(ecgMember.uid).mECGTool, getModel(ecgMember.uid).mECGResult);
                         break;
 
-                    case 5:
+                    case LIFE:
                         // typeId must be set before initNet so the reload fetches the current
                         // record type.
                         typeId = mLifeRecordFragment.getTypeId();
                         mLifeRecordFragment.setTypeId(typeId);
                         mLifeRecordFragment.initNet(getModel(lifeMember.uid).mLifeStartDate, getModel(lifeMember.uid).mLifeEndDate,getModel(lifeMember.uid).mLifeTimes);
                         break;
-                    case 6:
+                    case DAILY:
                         mDDFragment.Getdailysummaryofhealthlog(getModel(ddMember.uid).mDDStartDate,
                                 getModel(ddMember.uid).mDDEndDate, getModel(ddMember.uid).mDDTimes);
                         break;
-                    case 7:
+                    case S68:
                         mBOJournalFragment.GetJournalData(getModel(boMember.uid).mBOStartDate,
                                 getModel(boMember.uid).mBOEndDate, getModel(boMember.uid).mBOTimes);
                         break;
@@ -681,34 +681,34 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void run() {
                 switch (mJouranlType) {
-                    case 0:
+                    case BLOOD_PRESSURE:
                         mBPJournalFragment.GetJournalData();
                         break;
 
-                    case 1:
+                    case BLOOD_SUGAR:
                         mBGJournalFragment.GetJournalData();
                         break;
 
-                    case 2:
+                    case CHOLESTEROL:
                         mBFJournalFragment.GetJournalData();
                         break;
 
-                    case 3:
+                    case URICACID:
                         mUAJournalFragment.GetJournalData();
                         break;
 
-                    case 4:
+                    case ECG:
                         mECGJournalFragment.getJournalData();
                         break;
 
-                    case 5:
+                    case LIFE:
                         mLifeRecordFragment.initNet();
                         break;
 
-                    case 6:
+                    case DAILY:
                         mDDFragment.Getdailysummaryofhealthlog();
                         break;
-                    case 7:
+                    case S68:
                         mBOJournalFragment.GetJournalData();
                         break;
                 }
@@ -730,39 +730,39 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
         int indicatorSize = indicatorList.size();
         for (int i = 0; i < indicatorSize; i++) {
             switch (getJournalType(i)) {
-                case 0:
+                case BLOOD_PRESSURE:
                     mBPJournalFragment = new BPJournalFragment(this,
                             getModel(bpMember.uid).mBPStartDate, getModel(bpMember.uid).mBPEndDate, getModel(bpMember.uid).mBPTimes);
                     break;
-                case 1:
+                case BLOOD_SUGAR:
                     mBGJournalFragment = new BGJournalFragment(this,
                             getModel(bgMember.uid).mBGStartDate, getModel(bgMember.uid).mBGEndDate,
                             getModel(bgMember.uid).mBGTimes, getModel(bgMember.uid).mBGTimeStates);
                     break;
-                case 2:
+                case CHOLESTEROL:
                     mBFJournalFragment = new BFJournalFragment(this,
                             getModel(bfMember.uid).mBFStartDate, getModel(bfMember.uid).mBFEndDate, getModel(bfMember.uid).mBFTimes);
                     break;
-                case 3:
+                case URICACID:
                     mUAJournalFragment = new UAJournalFragment(this,
                             getModel(uaMember.uid).mUAStartDate, getModel(uaMember.uid).mUAEndDate, getModel(uaMember.uid).mUATimes);
                     break;
-                case 4:
+                case ECG:
                     mECGJournalFragment = new ECGJournalFragment(this,
                             getModel(ecgMember.uid).mECGStartDate, getModel(ecgMember.uid).mECGEndDate,
                             getModel(ecgMember.uid).mECGTimes, getModel(ecgMember.uid).mECGTimeState,
                             getModel(ecgMember.uid).mECGTool, getModel(ecgMember.uid).mECGResult);
                     break;
-                case 5:
+                case LIFE:
                     mLifeRecordFragment = new LifeRecordFragment(this,
                             getModel(lifeMember.uid).mLifeStartDate, getModel(lifeMember.uid).mLifeEndDate,getModel(lifeMember.uid).mLifeTimes,typeId);
                     break;
 
-                case 6:
+                case DAILY:
                     mDDFragment = new DailyDigestFragment(this,
                             getModel(ddMember.uid).mDDStartDate, getModel(ddMember.uid).mDDEndDate,getModel(ddMember.uid).mDDTimes);
                     break;
-                case 7:
+                case S68:
                     mBOJournalFragment = new BOJournalFragment(this,
                             getModel(boMember.uid).mBOStartDate, getModel(boMember.uid).mBOEndDate, getModel(boMember.uid).mBOTimes);
                     break;
@@ -882,27 +882,27 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
         tvRight.setVisibility(View.GONE);
 
         switch (type) {
-            case 0:
+            case BLOOD_PRESSURE:
                 setFragment(mBPJournalFragment);
                 title_right_icon.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:
+            case BLOOD_SUGAR:
                 setFragment(mBGJournalFragment);
                 title_right_icon.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
+            case CHOLESTEROL:
                 setFragment(mBFJournalFragment);
                 title_right_icon.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case URICACID:
                 setFragment(mUAJournalFragment);
                 title_right_icon.setVisibility(View.VISIBLE);
                 break;
 
-            case 4:
+            case ECG:
                 setFragment(mECGJournalFragment);
                 // The ECG transfer text appears only when FamilyDataService.ifFamilyData accepts
                 // the ECG member's uid.
@@ -911,7 +911,7 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
 
-            case 5:
+            case LIFE:
                 setFragment(mLifeRecordFragment);
 
                 // A life fragment that is already added is not rebuilt, so it must be given the
@@ -923,11 +923,11 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
 
-            case 6:
+            case DAILY:
                 setFragment(mDDFragment);
                 break;
 
-            case 7:
+            case S68:
                 setFragment(mBOJournalFragment);
                 break;
             default:
@@ -1193,19 +1193,19 @@ public class MyJournalActivity extends BaseFragmentActivity implements View.OnCl
     public FamilyMemberData getMemberInfoByTab(int index) {
         FamilyMemberData familyMemberData;
         // Type 4, and any value outside 0 to 7, returns the ECG member.
-        if (index == 0) {
+        if (index == BLOOD_PRESSURE) {
             familyMemberData = bpMember;
-        } else if (index == 1) {
+        } else if (index == BLOOD_SUGAR) {
             familyMemberData = bgMember;
-        } else if (index == 2) {
+        } else if (index == CHOLESTEROL) {
             familyMemberData = bfMember;
-        } else if (index == 3) {
+        } else if (index == URICACID) {
             familyMemberData = uaMember;
-        } else if (index == 5) {
+        } else if (index == LIFE) {
             familyMemberData = lifeMember;
-        } else if (index == 6) {
+        } else if (index == DAILY) {
             familyMemberData = ddMember;
-        } else if (index == 7) {
+        } else if (index == S68) {
             familyMemberData = boMember;
         } else {
             familyMemberData = ecgMember;
