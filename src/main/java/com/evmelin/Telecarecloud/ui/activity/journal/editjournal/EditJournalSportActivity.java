@@ -646,8 +646,7 @@ public class EditJournalSportActivity extends BaseActivity implements View.OnCli
 					mHandler.sendMessage(message);
                 }
 
-                // 1 is DISMISS_PROGRESS_DIALOG.
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
             }
         }.execute();
     }
