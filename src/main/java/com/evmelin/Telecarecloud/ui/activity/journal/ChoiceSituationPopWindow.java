@@ -1,6 +1,7 @@
 package com.evmelin.Telecarecloud.ui.activity.journal;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -49,9 +50,8 @@ public class ChoiceSituationPopWindow extends PopupWindow {
         titleTv.setText(titleStr);
         initView(contentView);
         setContentView(contentView);
-        // 1 is Configuration.ORIENTATION_PORTRAIT, where the popup spans the full width; in
-        // landscape it is 360dp wide.
-        if (mContext.getResources().getConfiguration().orientation == 1) {
+        // In portrait the popup spans the full width; in landscape it is 360dp wide.
+        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 //            竖屏
             setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         } else {

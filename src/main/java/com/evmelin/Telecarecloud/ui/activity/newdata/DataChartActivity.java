@@ -587,9 +587,9 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
         }
         portLSH.attachToRecyclerView(healthIndicator);
 
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Only the portrait adapter gets the
-        // background view and realSize, and only landscape adds a divider.
-        if (getResources().getConfiguration().orientation == 1) {
+        // Only the portrait adapter gets the background view and realSize, and only landscape
+        // adds a divider.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             riAdapter = new RecyclerIndicatorAdapter(this, indicatorList, healthIndicator, 0, background, realSize);
         } else {
             healthIndicator
@@ -615,7 +615,7 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
         riAdapter.setOnItemClickListener(onItemClickListener);
 
         manager = new LinearLayoutManager(this);
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         } else {
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -870,7 +870,7 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
 
     private void initAdapter() {
         ViewGroup.LayoutParams layoutParams = popFamilySelect.getListView().getLayoutParams();
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait, more than four members caps the list at 4.5 rows of 70 dp. At density 2
             // that is 140 px × 4.5 = 630 px.
             layoutParams.height = familyMemberDataList.size() > 4 ?
@@ -956,7 +956,7 @@ public class DataChartActivity extends BaseFragmentActivity implements View.OnCl
             int newPosition;
             // In portrait a drag changes the shown fragment. In landscape it only moves the
             // highlight and updates mSelectFragmentId, leaving the current fragment on screen.
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 newPosition = (firstPosition + 1) % mPageSize;
                 riAdapter.setClicked(newPosition);
                 setCurrentItemFragment(newPosition);

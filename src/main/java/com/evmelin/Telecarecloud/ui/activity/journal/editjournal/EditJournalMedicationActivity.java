@@ -218,8 +218,8 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
 
                 case PUBLISH_SUCCESS:
                     try {
-                        // -1 is Activity.RESULT_OK, so the caller is told the list changed.
-                        setResult(-1);
+                        // The caller is told the list changed.
+                        setResult(RESULT_OK);
                         finish();
                     } catch (Exception e) {
                         Log.e("exception", Log.getStackTraceString(e));
@@ -230,7 +230,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                     JournalUtils.deleteBFJournalFromJournalId(mJournalId);
 
                     try {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } catch (Exception e) {
                         Log.e("exception", Log.getStackTraceString(e));
@@ -246,7 +246,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                 case ADD_DB_DIARY_SUCCESS:
                     //离线编辑保存
                     Utils.showToast(mContext, getString(R.string.off_line_synchronous));
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
 
                     break;
@@ -258,7 +258,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             @Override
                             public void onClick() {
                                 if(!StringUtil.isEmpty(mOfflineId)) {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                 }
                                 finish();
                             }
@@ -279,7 +279,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             @Override
                             public void onClick() {
                                 if(!StringUtil.isEmpty(mJournalId)) {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                 }
                                 finish();
                             }
@@ -301,7 +301,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             @Override
                             public void onClick() {
                                 if(!StringUtil.isEmpty(mOfflineId)) {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                 }
                                 finish();
                             }
@@ -310,7 +310,7 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
                             @Override
                             public void onClick() {
                                 if(!StringUtil.isEmpty(mOfflineId)) {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                 }
                                 finish();
                             }
@@ -327,14 +327,14 @@ public class EditJournalMedicationActivity extends BaseActivity implements View.
 
                             @Override
                             public void onClick() {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         },new MyDialogClickInterface() {
 
                             @Override
                             public void onClick() {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         });

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -333,11 +334,11 @@ public class EditJournalSleepActivity extends BaseActivity implements View.OnCli
         public void setTime(String time) {
             if ("0".equals(mTimeType)){
                 tvBedTime.setText(time);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so a picked time shows at 18dp.
-                tvBedTime.setTextSize(1,18);
+                // A picked time shows at 18dp.
+                tvBedTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             }else {
                 tvGetupTime.setText(time);
-                tvGetupTime.setTextSize(1,18);
+                tvGetupTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             }
 
             setSleepDuration();
@@ -857,8 +858,8 @@ public class EditJournalSleepActivity extends BaseActivity implements View.OnCli
         if (mData != null) {
             tvBedTime.setText(DateFormatUtil.customDateTime("yyyy/MM/dd HH:mm",Long.valueOf(mData.bedtime)));
             tvGetupTime.setText(DateFormatUtil.customDateTime("yyyy/MM/dd HH:mm",Long.valueOf(mData.getuptime)));
-            tvBedTime.setTextSize(1,18);
-            tvGetupTime.setTextSize(1,18);
+            tvBedTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+            tvGetupTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             if (!StringUtil.isEmpty(mData.lengthofsleep))
             {
                 tvLengthOfSleep.setText(JournalUtils.timeToSleepLong(Long.valueOf(mData.lengthofsleep)));
