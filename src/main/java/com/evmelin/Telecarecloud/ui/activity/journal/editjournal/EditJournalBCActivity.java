@@ -551,9 +551,9 @@ public class EditJournalBCActivity extends BaseActivity implements View.OnClickL
 
     private void initAdapter() {
         // With more than 4 members the list shows 4.5 rows of 70 dp, and the half row hints that
-        // it scrolls. If dip2px returns 140, the height is 630 px. Otherwise -2 (WRAP_CONTENT)
+        // it scrolls. If dip2px returns 140, the height is 630 px. Otherwise WRAP_CONTENT
         // fits the list to its rows.
-        popFamilySelect.getListView().getLayoutParams().height = familyMemberDataList.size()>4?(int) (4.5* DensityUtil.dip2px(this,70)):-2;
+        popFamilySelect.getListView().getLayoutParams().height = familyMemberDataList.size()>4?(int) (4.5* DensityUtil.dip2px(this,70)):WindowManager.LayoutParams.WRAP_CONTENT;
         familySelectAdapter.setData(familyMemberDataList);
         familySelectAdapter.setSelectIndex(selectPos);
     }
