@@ -99,9 +99,8 @@ public class JournalWindowAdapter extends AbstractWheelTextAdapter {
 	 */
 	private void setCurrentItemStyle(int curItemIndex, TextPaint paint,
 			TextView textView, int itemIndex) {
-		int crutItem = curItemIndex;
 		boolean isCurrentItem = false;
-		if (crutItem == itemIndex) {
+		if (curItemIndex == itemIndex) {
 			isCurrentItem = true;
 		}
 
