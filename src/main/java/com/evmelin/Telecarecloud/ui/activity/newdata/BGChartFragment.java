@@ -165,16 +165,16 @@ public class BGChartFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void isScollToMore(boolean move) {
+            public void isScollToMore(boolean isScollToMore) {
                 // Once a chart has been scrolled, every "more" hint is hidden, not just the one
                 // for the scrolled chart.
-                if (move)
+                if (isScollToMore)
                     parent.findViewById(R.id.ll_more1).setVisibility(View.INVISIBLE);
-                if (move)
+                if (isScollToMore)
                     parent.findViewById(R.id.ll_more2).setVisibility(View.INVISIBLE);
-                if (move)
+                if (isScollToMore)
                     parent.findViewById(R.id.ll_more3).setVisibility(View.INVISIBLE);
-                if (move)
+                if (isScollToMore)
                     parent.findViewById(R.id.ll_more4).setVisibility(View.INVISIBLE);
                 // Write the preference only on the first scroll; later scrolls just keep flag
                 // true.

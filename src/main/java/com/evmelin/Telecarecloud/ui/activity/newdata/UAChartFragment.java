@@ -151,10 +151,10 @@ public class UAChartFragment extends BaseFragment implements View.OnClickListene
 				}
 
 				@Override
-				public void isFullScreen(NewChartView parent,boolean bl) {
+				public void isFullScreen(NewChartView chartView,boolean isFullScreen) {
 						// The "more" hint appears only in full screen and only until the user has
 						// scrolled to more once.
-						if(bl && !flag){
+						if(isFullScreen && !flag){
 							view.findViewById(R.id.ll_more).setVisibility(View.VISIBLE);
 						}else{
 							view.findViewById(R.id.ll_more).setVisibility(View.INVISIBLE);
@@ -162,8 +162,8 @@ public class UAChartFragment extends BaseFragment implements View.OnClickListene
 				}
 
 				@Override
-				public void isScollToMore(boolean bl) {
-					if(bl){
+				public void isScollToMore(boolean isScollToMore) {
+					if(isScollToMore){
 						view.findViewById(R.id.ll_more).setVisibility(View.INVISIBLE);
 					}
 					// The preference is written only on the first scroll-to-more; afterwards only

@@ -210,8 +210,8 @@ public class DiaryScreenTimePickerPopWindow extends PopupWindow implements View.
 		
 	};
 	
-	private void initDay(int arg1,int arg2) {		
-		mNumericWheelAdapter3.setCurrentMaxValue(getDay(arg1,arg2));
+	private void initDay(int yearValue,int monthValue) {		
+		mNumericWheelAdapter3.setCurrentMaxValue(getDay(yearValue,monthValue));
 		mNumericWheelAdapter3.setLabel("");
 		dayView.setViewAdapter(mNumericWheelAdapter3);
 	} 

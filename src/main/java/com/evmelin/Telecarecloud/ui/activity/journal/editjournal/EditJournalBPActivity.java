@@ -180,11 +180,11 @@ public class EditJournalBPActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration opt) {
+	public void onConfigurationChanged(Configuration newConfig) {
 		// The keyboard is hidden using the old window token before the layout is replaced.
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE); //获取输入法管理
 		imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0); 
-		super.onConfigurationChanged(opt);
+		super.onConfigurationChanged(newConfig);
 		
 		//            横竖屏切换处理代码
 		setContentView(R.layout.activity_edit_journal_bp);
