@@ -41,7 +41,7 @@ public class BODataTrendUtil {
         List<Double> heartrateYValues = new ArrayList<Double>();
 
 
-        List<BOTrendViewModel.PointBean> pointsP = new ArrayList<>();
+        List<BOTrendViewModel.PointBean> o2Point = new ArrayList<>();
         List<BOTrendViewModel.PointBean> breathratePoint = new ArrayList<>();
         List<BOTrendViewModel.PointBean> heartratePoint = new ArrayList<>();
         int o2Max = 0, o2Min = 0;
@@ -102,12 +102,12 @@ public class BODataTrendUtil {
 
             // xValues and the three point lists grow together, one entry per non-null item, so
             // they stay index-aligned.
-            pointsP.add(pointO2);
+            o2Point.add(pointO2);
             breathratePoint.add(pointBreathrate);
             heartratePoint.add(pointHeartrate);
 
             // 最小、最大 O2、breathrate、heartrate值
-            if (pointsP.size() == 1) {
+            if (o2Point.size() == 1) {
                 // The first non-null item seeds the max and min of each series before the comparisons below.
                 o2Max = o2Min = o2;
                 heartrateMax = heartrateMin = heartrate;
@@ -163,7 +163,7 @@ public class BODataTrendUtil {
         // The same xValues list object goes to all three models.
         boTrendViewModel.setXValues(xValues);
         boTrendViewModel.setYValues(yValues);
-        boTrendViewModel.setPoints(pointsP);
+        boTrendViewModel.setPoints(o2Point);
         boTrendViewModel.setColor(Color.parseColor("#01b159"));
 
         breathrateTrendViewModel.setXValues(xValues);

@@ -765,9 +765,9 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                 String url = "line://msg/text/" + Uri.encode(title + path);
                 Uri uri = Uri.parse(url);
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            } catch (Exception mE) {
+            } catch (Exception e) {
                 Utils.showToast(this, getString(R.string.data_export_err));
-                Log.d("Line share error msg" + mE.getMessage());
+                Log.d("Line share error msg" + e.getMessage());
             }
         }
     }
