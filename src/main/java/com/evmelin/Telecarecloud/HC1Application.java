@@ -265,27 +265,27 @@ public class HC1Application extends MultiDexApplication {
         ImageLoader.getInstance().setDefaultLoadingListener(new ImageLoadingListener() {
 
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1,
-                                        FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view,
+                                        FailReason failReason) {
                 // 加载失败时清除该地址的缓存
-                if (!TextUtils.isEmpty(arg0)) {
-                    ImageLoader.getInstance().getDiskCache().remove(arg0);
-                    ImageLoader.getInstance().getMemoryCache().remove(arg0);
+                if (!TextUtils.isEmpty(imageUri)) {
+                    ImageLoader.getInstance().getDiskCache().remove(imageUri);
+                    ImageLoader.getInstance().getMemoryCache().remove(imageUri);
                 }
             }
 
             @Override
-            public void onLoadingComplete(String arg0, View arg1,
-                                          Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view,
+                                          Bitmap loadedImage) {
             }
 
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
         });
 

@@ -192,8 +192,8 @@ public class SplashGuideActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

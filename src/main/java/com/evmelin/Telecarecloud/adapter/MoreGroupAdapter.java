@@ -89,10 +89,10 @@ public class MoreGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(mActivity).inflate(
-					R.layout.item_diagnosis_group, arg2, false);
+					R.layout.item_diagnosis_group, parent, false);
 
 		final DiagnosiSocietyItem mHikeList=list.get(position);
 		TextView title = ViewHolder.get(convertView, R.id.title);

@@ -55,20 +55,20 @@ public class PatientSatisfactionListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mSatisfactionList.get(arg0);
+	public Object getItem(int position) {
+		return mSatisfactionList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_patient_satisfaction,
-					arg2, false);
+					parent, false);
 		}
 		
 		CircleImageView profileImg = ViewHolder.get(convertView, R.id.profile_image);
@@ -113,7 +113,7 @@ public class PatientSatisfactionListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, PatientSatisfactionListActivity.class);
 				intent.putExtra("societyId", mSocietyId);
 				context.startActivity(intent);

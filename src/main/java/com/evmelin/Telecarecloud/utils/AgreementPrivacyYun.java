@@ -22,7 +22,7 @@ public class AgreementPrivacyYun implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		boolean isConn = Utils.getNetWorkStatus(context);
 		if (isConn) {
             Intent intent = new Intent(context, WebviewActivity.class);

@@ -10022,7 +10022,7 @@ public class HttpUtils {
 		// interface must not touch views directly.
 		client.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(Call arg0, IOException arg1) {
+			public void onFailure(Call call, IOException error) {
 				Log.d("onFailure(Call arg0, IOException arg1)");
 				// A network failure reports null to the caller.
 				uploadLogInterface.getLogUrl(null);
