@@ -505,7 +505,7 @@ public class DateFormatUtil {
 		c.setTimeInMillis(time); 
 		// A Sunday is treated as the last day of the week that began the Monday before. It is
 		// stepped back to Saturday before the week start is computed.
-		if (c.get(c.DAY_OF_WEEK) == 1) {
+		if (c.get(c.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			c.add(Calendar.DATE, -1);
 		}
 		// 首周须满7天
@@ -537,7 +537,7 @@ public class DateFormatUtil {
 		Date current_date = c.getTime();
 		
 		c.setTimeInMillis(time);
-		if (c.get(c.DAY_OF_WEEK) == 1) {
+		if (c.get(c.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			c.add(Calendar.DATE, -1);// 周日则取前一天
 		}
 		c.setMinimalDaysInFirstWeek(7); // 首周须满7天
@@ -566,7 +566,7 @@ public class DateFormatUtil {
 			return null;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
-		if (c.get(c.DAY_OF_WEEK) == 1) {
+		if (c.get(c.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			c.add(Calendar.DATE, -1);// 周日则取前一天
 		}
 		c.setMinimalDaysInFirstWeek(7); // 首周须满7天
