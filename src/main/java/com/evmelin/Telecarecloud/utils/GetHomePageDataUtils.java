@@ -346,13 +346,13 @@ public class GetHomePageDataUtils {
     // 在目标范围内返回true
     public static boolean compareGoal(int mType, float mValue) {
         switch (mType) {
-            case 2:
+            case BP_PLUSE:
                 if (mValue >= MIN_HR && mValue <= MAX_HR) {
                     return true;
                 } else {
                     return false;
                 }
-            case 3:
+            case BF:
                 if (mValue >= 130 && mValue <= 200) {
                     return true;
                 } else {
