@@ -245,7 +245,7 @@ public class OkHttpHelper {
          * 获取网络连接信息
          */
         switch (NetUtils.getNetworkState(HC1Application.getInstance().getApplicationContext())) {
-            case 0: // NETWORK_NONE
+            case NetUtils.NETWORK_NONE:
                 try {
                     Log.i("Tistary_networkstate", "state:--NETWORK_NONE");
                 } catch (Exception e) {
@@ -253,7 +253,7 @@ public class OkHttpHelper {
                     Log.i("Tistary_networkstate", "当前位置权限coarse：--" + EasyPermissions.hasPermissions(HC1Application.getInstance().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION));
                 }
                 break;
-            case 1: // NETWORK_WIFI
+            case NetUtils.NETWORK_WIFI:
                 try {
                     WifiInfo wifiInfo = NetUtils.getWifiInfo(HC1Application.getInstance().getApplicationContext());
                     Log.i("Tistary_networkstate", "state:--NETWORK_WIFI" + "\nWIFI_名称:--" + wifiInfo.getSSID() + "\nWIFI_路由器MAC地址:--" + wifiInfo.getBSSID() + "\nWIFI_IP地址:--" +
@@ -264,7 +264,7 @@ public class OkHttpHelper {
                     Log.i("Tistary_networkstate", "当前位置权限coarse：--" + EasyPermissions.hasPermissions(HC1Application.getInstance().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION));
                 }
                 break;
-            case 6: // NETWORK_MOBILE
+            case NetUtils.NETWORK_MOBILE:
                 try {
                     Log.i("Tistary_networkstate", "state:--NETWORK_MOBILE" + "蜂窝强度:--" +
                             NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
@@ -273,7 +273,7 @@ public class OkHttpHelper {
                     Log.i("Tistary_networkstate", "当前位置权限coarse：--" + EasyPermissions.hasPermissions(HC1Application.getInstance().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION));
                 }
                 break;
-            case 2: // NETWORK_2G
+            case NetUtils.NETWORK_2G:
                 try {
                     Log.i("Tistary_networkstate", "state:--NETWORK_2G" + "蜂窝强度:--" +
                             NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
@@ -282,7 +282,7 @@ public class OkHttpHelper {
                     Log.i("Tistary_networkstate", "当前位置权限coarse：--" + EasyPermissions.hasPermissions(HC1Application.getInstance().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION));
                 }
                 break;
-            case 3: // NETWORK_3G
+            case NetUtils.NETWORK_3G:
                 try {
                     Log.i("Tistary_networkstate", "state:--NETWORK_3G" + "蜂窝强度:--" +
                             NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
@@ -291,7 +291,7 @@ public class OkHttpHelper {
                     Log.i("Tistary_networkstate", "当前位置权限coarse：--" + EasyPermissions.hasPermissions(HC1Application.getInstance().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION));
                 }
                 break;
-            case 4: // NETWORK_4G
+            case NetUtils.NETWORK_4G:
                 try {
                     Log.i("Tistary_networkstate", "state:--NETWORK_4G" + "蜂窝强度:--" +
                             NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
@@ -317,28 +317,28 @@ public class OkHttpHelper {
         // The same state logging as post(), but without try/catch, so an exception while reading
         // Wi-Fi or signal details reaches the caller.
         switch (NetUtils.getNetworkState(HC1Application.getInstance().getApplicationContext())) {
-            case 0: // NETWORK_NONE
+            case NetUtils.NETWORK_NONE:
                 Log.i("Tistary_networkstate", "state:--NETWORK_NONE");
                 break;
-            case 1: // NETWORK_WIFI
+            case NetUtils.NETWORK_WIFI:
                 WifiInfo wifiInfo = NetUtils.getWifiInfo(HC1Application.getInstance().getApplicationContext());
                 Log.i("Tistary_networkstate", "state:--NETWORK_WIFI" + "\nWIFI_名称:--" + wifiInfo.getSSID() + "\nWIFI_路由器MAC地址:--" + wifiInfo.getBSSID() + "\nWIFI_IP地址:--" +
                         wifiInfo.getIpAddress() + "\nWIFI_网卡MAC地址:--" + wifiInfo.getMacAddress() + "\nWIFI_网络ID:--" +
                         wifiInfo.getNetworkId() + "\nWIFI_连接速度:--" + wifiInfo.getLinkSpeed() + "\nWIFI_速度:--" + wifiInfo.getRssi());
                 break;
-            case 6: // NETWORK_MOBILE
+            case NetUtils.NETWORK_MOBILE:
                 Log.i("Tistary_networkstate", "state:--NETWORK_MOBILE" + "蜂窝强度:--" +
                         NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
                 break;
-            case 2: // NETWORK_2G
+            case NetUtils.NETWORK_2G:
                 Log.i("Tistary_networkstate", "state:--NETWORK_2G" + "蜂窝强度:--" +
                         NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
                 break;
-            case 3: // NETWORK_3G
+            case NetUtils.NETWORK_3G:
                 Log.i("Tistary_networkstate", "state:--NETWORK_3G" + "蜂窝强度:--" +
                         NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
                 break;
-            case 4: // NETWORK_4G
+            case NetUtils.NETWORK_4G:
                 Log.i("Tistary_networkstate", "state:--NETWORK_4G" + "蜂窝强度:--" +
                         NetUtils.getMobileDbm(HC1Application.getInstance().getApplicationContext()));
                 break;
