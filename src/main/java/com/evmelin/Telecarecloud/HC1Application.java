@@ -116,7 +116,7 @@ public class HC1Application extends MultiDexApplication {
             initXLog();
             Log.d("HC1Application oncreate");
             self = this;
-            Env.setEnv(2);
+            Env.setEnv(Env.ENV_TEST);
             Utils.initBaseUrl();
             if (!Env.isRelease()) {
                 Stetho.initializeWithDefaults(this);
