@@ -309,7 +309,7 @@ public class DateUtil {
     }
 
     public static int getMonthOffset(long startTime, long endTime) {
-        int dayCount = 0;
+        int monthCount = 0;
         Calendar cal1=Calendar.getInstance();
         cal1.setTimeInMillis(startTime);
         Calendar cal2 = Calendar.getInstance();
@@ -320,8 +320,8 @@ public class DateUtil {
         month1=cal1.get(Calendar.MONTH);// 1-12月分别是0-11
         month2=cal2.get(Calendar.MONTH);
         // The count includes both months: the same month gives 1, and January to March gives 3.
-        dayCount = (year2-year1)*12+(month2-month1)+1;
-        return dayCount;
+        monthCount = (year2-year1)*12+(month2-month1)+1;
+        return monthCount;
     }
 
     public static int getDayOffset(long startTime, long endTime) {
