@@ -481,14 +481,14 @@ public class OkHttpHelper {
                     // the server rejected. If none is found, remove(null) leaves the list
                     // unchanged. The list passed in by the caller is modified in place.
                     if (!CheckUtil.isEmpty(headers)) {
-                        Header testHeader = null;
+                        Header tokenHeader = null;
                         for (Header item : headers) {
                             if (item.getName().equals(TOKEN)){
-                                testHeader = item;
+                                tokenHeader = item;
                                 break;
                             }
                         }
-                        headers.remove(testHeader);
+                        headers.remove(tokenHeader);
                     }
 
                     // The retry goes back through this method once; a retry answered with 0702 again
