@@ -53,9 +53,9 @@ public class AlarmUtils {
         myIntent.putExtra("alarmId", alarmId);
         myIntent.putExtra("alarmName", alarmName);
         myIntent.putExtra("alarmTodo", alarmTodo);
-        PendingIntent p1 = PendingIntent.getBroadcast(context, requestCode,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode,
                 myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, weekMillis, p1);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, weekMillis, pendingIntent);
         Log.d(startTime + " 设置闹钟时间为：");
         Log.d(hour + "时 " + minute + "分");
 
