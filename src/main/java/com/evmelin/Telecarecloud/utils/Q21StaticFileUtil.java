@@ -542,9 +542,8 @@ public class Q21StaticFileUtil {
     }
 
     private static boolean isRightFile(String fileNameSrc) {
-        boolean b = CheckUtil.isInteger(fileNameSrc.replace(IOS_FILE_NAME_FLAG, "").replace(ANDROID_FILE_NAME_FLAG, "")
+        return CheckUtil.isInteger(fileNameSrc.replace(IOS_FILE_NAME_FLAG, "").replace(ANDROID_FILE_NAME_FLAG, "")
                 .replace(IOS_D_FILE_NAME_FLAG, "").replace(ANDROID_D_FILE_NAME_FLAG, ""));
-        return b;
     }
 
     /**
@@ -555,10 +554,9 @@ public class Q21StaticFileUtil {
                 fileNameSrc.contains(IOS_FILE_NAME_FLAG) ||fileNameSrc.contains(ANDROID_FILE_NAME_FLAG) ||fileNameSrc. contains(IOS_D_FILE_NAME_FLAG)||fileNameSrc.contains(ANDROID_D_FILE_NAME_FLAG)
                 ) {
             //判断 接下来的全是数字
-            boolean b =   CheckUtil.isInteger(fileNameSrc.replace(IOS_FILE_NAME_FLAG, "").replace(ANDROID_FILE_NAME_FLAG, "")
+            return CheckUtil.isInteger(fileNameSrc.replace(IOS_FILE_NAME_FLAG, "").replace(ANDROID_FILE_NAME_FLAG, "")
                     .replace(IOS_D_FILE_NAME_FLAG, "")
                     .replace(ANDROID_D_FILE_NAME_FLAG, ""));
-            return b;
         }
         return false;
     }
