@@ -41,9 +41,9 @@ public class MoreGroupAdapter extends BaseAdapter {
 	private View rlTop;
 
 	public MoreGroupAdapter(BaseFragmentActivity activity,
-			List<DiagnosiSocietyItem> hikeList, String isJoin) {
+			List<DiagnosiSocietyItem> societyList, String isJoin) {
 		this.mActivity = activity;
-		this.list = hikeList;
+		this.list = societyList;
 		this.isJoin = isJoin;
 	}
 
@@ -94,7 +94,7 @@ public class MoreGroupAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mActivity).inflate(
 					R.layout.item_diagnosis_group, parent, false);
 
-		final DiagnosiSocietyItem mHikeList=list.get(position);
+		final DiagnosiSocietyItem societyItem=list.get(position);
 		TextView title = ViewHolder.get(convertView, R.id.title);
 		ivRecommend = ViewHolder.get(convertView, R.id.iv_recommend);
 		ivZhaomu = ViewHolder.get(convertView, R.id.iv_zhaomu);
@@ -110,48 +110,48 @@ public class MoreGroupAdapter extends BaseAdapter {
 
 		ImageView sangaoIv = ViewHolder.get(convertView, R.id.tv_sangao);
 		// Only "1" shows the health-plan icon; null or any other value hides it.
-		if ("0".equals(mHikeList.getIsHealthPlan())) {
+		if ("0".equals(societyItem.getIsHealthPlan())) {
 			sangaoIv.setVisibility(View.GONE);
-		} else if ("1".equals(mHikeList.getIsHealthPlan())) {
+		} else if ("1".equals(societyItem.getIsHealthPlan())) {
 			sangaoIv.setVisibility(View.VISIBLE);
 		}else{
 			sangaoIv.setVisibility(View.GONE);
 		}
 
-		setImageLabel(mHikeList.getSocietyType());
+		setImageLabel(societyItem.getSocietyType());
 		final RatingBar rate_value =ViewHolder.get(convertView, R.id.quality_ratingBar);
 		TextView addMember =  ViewHolder.get(convertView, R.id.add_member);
 		TextView address =  ViewHolder.get(convertView, R.id.tag1);
 		ImageView logiv =  ViewHolder.get(convertView, R.id.club_home_circleimageView_avatar);
 
-		String url = HttpConfig.BASE_URL+mHikeList.getSocietyAvatar();
+		String url = HttpConfig.BASE_URL+societyItem.getSocietyAvatar();
 		ImageLoader.getInstance().displayImage(url, logiv,
 				ImageLoadOptions.getOptions(R.drawable.copyright_logo),
 				ImageLoadOptions.getImageLoadigListener());
-		title.setText(mHikeList.getSocietyName());
-		if (StringUtil.isEmpty(mHikeList.getSocietyAppraise())) {
+		title.setText(societyItem.getSocietyName());
+		if (StringUtil.isEmpty(societyItem.getSocietyAppraise())) {
 			rate_value.setRating(0);
 		}else{
 			// A non-empty appraise value must be numeric text, or Float.valueOf throws
 			// NumberFormatException.
-			rate_value.setRating(Utils.getRatingBarValue(Float.valueOf(mHikeList.getSocietyAppraise())));
+			rate_value.setRating(Utils.getRatingBarValue(Float.valueOf(societyItem.getSocietyAppraise())));
 		}
 		// isJoin must not be null. getCommunitytype is only read, and must then be non-null, when
 		// isJoin is "0".
 		if (isJoin.equals("0")
-				&& mHikeList.getCommunitytype().equals("1")) {
+				&& societyItem.getCommunitytype().equals("1")) {
 			addMember.setText("成員：未公開");
 		} else {
-			addMember.setText(String.format(mActivity.getString(R.string.member_has),mHikeList.getSocietyCompany()));
+			addMember.setText(String.format(mActivity.getString(R.string.member_has),societyItem.getSocietyCompany()));
 		}
 
 		// The member line is hidden for groups not joined, whatever text was set above.
-		if(mHikeList.isJoined()){
+		if(societyItem.isJoined()){
 			addMember.setVisibility(View.VISIBLE);
 		}else {
 			addMember.setVisibility(View.GONE);
 		}
-		address.setText(mHikeList.getSocietyCity());
+		address.setText(societyItem.getSocietyCity());
 		// The listener is replaced on every bind, so a recycled row opens the item now shown in
 		// it.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -160,13 +160,13 @@ public class MoreGroupAdapter extends BaseAdapter {
 				Intent intent = new Intent(mActivity,
 						GroupDetailActivity.class);
 				intent.putExtra("communityType",
-						mHikeList.getCommunitytype());
+						societyItem.getCommunitytype());
 				intent.putExtra("isJoin",isJoin);
-				intent.putExtra("societyId", mHikeList.getSocietyld());
+				intent.putExtra("societyId", societyItem.getSocietyld());
 				intent.putExtra("isHealthPlan",
-						mHikeList.getIsHealthPlan());
-				intent.putExtra("address", mHikeList.getSocietyCity());
-				intent.putExtra("isDoctor", mHikeList.getIfleader());
+						societyItem.getIsHealthPlan());
+				intent.putExtra("address", societyItem.getSocietyCity());
+				intent.putExtra("isDoctor", societyItem.getIfleader());
 				// Request code 111 identifies this launch in the host activity's onActivityResult.
 				mActivity.startActivityForResult(intent, 111);
 			}
