@@ -733,8 +733,8 @@ public class ChatAdapter extends BaseAdapter {
 
         int contentBegin = content.indexOf(">");
         int contentEnd = content.indexOf("<img");
-        int positionSX = content.indexOf("/hc");
-        int positionXX = content.indexOf("\"", positionSX);
+        int pictureBegin = content.indexOf("/hc");
+        int pictureEnd = content.indexOf("\"", pictureBegin);
         if (contentBegin != -1) {
             if (contentEnd == -1) {
                 webMessage.setContent(content.substring(contentBegin + 1)
@@ -748,8 +748,8 @@ public class ChatAdapter extends BaseAdapter {
         } else {
             webMessage = null;
         }
-        if (positionSX != -1 && positionXX != -1 && webMessage != null) {
-            webMessage.setPicture(content.substring(positionSX, positionXX));
+        if (pictureBegin != -1 && pictureEnd != -1 && webMessage != null) {
+            webMessage.setPicture(content.substring(pictureBegin, pictureEnd));
         }
         return webMessage;
     }
