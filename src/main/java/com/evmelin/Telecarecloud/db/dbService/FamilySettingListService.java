@@ -27,13 +27,13 @@ public class FamilySettingListService {
         circles.addAll(model.getFamilycircles());
         for (int i = 0; i < circles.size(); i++) {
             int id = 0;
-            for (familySettingList oe : circles.get(i).getFamilyList()) {
-                oe.setFamilyID(circles.get(i).getFamilyID());
+            for (familySettingList member : circles.get(i).getFamilyList()) {
+                member.setFamilyID(circles.get(i).getFamilyID());
                 // Ids restart at 0 in each circle. For example, circles of 2 and 3 members get ids
                 // 0,1 and 0,1,2, so rows are told apart by familyID.
-                oe.setId(id);
+                member.setId(id);
                 id++;
-                DaoHelper.getInstance().save(oe);
+                DaoHelper.getInstance().save(member);
             }
         }
         DaoHelper.getInstance().save(circles);
