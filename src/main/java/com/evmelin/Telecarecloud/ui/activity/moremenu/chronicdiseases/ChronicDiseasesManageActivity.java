@@ -3765,11 +3765,11 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
 
     
     /**
-     * Loads the questionnaire service types. Message 1 is sent before the request, and every path
-     * in onUiRun ends with message 2.
+     * Loads the questionnaire service types. SHOW_PROGRESS_DIALOG is sent before the request, and
+     * every path in onUiRun ends with DISMISS_PROGRESS_DIALOG.
      */
     private void getChronicDiseaseQuestionnaire(){
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
         new UiTask(){
 
             @Override
@@ -3782,30 +3782,30 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
 
             @Override
             public void onUiRun() {
-                // A null return sends message 4 and then 2, so the 1/2 pair stays balanced even on
-                // this early return.
+                // A null return sends CONNECTION_ERROR and then DISMISS_PROGRESS_DIALOG, so the
+                // show/dismiss pair stays balanced even on this early return.
                 if (mGetReturn == null){
-                    myHandler.sendEmptyMessage(4);
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessage(CONNECTION_ERROR);
+                    myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     return;
                 }
                 if (mGetReturn.isSuccessful()) {
                     // The list is cleared on any successful reply, even one with no service types.
-                    // Message 5 is sent only when the reply actually has some.
+                    // SET_QUESTIONNAIRES_DATA is sent only when the reply actually has some.
                     mGetServiceTypes.clear();
                     if (!CheckUtil.isEmpty(mGetReturn.getServicetypes())) {
                         mGetServiceTypes.addAll(mGetReturn.getServicetypes());
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(SET_QUESTIONNAIRES_DATA);
                     }
                 } else {
                     String stringErrorMessage = ErrorMessageUtils.getErrorMessage(ChronicDiseasesManageActivity.this,
                             mGetReturn.getCode(), mGetReturn.getMessage());
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = SHOW_TOAST_MESSAGE;
                     message.obj = stringErrorMessage;
                     myHandler.sendMessage(message);
                 }
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
             }
 
         }.execute();
@@ -3819,7 +3819,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
      * rest of the chain.
      */
     private void uploadCaseInformationAndTrackingInformation(final ChronicCaseInformation mCaseInformationServiceTypes,final ChronicWHO mWHOServiceTypes,final ChronicTrackingInformation mTrackingInformationServiceTypes){
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
         new UiTask(){
 
             @Override
@@ -3834,23 +3834,23 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
             @Override
             public void onUiRun() {
                 if (baseReturn == null){
-                    myHandler.sendEmptyMessage(4);
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessage(CONNECTION_ERROR);
+                    myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     return;
                 }
                 if (baseReturn.isSuccessful()) {
-                    // This nested call sends its own 1 and 2, and message 2 is still sent below
-                    // for this step's own 1.
+                    // This nested call sends its own show and dismiss, and DISMISS_PROGRESS_DIALOG
+                    // is still sent below for this step's own show.
                     uploadWHO(mWHOServiceTypes,mTrackingInformationServiceTypes);
                 } else {
                     String stringErrorMessage = ErrorMessageUtils.getErrorMessage(ChronicDiseasesManageActivity.this,
                             baseReturn.getCode(), baseReturn.getMessage());
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = SHOW_TOAST_MESSAGE;
                     message.obj = stringErrorMessage;
                     myHandler.sendMessage(message);
                 }
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
             }
 
         }.execute();
@@ -3861,7 +3861,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
      * mReturn is also written by uploadTrackingInformation, which this method starts on success.
      */
     private void uploadWHO(final ChronicWHO mWHOServiceTypes,final ChronicTrackingInformation mTrackingInformationServiceTypes){
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
         new UiTask(){
 
             @Override
@@ -3876,23 +3876,23 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
             @Override
             public void onUiRun() {
                 if (mReturn == null){
-                    myHandler.sendEmptyMessage(4);
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessage(CONNECTION_ERROR);
+                    myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     return;
                 }
                 if (mReturn.isSuccessful()) {
-                    // uploadTrackingInformation only queues its request here; it sends message 6
-                    // itself once the tracking upload succeeds.
+                    // uploadTrackingInformation only queues its request here; it sends
+                    // UPLOAD_SUCCESS itself once the tracking upload succeeds.
                     uploadTrackingInformation(mTrackingInformationServiceTypes);
                 } else {
                     String stringErrorMessage = ErrorMessageUtils.getErrorMessage(ChronicDiseasesManageActivity.this,
                             mReturn.getCode(), mReturn.getMessage());
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = SHOW_TOAST_MESSAGE;
                     message.obj = stringErrorMessage;
                     myHandler.sendMessage(message);
                 }
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
             }
 
         }.execute();
@@ -3900,7 +3900,7 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
 
     
     private void uploadTrackingInformation(final ChronicTrackingInformation mTrackingInformationServiceTypes){
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(SHOW_PROGRESS_DIALOG);
         new UiTask(){
 
             @Override
@@ -3915,21 +3915,21 @@ public class ChronicDiseasesManageActivity extends BaseActivity implements View.
             @Override
             public void onUiRun() {
                 if (mReturn == null){
-                    myHandler.sendEmptyMessage(4);
-                    myHandler.sendEmptyMessage(2);
+                    myHandler.sendEmptyMessage(CONNECTION_ERROR);
+                    myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
                     return;
                 }
                 if (mReturn.isSuccessful()) {
-                    myHandler.sendEmptyMessage(6);
+                    myHandler.sendEmptyMessage(UPLOAD_SUCCESS);
                 } else {
                     String stringErrorMessage = ErrorMessageUtils.getErrorMessage(ChronicDiseasesManageActivity.this,
                             mReturn.getCode(), mReturn.getMessage());
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = SHOW_TOAST_MESSAGE;
                     message.obj = stringErrorMessage;
                     myHandler.sendMessage(message);
                 }
-                myHandler.sendEmptyMessage(2);
+                myHandler.sendEmptyMessage(DISMISS_PROGRESS_DIALOG);
             }
 
         }.execute();
