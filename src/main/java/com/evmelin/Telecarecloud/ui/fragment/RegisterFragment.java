@@ -446,7 +446,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 			break;
         case R.id.ll_choose_service_area:
             Intent intent = new Intent(getActivity(), ChooseServiceAreaAndNameActivity.class);
-            startActivityForResult ( intent, 13 );
+            startActivityForResult ( intent, CHOOSE_SERVICE_AREA_NAME );
             break;
             case R.id.tvCountryName:
                 intent = new Intent(getActivity(), CountryListActivity.class);
@@ -1056,7 +1056,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 13 && resultCode == -1) {
+		if (requestCode == CHOOSE_SERVICE_AREA_NAME && resultCode == -1) {
 			String location = HC1Application.loginArea;
 			String providerName = HC1Application.loginName;
 			serviceArea.setText(location+"-"+providerName);

@@ -75,10 +75,6 @@ public class ECGInfoEditActivity extends BaseActivity implements View.OnClickLis
     private boolean identityEditEnable = true;
     private boolean nameEditEnable = true;
 
-    /**
-     * REQ_CODE_NAME and REQ_CODE_NUMBER_NURSE match the literals 1 and 17 used when starting the
-     * scanner.
-     */
     private static final int REQ_CODE_NAME = 1;
     private static final int REQ_CODE_NUMBER_BED = 0x10;
     private static final int REQ_CODE_NUMBER_NURSE = 0x11;
@@ -376,16 +372,12 @@ public class ECGInfoEditActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_scan_to_user:
                 Intent intent = new Intent(ECGInfoEditActivity.this, ScanEcgInfoActivity.class);
                 intent.putExtra("type", 1);
-                // Request code 1 equals REQ_CODE_NAME, so the scanned name comes back through that
-                // branch of onActivityResult.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQ_CODE_NAME);
                 break;
             case R.id.iv_scan_to_nurse:
                 intent = new Intent(ECGInfoEditActivity.this, ScanEcgInfoActivity.class);
                 intent.putExtra("type", 3);
-                // Request code 17 is 0x11, the same as REQ_CODE_NUMBER_NURSE, so the scan result
-                // fills the nurse field.
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, REQ_CODE_NUMBER_NURSE);
                 break;
             case R.id.tv_confirm:
                 saveData();

@@ -29,6 +29,7 @@ import com.evmelin.Telecarecloud.ui.activity.journal.DrugMultiSelectActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
 import com.evmelin.Telecarecloud.ui.activity.journal.view.JournalSportLengthPopWindow;
 import com.evmelin.Telecarecloud.ui.activity.medicalrecord.PoPictureChangeIconActivity;
+import com.evmelin.Telecarecloud.ui.activity.modular.CreateInputActivity;
 import com.evmelin.Telecarecloud.ui.activity.modular.CreateInputUtils;
 import com.evmelin.Telecarecloud.ui.activity.modular.NonScrollGridView;
 import com.evmelin.Telecarecloud.ui.activity.modular.NumberDecimalFilter;
@@ -834,7 +835,7 @@ public class CreateInputAdapter extends BaseAdapter {
                             intent.putExtra("source", source.equals("3") || ifedit.equals("0") ? "3" : "0");
                             // The choice comes back to the hosting activity under this request
                             // code.
-                            activity.startActivityForResult(intent, 12345);
+                            activity.startActivityForResult(intent, CreateInputActivity.SINGLE_SELECT_ITEM);
                         } else if (selectItem.getSelect_type().equals("2")) {
                             DataTypeSettingReturn.DataListBean.ItemListBean temp = (DataTypeSettingReturn.DataListBean.ItemListBean) holder.textViewSixContent.getTag();
                             Intent intent = new Intent(mContext, DrugMultiSelectActivity.class);
@@ -844,7 +845,7 @@ public class CreateInputAdapter extends BaseAdapter {
                             intent.putExtra("itemValue", valueMap.get(temp).getContent());
                             intent.putExtra("source", source.equals("3") || ifedit.equals("0") ? "3" : "0");
                             intent.putExtra("titleName", itemListBean.getItemName());
-                            activity.startActivityForResult(intent, 54321);
+                            activity.startActivityForResult(intent, CreateInputActivity.SINGLE_SELECT_MORE);
                         }
                     }
                 }
@@ -898,7 +899,7 @@ public class CreateInputAdapter extends BaseAdapter {
                             intent.putExtra("optionsBeans", (Serializable) selectItem.getOptions());
                             intent.putExtra("titleName", itemListBean.getItemName());
                             intent.putExtra("source", source.equals("3") || ifedit.equals("0") ? "3" : "0");
-                            activity.startActivityForResult(intent, 12345);
+                            activity.startActivityForResult(intent, CreateInputActivity.SINGLE_SELECT_ITEM);
                         } else if (selectItem.getSelect_type().equals("2")) {
                             DataTypeSettingReturn.DataListBean.ItemListBean temp = (DataTypeSettingReturn.DataListBean.ItemListBean) holder.textViewSevenContent.getTag();
                             Intent intent = new Intent(mContext, DrugMultiSelectActivity.class);
@@ -906,7 +907,7 @@ public class CreateInputAdapter extends BaseAdapter {
                             intent.putExtra("itemValue", valueMap.get(temp).getContent());
                             intent.putExtra("source", source.equals("3") || ifedit.equals("0") ? "3" : "0");
                             intent.putExtra("titleName", itemListBean.getItemName());
-                            activity.startActivityForResult(intent, 54321);
+                            activity.startActivityForResult(intent, CreateInputActivity.SINGLE_SELECT_MORE);
                         }
                     }
                 }
@@ -981,7 +982,7 @@ public class CreateInputAdapter extends BaseAdapter {
                     DiaryPhotoSelectActivity.SELECT_MAX_PICTURE = DiaryPhotoSelectActivity.SELECT_MAX_PICTURE - fileUrl.size() - netUrl.size();
                     if (mContext instanceof Activity) {
                         Intent intent = new Intent(mContext, PoPictureChangeIconActivity.class);
-                        ((Activity) mContext).startActivityForResult(intent, 3020);
+                        ((Activity) mContext).startActivityForResult(intent, CreateInputActivity.REQUEST_CHANGE_ICON);
                     }
                 }
             });
