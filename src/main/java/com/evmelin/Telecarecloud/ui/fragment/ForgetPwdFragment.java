@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -366,7 +367,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == CHANGE_COUNTRY && resultCode == -1 && data != null) {
+		if (requestCode == CHANGE_COUNTRY && resultCode == Activity.RESULT_OK && data != null) {
 			mCountryInfo = (CountryInfo) data.getSerializableExtra("returnCountryInfo");
 			setCountryCode();
 		}

@@ -876,7 +876,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 
 		//Facebook
 		mCallbackManager.onActivityResult(requestCode, resultCode, data);
-		if(resultCode != -1){
+		if(resultCode != Activity.RESULT_OK){
 			return;
 		}
 
@@ -890,7 +890,7 @@ public class LoginFragment extends Fragment implements OnClickListener {
 				Log.e("exception", Log.getStackTraceString(e));
 			}
 		}
-		if (requestCode == CHOOSE_SERVICE_AREA_NAME && resultCode == -1) {
+		if (requestCode == CHOOSE_SERVICE_AREA_NAME && resultCode == Activity.RESULT_OK) {
 			if (!StringUtil.isEmpty(HC1Application.loginArea) && !StringUtil.isEmpty(HC1Application.loginName)) {
 				serviceArea.setText(HC1Application.loginArea + "-" + HC1Application.loginName);
 			}

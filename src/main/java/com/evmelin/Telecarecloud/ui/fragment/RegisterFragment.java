@@ -1,5 +1,6 @@
 package com.evmelin.Telecarecloud.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -1056,12 +1057,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == CHOOSE_SERVICE_AREA_NAME && resultCode == -1) {
+		if (requestCode == CHOOSE_SERVICE_AREA_NAME && resultCode == Activity.RESULT_OK) {
 			String location = HC1Application.loginArea;
 			String providerName = HC1Application.loginName;
 			serviceArea.setText(location+"-"+providerName);
 		}
-		if(requestCode == CHANGE_COUNTRY &&  resultCode == -1) {
+		if(requestCode == CHANGE_COUNTRY &&  resultCode == Activity.RESULT_OK) {
 			mCountryInfo = (CountryInfo) data.getSerializableExtra("returnCountryInfo");
 			setCountryCode();
 		}
