@@ -223,43 +223,43 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
         return new DayNumericMGWheelAdapter(context, minValue, maxValue, format, type);
     }
 
-    private void initDay(int arg1, int arg2) {
-        mNumericWheelAdapter3.setCurrentMaxValue(getDay(arg1, arg2));
+    private void initDay(int selectYear, int selectMonth) {
+        mNumericWheelAdapter3.setCurrentMaxValue(getDay(selectYear, selectMonth));
         dayView.setViewAdapter(mNumericWheelAdapter3);
     }
 
     /**
-     * arg1 is {last month allowed, last day allowed, year} from getCurrentYearDate. If today is
-     * 2024-05-10 and the wheels show July 2024, the month drops to 5 and the day to 10.
+     * maxDate is {last month allowed, last day allowed, year} from getCurrentYearDate. If today
+     * is 2024-05-10 and the wheels show July 2024, the month drops to 5 and the day to 10.
      */
-    private void initMonthYear(int[] arg1) {
-        Log.e("maxdata", arg1[0] + "月" + arg1[1] + "日");
-        mNumericWheelAdapter2.setCurrentMaxValue(arg1[0]);
+    private void initMonthYear(int[] maxDate) {
+        Log.e("maxdata", maxDate[0] + "月" + maxDate[1] + "日");
+        mNumericWheelAdapter2.setCurrentMaxValue(maxDate[0]);
         monthView.setViewAdapter(mNumericWheelAdapter2);
-        if (monthView.getCurrentItem() > arg1[0] - 1) {
-            mNumericWheelAdapter2.SetCurrData(mCurrentSelectYearId, arg1[0] - 1, arg1[1] - 1);
-            mNumericWheelAdapter2.setCurrentMaxValue(arg1[0]);
-            monthView.setCurrentItem(arg1[0] - 1);
-            dayView.setCurrentItem(arg1[1] - 1);
-            String dateString = arg1[2] + "-" + arg1[0] + "-" + arg1[1];
-            String republic = yearText(arg1[2]);
-            tvChioceDate.setText(republic + "年" + arg1[0] + "月" + arg1[1] + "日");
-            GetCurTimeMillis(arg1[2], arg1[0], arg1[1]);
+        if (monthView.getCurrentItem() > maxDate[0] - 1) {
+            mNumericWheelAdapter2.SetCurrData(mCurrentSelectYearId, maxDate[0] - 1, maxDate[1] - 1);
+            mNumericWheelAdapter2.setCurrentMaxValue(maxDate[0]);
+            monthView.setCurrentItem(maxDate[0] - 1);
+            dayView.setCurrentItem(maxDate[1] - 1);
+            String dateString = maxDate[2] + "-" + maxDate[0] + "-" + maxDate[1];
+            String republic = yearText(maxDate[2]);
+            tvChioceDate.setText(republic + "年" + maxDate[0] + "月" + maxDate[1] + "日");
+            GetCurTimeMillis(maxDate[2], maxDate[0], maxDate[1]);
 
         }
 
-        mNumericWheelAdapter3.setCurrentMaxValue(arg1[1]);
+        mNumericWheelAdapter3.setCurrentMaxValue(maxDate[1]);
         dayView.setViewAdapter(mNumericWheelAdapter3);
         // Uses >= so a day already on the last allowed value is also reset and the label and
         // timestamp refreshed.
-        if (dayView.getCurrentItem() >= arg1[1] - 1) {
-            mNumericWheelAdapter3.SetCurrData(mCurrentSelectYearId, mCurrentSelectMonthId, arg1[1] - 1);
-            mNumericWheelAdapter3.setCurrentMaxValue(arg1[1]);
-            dayView.setCurrentItem(arg1[1] - 1);
-            String dateString = arg1[2] + "-" + arg1[0] + "-" + arg1[1];
-            String republic = yearText(arg1[2]);
-            tvChioceDate.setText(republic + "年" + (monthView.getCurrentItem() + 1) + "月" + arg1[1] + "日");
-            GetCurTimeMillis(arg1[2], monthView.getCurrentItem() + 1, arg1[1]);
+        if (dayView.getCurrentItem() >= maxDate[1] - 1) {
+            mNumericWheelAdapter3.SetCurrData(mCurrentSelectYearId, mCurrentSelectMonthId, maxDate[1] - 1);
+            mNumericWheelAdapter3.setCurrentMaxValue(maxDate[1]);
+            dayView.setCurrentItem(maxDate[1] - 1);
+            String dateString = maxDate[2] + "-" + maxDate[0] + "-" + maxDate[1];
+            String republic = yearText(maxDate[2]);
+            tvChioceDate.setText(republic + "年" + (monthView.getCurrentItem() + 1) + "月" + maxDate[1] + "日");
+            GetCurTimeMillis(maxDate[2], monthView.getCurrentItem() + 1, maxDate[1]);
 
         }
     }
@@ -267,29 +267,29 @@ public class DayDatePickerMGPopWindow extends PopupWindow implements OnClickList
     private SimpleDateFormat simpleDateFormat;
 
     /**
-     * arg2 is a 1-based month. In the current year, the months stop at today's month. The day
-     * stops at today if arg2 is on or after this month, and otherwise at the length of month arg2.
-     * Other years allow 12 months and the full length of month arg2.
+     * selectMonth is 1-based. In the current year, the months stop at today's month. The day
+     * stops at today if selectMonth is on or after this month, and otherwise at the length of
+     * month selectMonth. Other years allow 12 months and the full length of month selectMonth.
      */
-    private int[] getCurrentYearDate(int arg1, int arg2) {
+    private int[] getCurrentYearDate(int selectYear, int selectMonth) {
         String curStr = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         int Year = Integer.parseInt(curStr.substring(0, 4));
         int month = Integer.parseInt(curStr.substring(4, 6));
         int day = Integer.parseInt(curStr.substring(6, 8));
         int[] curInt = new int[3];
-        if (Year == arg1) {
+        if (Year == selectYear) {
             curInt[0] = month;
-            if (month <= arg2) {
+            if (month <= selectMonth) {
                 curInt[1] = day;
             } else {
-                curInt[1] = getDay(arg1, arg2);
+                curInt[1] = getDay(selectYear, selectMonth);
             }
 
         } else {
             curInt[0] = 12;
-            curInt[1] = getDay(arg1, arg2);
+            curInt[1] = getDay(selectYear, selectMonth);
         }
-        curInt[2] = arg1;
+        curInt[2] = selectYear;
         return curInt;
     }
 
