@@ -1838,8 +1838,8 @@ public class ScanIDCardActivity extends BTActivity implements BaseCaptureActivit
         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             ScanIDCardActivity.this.startActivity(in);
-        } catch (ActivityNotFoundException localIllegalArgumentException) {
-            localIllegalArgumentException.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             Log.e("exception", Log.getStackTraceString(e));
         }
