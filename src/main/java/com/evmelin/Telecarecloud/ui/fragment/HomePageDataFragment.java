@@ -731,18 +731,16 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
             case R.id.healthy_log:
                 switch (datatype) {
                     case BLOOD_PRESSURE:
-                        // The number passed to getSelectTab equals this fragment's datatype
-                        // constant.
-                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 0)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), BLOOD_PRESSURE)));
                         break;
                     case BLOOD_SUGAR:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 1)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), BLOOD_SUGAR)));
                         break;
                     case BLOOD_FAT:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 2)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), BLOOD_FAT)));
                         break;
                     case URIC_ACID:
-                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), 3)));
+                        getActivity().startActivity(new Intent().setClass(getActivity(), ChartJournalActivity.class).putExtra("mSelectFragmentId", ModuleUtils.getSelectTab(getContext(), URIC_ACID)));
                         break;
                     default:
                         break;
