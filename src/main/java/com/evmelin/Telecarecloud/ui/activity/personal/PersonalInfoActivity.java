@@ -979,20 +979,20 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				SimpleDateFormat formatter4 = new SimpleDateFormat("yyyyMMddHHmmss");
 
 				String nowTime4 = formatter4.format(date4);
-				int xx = 0;
+				int bloodTypeId = 0;
 				String bloodtype = tvBlood.getText().toString();
 				if (bloodtype.equals(getString(R.string.bloodType_A))) {
-					xx = 0;
+					bloodTypeId = 0;
 				} else if (bloodtype.equals(getString(R.string.bloodType_B))) {
-					xx = 1;
+					bloodTypeId = 1;
 				} else if (bloodtype.equals(getString(R.string.bloodType_O))) {
-					xx = 2;
+					bloodTypeId = 2;
 				} else if (bloodtype.equals(getString(R.string.bloodType_AB))) {
-					xx = 3;
+					bloodTypeId = 3;
 				} else if (bloodtype.equals(getString(R.string.bloodType_else))) {
-					xx = 4;
+					bloodTypeId = 4;
 				}
-				final BloodTypePopWindow menu4 = new BloodTypePopWindow(PersonalInfoActivity.this, nowTime4, Integer.parseInt("" + xx));
+				final BloodTypePopWindow menu4 = new BloodTypePopWindow(PersonalInfoActivity.this, nowTime4, Integer.parseInt("" + bloodTypeId));
 				menu4.WeekRigisterOnclick(bloodCallBackInterface);// 接口CallBack回调
 				WindowManager.LayoutParams varLayoutParams5 = getWindow().getAttributes();
 				varLayoutParams5.alpha = 0.5f;
@@ -1016,16 +1016,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				SimpleDateFormat formatter5 = new SimpleDateFormat("yyyyMMddHHmmss");
 				
 				String nowTime5 = formatter5.format(date5);
-				int xx5 = 0;
+				int bloodTypeOtherId = 0;
 				String bloodtypeOther = tvBloodOther.getText().toString();
 				if (bloodtypeOther.equals(getString(R.string.bloodType_other_Rhnegative))) {
-					xx5 = 0;
+					bloodTypeOtherId = 0;
 				} else if (bloodtypeOther.equals(getString(R.string.bloodType_other_Rhpositive))) {
-					xx5 = 1;
+					bloodTypeOtherId = 1;
 				} else if (bloodtypeOther.equals(getString(R.string.bloodType_other_else))) {
-					xx5 = 2;
+					bloodTypeOtherId = 2;
 				} 
-				final BloodTypeOtherPopWindow menu5 = new BloodTypeOtherPopWindow(PersonalInfoActivity.this, nowTime5, Integer.parseInt("" + xx5));
+				final BloodTypeOtherPopWindow menu5 = new BloodTypeOtherPopWindow(PersonalInfoActivity.this, nowTime5, Integer.parseInt("" + bloodTypeOtherId));
 				menu5.WeekRigisterOnclick(bloodOtherCallBackInterface);// 接口CallBack回调
 				WindowManager.LayoutParams varLayoutParams55 = getWindow().getAttributes();
 				varLayoutParams55.alpha = 0.5f;
