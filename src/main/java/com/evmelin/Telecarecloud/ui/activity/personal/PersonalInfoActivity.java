@@ -956,7 +956,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 					String h = height.substring(0, height.length() - 2).trim();
 					i = Integer.valueOf(h) - 60;
 				}
-				final HeightPopWindow menu2 = new HeightPopWindow(PersonalInfoActivity.this, nowTime3, Integer.parseInt("" + i));
+				final HeightPopWindow menu2 = new HeightPopWindow(PersonalInfoActivity.this, nowTime3, i);
 				menu2.WeekRigisterOnclick(weekCallBackInterface);// 接口CallBack回调
 				WindowManager.LayoutParams varLayoutParams3 = getWindow().getAttributes();
 				varLayoutParams3.alpha = 0.5f;
@@ -992,7 +992,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				} else if (bloodtype.equals(getString(R.string.bloodType_else))) {
 					bloodTypeId = 4;
 				}
-				final BloodTypePopWindow menu4 = new BloodTypePopWindow(PersonalInfoActivity.this, nowTime4, Integer.parseInt("" + bloodTypeId));
+				final BloodTypePopWindow menu4 = new BloodTypePopWindow(PersonalInfoActivity.this, nowTime4, bloodTypeId);
 				menu4.WeekRigisterOnclick(bloodCallBackInterface);// 接口CallBack回调
 				WindowManager.LayoutParams varLayoutParams5 = getWindow().getAttributes();
 				varLayoutParams5.alpha = 0.5f;
@@ -1025,7 +1025,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 				} else if (bloodtypeOther.equals(getString(R.string.bloodType_other_else))) {
 					bloodTypeOtherId = 2;
 				} 
-				final BloodTypeOtherPopWindow menu5 = new BloodTypeOtherPopWindow(PersonalInfoActivity.this, nowTime5, Integer.parseInt("" + bloodTypeOtherId));
+				final BloodTypeOtherPopWindow menu5 = new BloodTypeOtherPopWindow(PersonalInfoActivity.this, nowTime5, bloodTypeOtherId);
 				menu5.WeekRigisterOnclick(bloodOtherCallBackInterface);// 接口CallBack回调
 				WindowManager.LayoutParams varLayoutParams55 = getWindow().getAttributes();
 				varLayoutParams55.alpha = 0.5f;
