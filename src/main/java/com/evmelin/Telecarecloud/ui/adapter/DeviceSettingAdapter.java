@@ -176,9 +176,9 @@ public class DeviceSettingAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     if ("7".equals(model.getType())) {
-                        ((Activity) mContext).startActivityForResult(new Intent((Activity) mContext, NewDeviceDetailActivity.class).putExtra("data", (Parcelable) child.get(groupPosition).get(childPosition)), 100);
+                        ((Activity) mContext).startActivityForResult(new Intent(mContext, NewDeviceDetailActivity.class).putExtra("data", (Parcelable) child.get(groupPosition).get(childPosition)), 100);
                     } else
-                        ((Activity) mContext).startActivityForResult(new Intent((Activity) mContext, DeviceDetailActivity.class).putExtra("data", (Parcelable) child.get(groupPosition).get(childPosition)), 100);
+                        ((Activity) mContext).startActivityForResult(new Intent(mContext, DeviceDetailActivity.class).putExtra("data", (Parcelable) child.get(groupPosition).get(childPosition)), 100);
                 }
             });
         }
