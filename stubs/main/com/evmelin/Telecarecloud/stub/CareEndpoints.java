@@ -1,5 +1,5 @@
 /*
- * Stand-in (server side): the endpoints of part "care" on the stand-in cloud server (CloudServer):
+ * Stand-in (server side): the endpoints of the care screens on the stand-in cloud server (CloudServer):
  * the member's online interaction with the care team of each community (messages kept per member,
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
  * the list of those conversations (for the member, and for the care team the members who talked, whose

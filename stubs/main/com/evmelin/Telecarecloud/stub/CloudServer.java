@@ -3,7 +3,7 @@
  * A plain JDK HttpServer on the loopback address. It answers each "api/<name>" the app posts with
  * {"result": {...}} (the envelope HttpUtils parses; see ok()/error()), from a registry of handlers
  * by name, and keeps what the app sends per user in a CloudStore (no sample data).
- * Other parts add their endpoints with on("hcName", call -> ...) in a register(CloudServer) of their
+ * The endpoint classes add their endpoints with on("hcName", call -> ...) in a register(CloudServer) of their
  * own, called from the constructor below.
  */
 package com.evmelin.Telecarecloud.stub;

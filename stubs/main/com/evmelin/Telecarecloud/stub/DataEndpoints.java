@@ -1,5 +1,5 @@
 /*
- * Stand-in (server side): the endpoints of the data part on the stand-in cloud server (CloudServer):
+ * Stand-in (server side): the endpoints of the data screens on the stand-in cloud server (CloudServer):
  * the daily digest of a user's entries and the reports that the export screens send, built from
  * the entries (health logs, HomeEndpoints.HEALTH_LOG) and ECG records (JournalEndpoints.ECG) that
  * the app uploaded for that user, and whether a data chart tab has entries to export. The model/api calls are mapped from the whole reply (onWhole).

@@ -1,5 +1,5 @@
 /*
- * Stand-in (server side): the endpoints the ECG part calls on the stand-in cloud server
+ * Stand-in (server side): the endpoints the ECG screens call on the stand-in cloud server
  * (CloudServer): the ECG recorder's raw data files the app uploads (kept as files, their paths
  * answered in rawdataArray) and the finished transfers the app reports, and the S68 monitor's
  * normal ranges and over-limit alarm switches, kept per person (uid); the detail of an uploaded ECG

@@ -1,5 +1,5 @@
 /*
- * Stand-in (server side): the endpoints of part "more" on the stand-in cloud server (CloudServer):
+ * Stand-in (server side): the endpoints of the "more" menu's screens on the stand-in cloud server (CloudServer):
  * the chronic disease questionnaire of a member in a community (its three sections are uploaded
  * one by one and answered back as the "servicetypes" list, bigtype "0" case information, "1" WHO
  * screening, "2" tracking information), and the medical institutions (the communities the user

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The WHO questions of the chronic disease form (job 1): one answer at a time, and an answer on
+ * The WHO questions of the chronic disease form: one answer at a time, and an answer on
  * the side flagged red counts as abnormal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Medical institutions (job 5): the settings screen's entry opens the list of the communities the
+ * Medical institutions: the settings screen's entry opens the list of the communities the
  * user joined; the one tapped becomes the home institution when the screen is left.
  */
 @RunWith(RobolectricTestRunner.class)

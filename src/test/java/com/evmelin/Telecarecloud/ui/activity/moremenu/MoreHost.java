@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Test set-up of part "more": the app with its own set-up, pointed at the stand-in cloud, and a
+ * Test set-up of the "more" menu's screens: the app with its own set-up, pointed at the stand-in cloud, and a
  * signed-in account that the stand-in knows.
  */
 public final class MoreHost {

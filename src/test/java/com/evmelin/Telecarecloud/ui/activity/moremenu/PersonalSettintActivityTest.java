@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Personal settings (job 5): its notice entry opens the notice settings, where turning notices
+ * Personal settings: its notice entry opens the notice settings, where turning notices
  * off is kept by the cloud; a picture picked for the avatar is cropped to a square and previewed.
  */
 @RunWith(RobolectricTestRunner.class)

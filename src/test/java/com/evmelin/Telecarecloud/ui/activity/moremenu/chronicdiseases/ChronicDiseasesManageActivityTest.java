@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Chronic disease care (job 1): the form opened for a member of a community is filled and
+ * Chronic disease care: the form opened for a member of a community is filled and
  * submitted; its three sections are kept by the cloud. A missing name is refused with the app's
  * message and nothing is sent.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The calls the chronic disease form (job 1) rests on: an uploaded section comes back in the
+ * The calls the chronic disease form rests on: an uploaded section comes back in the
  * member's questionnaire under its bigtype, so the form refills from it; an unknown member is
  * refused.
  */

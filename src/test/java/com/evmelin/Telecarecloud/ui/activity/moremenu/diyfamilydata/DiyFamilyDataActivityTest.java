@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Family data of one's own design (job 2): from the notice settings, the family list opens a
+ * Family data of one's own design: from the notice settings, the family list opens a
  * member's data ranges; a changed range is saved to the cloud. A range past the item's bounds is
  * refused and nothing is saved.
  */

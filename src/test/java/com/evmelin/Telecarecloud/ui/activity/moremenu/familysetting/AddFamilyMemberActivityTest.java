@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Add a family member (job 3): from the family list, a group's button opens the search; the
+ * Add a family member: from the family list, a group's button opens the search; the
  * member found is invited and the cloud keeps the invitation. A search that finds nobody says so.
  */
 @RunWith(RobolectricTestRunner.class)

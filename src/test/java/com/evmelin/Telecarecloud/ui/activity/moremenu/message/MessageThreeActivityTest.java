@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Read messages (job 4): a family invitation shows in the family tab with its unread count; its
+ * Read messages: a family invitation shows in the family tab with its unread count; its
  * content opens from the list and accepting it puts the reader in the family. A message deleted
  * meanwhile is not opened.
  */
