@@ -200,8 +200,8 @@ public class Q21Bluetooth extends GattDevice {
         begin[8] = (byte) type;
         send(begin);
         long t0 = SystemClock.uptimeMillis();
-        int total = Math.min(recording.length, seconds * 250);
-        int size = type == 0 ? 7500 : 15000;
+        int total = Math.min(recording.length, seconds * Q21Recorder.SAMPLE_RATE);
+        int size = type == 0 ? Q21Recorder.BLOCK_SAMPLES : 15000;
         for (int block = 0; block * size < total; block++) {
             int end = Math.min(total, (block + 1) * size);
             for (int i = block * size; i < end; i += 9) {
@@ -216,7 +216,7 @@ public class Q21Bluetooth extends GattDevice {
                 deliver(raw);
             }
             // the finding of the block comes once its time is over
-            waitFor(t0 + (block + 1) * (size / 250) * 1000L + 300);
+            waitFor(t0 + (block + 1) * (size / Q21Recorder.SAMPLE_RATE) * 1000L + 300);
             byte[] first = new byte[21];
             first[0] = 0x4D;
             first[1] = (byte) 0xB0;

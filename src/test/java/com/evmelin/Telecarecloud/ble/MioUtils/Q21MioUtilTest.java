@@ -24,7 +24,7 @@ public class Q21MioUtilTest {
 
     /** A recorded block with result bytes set (offsets of the block header). */
     private static String block(boolean isStatic, boolean[] marks, int... resultBytes) {
-        byte[] b = Q21Recorder.block(Q21Recorder.beats(30), 0, 7500, marks, TIME, 1, 1, 1, isStatic);
+        byte[] b = Q21Recorder.block(Q21Recorder.beats(30), 0, Q21Recorder.BLOCK_SAMPLES, marks, TIME, 1, 1, 1, isStatic);
         for (int i = 0; i < resultBytes.length; i += 2) {
             b[resultBytes[i]] = (byte) resultBytes[i + 1];
         }

@@ -52,7 +52,7 @@ public class Q21RulesTest {
 
     @Test
     public void aDriftedTraceIsBroughtBackToItsBaseline() {
-        int[] samples = new int[7500];
+        int[] samples = new int[Q21Recorder.BLOCK_SAMPLES];
         Arrays.fill(samples, 2548);
         String hex = Q21Recorder.hex(Q21Recorder.block(samples, 0, samples.length, new boolean[15], 1700000000000L, 1, 1, 1, true));
         Q21RawDataModel model = Q21MioUtil.getQ21DeviceDiaryDataFromServer(hex, "");

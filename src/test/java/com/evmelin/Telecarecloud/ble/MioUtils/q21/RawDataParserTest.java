@@ -17,7 +17,7 @@ public class RawDataParserTest {
 
     @Test
     public void aTornLastBlockIsLeftOut() {
-        byte[] block = Q21Recorder.block(Q21Recorder.beats(30), 0, 7500, new boolean[15], 1700000000000L, 7, 1, 1, true);
+        byte[] block = Q21Recorder.block(Q21Recorder.beats(30), 0, Q21Recorder.BLOCK_SAMPLES, new boolean[15], 1700000000000L, 7, 1, 1, true);
         byte[] torn = Arrays.copyOf(block, block.length + 100);
         System.arraycopy(block, 0, torn, block.length, 100);
         assertEquals(1, new RawDataParser().parse(torn).getBlockNum());

@@ -33,7 +33,7 @@ public class RawdataDialogActivityTest {
     public void aRecordedBlockIsDrawnPlayedAndOpenedWide() {
         AppHost.nameProcess();
         RuntimeEnvironment.getApplication();
-        String hex = Q21Recorder.hex(Q21Recorder.block(Q21Recorder.beats(30), 0, 7500, new boolean[15],
+        String hex = Q21Recorder.hex(Q21Recorder.block(Q21Recorder.beats(30), 0, Q21Recorder.BLOCK_SAMPLES, new boolean[15],
                 1700000000000L, 1001, 1, 1, true));
         ECGBlockList block = new ECGBlockList();
         block.averageheartrate = "75";
@@ -54,7 +54,7 @@ public class RawdataDialogActivityTest {
         AppHost.pass(200);
 
         List<Q21RawDataModel> parsed = Q21DataModel.getInstance().getParsedRaws();
-        assertEquals(7500, parsed.get(parsed.size() - 1).getDatasInMV().get(0).size());
+        assertEquals(Q21Recorder.BLOCK_SAMPLES, parsed.get(parsed.size() - 1).getDatasInMV().get(0).size());
         assertEquals("00:30", ((TextView) activity.findViewById(R.id.tvEndTime)).getText().toString());
         assertEquals(3000, ((SeekBar) activity.findViewById(R.id.seekBar)).getMax());
         assertEquals("75", ((TextView) activity.findViewById(R.id.tvAverageHeartRate)).getText().toString());
