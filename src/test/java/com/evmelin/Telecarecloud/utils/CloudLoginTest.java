@@ -97,13 +97,13 @@ public class CloudLoginTest {
         register("amy@example.org", "pw-1", "Amy Lee");
         LoginReturn login = login("amy@example.org", "pw-2");
         assertFalse(login.isSuccessful());
-        assertEquals("0109", login.getCode());
+        assertEquals(CloudServer.CODE_WRONG_PASSWORD, login.getCode());
     }
 
     @Test
     public void unknownAccountGetsTheUserNotExistCode() throws Exception {
         LoginReturn login = login("bob@example.org", "pw-1");
         assertFalse(login.isSuccessful());
-        assertEquals("0108", login.getCode());
+        assertEquals(CloudServer.CODE_NO_USER, login.getCode());
     }
 }

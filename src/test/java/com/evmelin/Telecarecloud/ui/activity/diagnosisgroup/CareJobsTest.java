@@ -248,7 +248,7 @@ public class CareJobsTest {
         reading.setHighPresure("160");
         reading.setLowPresure("85");
         reading.setRecordTime("1700000000000");
-        assertEquals("true", HttpUtils.hcMUploadbloodpressurehealthlog(reading).getStatus());
+        assertEquals(CloudServer.STATUS_OK, HttpUtils.hcMUploadbloodpressurehealthlog(reading).getStatus());
         java.util.Map<String, String> push = new java.util.HashMap<>();
         push.put("title", "A member's reading is abnormal");
         push.put("notification1", "2");
