@@ -13,7 +13,6 @@ import com.evmelin.Telecarecloud.okhttp.model.LoginPost;
 import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
 import com.evmelin.Telecarecloud.okhttp.model.RegisterPost;
 import com.evmelin.Telecarecloud.stub.StubCloud;
-import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.user.LoginActivity;
 import com.evmelin.Telecarecloud.utils.AES;
 import com.evmelin.Telecarecloud.utils.HttpUtils;
@@ -78,7 +77,7 @@ public class StartJobsTest {
 
     @Test
     public void aRememberedUserIsSignedInByTheSplash() throws Exception {
-        MainActivityNew main = AppHost.signedIn("amy@example.org", "pw-1");
+        AppHost.signedIn("amy@example.org", "pw-1");
         assertNotNull(User.getInstance().getUid());
         assertEquals(User.getInstance().getUid(), StubCloud.server().store().uidOf("amy@example.org"));
     }

@@ -159,7 +159,7 @@ public class Q21Bluetooth extends GattDevice {
                 break;
             case START_MEASURE: {
                 final int seconds = frame.length > 5 ? (frame[4] & 0xFF) | (frame[5] & 0xFF) << 8 : 30;
-                int type = frame.length > 6 ? frame[6] : 0;
+                final int type = frame.length > 6 ? frame[6] : 0;
                 if (frame.length > 11) {
                     userId = (frame[8] & 0xFF) << 24 | (frame[9] & 0xFF) << 16 | (frame[10] & 0xFF) << 8 | (frame[11] & 0xFF);
                 }
@@ -170,11 +170,10 @@ public class Q21Bluetooth extends GattDevice {
                 measuring = true;
                 final Calendar now = Calendar.getInstance();
                 send(stamped(0x4D, 0xA6, now, 9));
-                final int kind = type;
                 new Thread("Q21Bluetooth-measure") {
                     @Override
                     public void run() {
-                        play(seconds, now, kind);
+                        play(seconds, now, type);
                         measuring = false;
                     }
                 }.start();

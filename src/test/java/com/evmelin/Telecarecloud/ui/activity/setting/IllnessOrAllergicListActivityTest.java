@@ -57,9 +57,8 @@ public class IllnessOrAllergicListActivityTest {
         final ListView listView = list.findViewById(R.id.listData);
         assertEquals(0, rows(listView));
 
-        Intent addIntent = null;
         list.findViewById(R.id.tvAdd).performClick();
-        addIntent = shadowOf(list).getNextStartedActivity();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
         Activity add = AppHost.start(addIntent);
         ((EditText) add.findViewById(R.id.etContent)).setText("Asthma since 2010");
         SettingsHost.tap(add.findViewById(R.id.tvSave));
