@@ -63,7 +63,7 @@ public class MessageThreeActivityTest {
     }
 
     /** The message list once its rows are in. */
-    private static Activity openList(Activity list) throws Exception {
+    private static Activity withRows(Activity list) throws Exception {
         ListView rows = (ListView) list.findViewById(R.id.slMessage);
         assertTrue(AppHost.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2));
         return list;
@@ -71,7 +71,7 @@ public class MessageThreeActivityTest {
 
     /** The message list as a notification opens it. */
     private static Activity openList() throws Exception {
-        return openList(Robolectric.buildActivity(MessageThreeActivity.class,
+        return withRows(Robolectric.buildActivity(MessageThreeActivity.class,
                 new Intent().putExtra("messageType", "1")).setup().get());
     }
 
@@ -89,7 +89,7 @@ public class MessageThreeActivityTest {
         invite(mom);
         Intent toList = AppHost.nextStarted(main, 3000);
         assertEquals(MessageThreeActivity.class.getName(), toList.getComponent().getClassName());
-        Activity list = openList(AppHost.start(toList));
+        Activity list = withRows(AppHost.start(toList));
         assertEquals("1", ((TextView) list.findViewById(R.id.tvFamilyUnread)).getText().toString());
 
         ListView rows = (ListView) list.findViewById(R.id.slMessage);
