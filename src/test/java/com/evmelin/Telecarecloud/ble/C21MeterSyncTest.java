@@ -75,7 +75,7 @@ public class C21MeterSyncTest {
         CommandCompleteSender.getInstance().registerObserver(commands);
 
         BleAction connect = new BleAction(app, "ACTION_CONNECT_C21_DEVICE", "14", MAC);
-        connect.addCommand(new MioCommand(connect, "READ_BATTERY_COMMAND", 0x11));
+        connect.addCommand(new MioCommand(connect, "READ_BATTERY_COMMAND", BleUtil.C21_READ_BATTERY));
         device = new C21Device(connect, MAC);
         connect.setCurDevice(device);
         Presenter.getInstance().addAction(connect);
@@ -83,7 +83,7 @@ public class C21MeterSyncTest {
         assertEquals("64", C21DataModel.getInstance().getBatteryLevel());
 
         BleAction read = new BleAction(app, "ACTION_READ_BGM_C21_DEVICE", "14", MAC);
-        read.addCommand(new MioCommand(read, "READ_BGM_DATA_COMMAND", 0x15));
+        read.addCommand(new MioCommand(read, "READ_BGM_DATA_COMMAND", BleUtil.C21_READ_BGM_DATA));
         read.setCurDevice(device);
         Presenter.getInstance().addAction(read);
         assertTrue(cholesterol.await(10, TimeUnit.SECONDS));

@@ -96,7 +96,7 @@ public class PresenterTest {
 
     @Test
     public void aCommandFrameEndsWithItsChecksum() {
-        MioCommand command = new MioCommand(null, "SET_USER_ID", 0x10, (byte) 3);
+        MioCommand command = new MioCommand(null, "SET_USER_ID", BleUtil.C21_SET_USER_ID, (byte) 3);
         assertArrayEquals(new byte[]{0x4D, (byte) 0xA0, 0x10, 0x01, 0x03, (byte) 0x01}, command.getData());
     }
 }
