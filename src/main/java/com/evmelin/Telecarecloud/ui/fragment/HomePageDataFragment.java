@@ -445,7 +445,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                             }
                             if ("Systolic".equals(tempItemList.getItemCode())) {
                                 tvSystolic.setText(tempItemList.getValue());
-                                GetHomePageDataUtils.setTvColor(getContext(), tvSystolic, GetHomePageDataUtils.bpCompareGoal(0, Float.parseFloat(tempItemList.getValue())));
+                                GetHomePageDataUtils.setTvColor(getContext(), tvSystolic, GetHomePageDataUtils.bpCompareGoal(GetHomePageDataUtils.BP_SYSTOLIC, Float.parseFloat(tempItemList.getValue())));
                                 tvSystolicUnit.setText(tempItemList.getUnitText());
                                 if (itemSetting != null) {
                                     // This runs after the goal-based coloring above, so any color
@@ -455,7 +455,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                                 }
                             } else if ("Diastolic".equals(tempItemList.getItemCode())) {
                                 tvDiastolic.setText(tempItemList.getValue());
-                                GetHomePageDataUtils.setTvColor(getContext(), tvDiastolic, GetHomePageDataUtils.bpCompareGoal(1, Float.parseFloat(tempItemList.getValue())));
+                                GetHomePageDataUtils.setTvColor(getContext(), tvDiastolic, GetHomePageDataUtils.bpCompareGoal(GetHomePageDataUtils.BP_DIASTOLIC, Float.parseFloat(tempItemList.getValue())));
                                 tvDiastolicUnit.setText(tempItemList.getUnitText());
                                 if (itemSetting != null) {
                                     setModuleTvColor(itemSetting.getTags(), null, tvDiastolic);
@@ -465,7 +465,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                                 // Pulse is parsed with Integer.parseInt, unlike the Float parsing
                                 // for the pressures. A value such as "72.0" throws, and the outer
                                 // catch leaves the later items unrendered.
-                                GetHomePageDataUtils.setTvColor(getContext(), tvPluse, GetHomePageDataUtils.compareGoal(2, Integer.parseInt(tempItemList.getValue())));
+                                GetHomePageDataUtils.setTvColor(getContext(), tvPluse, GetHomePageDataUtils.compareGoal(GetHomePageDataUtils.BP_PLUSE, Integer.parseInt(tempItemList.getValue())));
                                 tvPluseUnit.setText(tempItemList.getUnitText());
                                 if (itemSetting != null) {
                                     setModuleTvColor(itemSetting.getTags(), null, tvPluse);
@@ -616,7 +616,7 @@ public class HomePageDataFragment extends BaseFragment implements View.OnClickLi
                     tvDataUnit.setText(fatItemList.getUnitText());
 
                     try {
-                        GetHomePageDataUtils.setTvColor(getContext(), tvData, GetHomePageDataUtils.compareGoal(3, Float.parseFloat(fatItemList.getValue())));
+                        GetHomePageDataUtils.setTvColor(getContext(), tvData, GetHomePageDataUtils.compareGoal(GetHomePageDataUtils.BF, Float.parseFloat(fatItemList.getValue())));
                         if (fatItemSetting != null) {
                             setModuleTvColor(fatItemSetting.getTags(), null, tvData);
                         }
