@@ -126,7 +126,7 @@ public class AccountEndpoints {
         }
         String thirdUid = call.param("thirdUid");
         if (thirdUid != null && !thirdUid.isEmpty()) {
-            // ThirdAccountBindActivity: binds a third-party sign-in to this account (AccountPartEndpoints)
+            // ThirdAccountBindActivity: binds a third-party sign-in to this account (AccountScreenEndpoints)
             call.store().addAlias("third:" + thirdUid, uid);
         }
         JsonObject r = CloudServer.ok();

@@ -4,7 +4,7 @@
  * with the community they belong to; the member's messages have from "1", the care team's from "0"),
  * the list of those conversations (for the member, and for the care team the members who talked, whose
  * conversations it deletes or marks read), messages left for a community, applications to join a group and
- * agreeing to a group's invitation (which makes the user a member, AccountPartEndpoints.CLUBS), and
+ * agreeing to a group's invitation (which makes the user a member, AccountScreenEndpoints.CLUBS), and
  * a group's patient satisfaction entries, and the warnings of abnormal member data that a care team
  * leader reads (kept under the leader, each with its community; listed newest first, deleted or
  * marked read by diaryId), the evaluations of a community's service plan and a plan's meal goals
@@ -247,7 +247,7 @@ public class CareEndpoints {
             }
             // One conversation per community the user belongs to or has talked with, with its last message.
             Map<String, JsonObject> last = new LinkedHashMap<>();
-            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            for (JsonObject club : call.store().records(call.uid(), AccountScreenEndpoints.CLUBS)) {
                 String id = CloudStore.str(club, "societyId");
                 if (id != null && !last.containsKey(id)) {
                     last.put(id, null);
@@ -308,13 +308,13 @@ public class CareEndpoints {
                 return CloudServer.error(CloudServer.CODE_BAD_PARAMS, "no group");
             }
             boolean member = false;
-            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            for (JsonObject club : call.store().records(call.uid(), AccountScreenEndpoints.CLUBS)) {
                 member |= societyId.equals(CloudStore.str(club, "societyId"));
             }
             if (!member) {
                 JsonObject club = new JsonObject();
                 club.addProperty("societyId", societyId);
-                call.store().addRecord(call.uid(), AccountPartEndpoints.CLUBS, club);
+                call.store().addRecord(call.uid(), AccountScreenEndpoints.CLUBS, club);
             }
             return CloudServer.ok();
         });
@@ -455,12 +455,12 @@ public class CareEndpoints {
     private static String societyName(CloudCall call, String societyId) {
         String name = null;
         for (String uid : call.store().uids()) {
-            JsonObject area = call.store().object(uid, AccountPartEndpoints.CARE_AREA);
+            JsonObject area = call.store().object(uid, AccountScreenEndpoints.CARE_AREA);
             if (name == null && java.util.Objects.equals(societyId, CloudStore.str(area, "societyId"))) {
                 name = CloudStore.str(area, "societyName");
             }
         }
-        for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+        for (JsonObject club : call.store().records(call.uid(), AccountScreenEndpoints.CLUBS)) {
             if (name == null && java.util.Objects.equals(societyId, CloudStore.str(club, "societyId"))) {
                 name = CloudStore.str(club, "societyName");
             }

@@ -72,7 +72,7 @@ public class CloudServer {
         store = new CloudStore(folder);
         keys = new CloudKeys(store.serverKey());
         AccountEndpoints.register(this);
-        AccountPartEndpoints.register(this);
+        AccountScreenEndpoints.register(this);
         HomeEndpoints.register(this);
         JournalEndpoints.register(this);
         SettingsEndpoints.register(this);

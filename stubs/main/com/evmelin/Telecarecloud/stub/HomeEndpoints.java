@@ -291,7 +291,7 @@ public class HomeEndpoints {
 
     /** The user's care area settings (community), or null when none were made. */
     private static JsonObject firstCareArea(CloudCall call) {
-        JsonObject area = call.store().object(call.uid(), AccountPartEndpoints.CARE_AREA);
+        JsonObject area = call.store().object(call.uid(), AccountScreenEndpoints.CARE_AREA);
         return area.size() == 0 ? null : area;
     }
 

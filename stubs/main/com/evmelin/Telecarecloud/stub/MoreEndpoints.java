@@ -3,7 +3,7 @@
  * the chronic disease questionnaire of a member in a community (its three sections are uploaded
  * one by one and answered back as the "servicetypes" list, bigtype "0" case information, "1" WHO
  * screening, "2" tracking information), and the medical institutions (the communities the user
- * joined, AccountPartEndpoints.CLUBS) with the one chosen as home institution; the family circles
+ * joined, AccountScreenEndpoints.CLUBS) with the one chosen as home institution; the family circles
  * (members invited by search, who accept or refuse the invitation message), the family data
  * ranges of one's own design (the server's item catalog with standard ranges until a member's
  * ranges are saved; a reset returns to the catalog), each user's messages (read, deleted) and
@@ -58,7 +58,7 @@ public class MoreEndpoints {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
             }
             JsonArray list = new JsonArray();
-            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            for (JsonObject club : call.store().records(call.uid(), AccountScreenEndpoints.CLUBS)) {
                 String societyId = CloudStore.str(club, "societyId");
                 String name = CloudStore.str(club, "societyName");
                 JsonObject society = new JsonObject();
@@ -77,7 +77,7 @@ public class MoreEndpoints {
             }
             String societyId = call.param("societyId", "");
             boolean member = false;
-            for (JsonObject club : call.store().records(call.uid(), AccountPartEndpoints.CLUBS)) {
+            for (JsonObject club : call.store().records(call.uid(), AccountScreenEndpoints.CLUBS)) {
                 member |= societyId.equals(CloudStore.str(club, "societyId"));
             }
             if (!member) {
@@ -546,7 +546,7 @@ public class MoreEndpoints {
             for (String name : new String[]{"diaryId", "typeId", "recordTime", "timezonesec"}) {
                 warning.addProperty(name, CloudStore.str(entry, name));
             }
-            warning.addProperty("societyId", CloudStore.str(store.object(team, AccountPartEndpoints.CARE_AREA), "societyId"));
+            warning.addProperty("societyId", CloudStore.str(store.object(team, AccountScreenEndpoints.CARE_AREA), "societyId"));
             warning.addProperty("deviceCode", CloudStore.str(type, "deviceCode"));
             warning.addProperty("uid", member);
             warning.addProperty("realname", profile(store, member, "realname"));

@@ -10,7 +10,7 @@ import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
 import com.evmelin.Telecarecloud.okhttp.model.Clubs;
 import com.evmelin.Telecarecloud.okhttp.model.CommunityInformationReturn;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -51,8 +51,8 @@ public class ClubsSelectActivityTest {
         ListView list = activity.findViewById(R.id.listData);
         // row 0 is the list's header
         list.performItemClick(null, 2, 2);
-        AccountTestSupport.waitFor(() -> "S2".equals(server.store().object(uid, AccountPartEndpoints.CARE_AREA).has("societyId")
-                ? server.store().object(uid, AccountPartEndpoints.CARE_AREA).get("societyId").getAsString() : null));
+        AccountTestSupport.waitFor(() -> "S2".equals(server.store().object(uid, AccountScreenEndpoints.CARE_AREA).has("societyId")
+                ? server.store().object(uid, AccountScreenEndpoints.CARE_AREA).get("societyId").getAsString() : null));
         // the reply reaches the screen just after the server kept it
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -66,7 +66,7 @@ public class ForgetPwdFragmentTest {
         final String to = activity.<android.widget.TextView>findViewById(R.id.tvCountryCode).getText().toString().substring(1)
                 + " " + ((EditText) activity.findViewById(R.id.etPhone)).getText();
         AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
-        return AccountPartEndpoints.sentCode(server, to);
+        return AccountScreenEndpoints.sentCode(server, to);
     }
 
     private String password() {

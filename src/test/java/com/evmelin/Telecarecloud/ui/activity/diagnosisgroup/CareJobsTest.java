@@ -97,7 +97,7 @@ public class CareJobsTest {
         area.addProperty("societyName", "Team");
         area.addProperty("ifOnlineInteraction", "1");
         area.addProperty("mainisAdmin", "1");
-        server.store().putObject(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CARE_AREA, area);
+        server.store().putObject(uid, com.evmelin.Telecarecloud.stub.AccountScreenEndpoints.CARE_AREA, area);
         // the app's own refresh of the main screen reads the care area again
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ReflashUI"));
         assertTrue(waitFor(() -> societyId.equals(com.evmelin.Telecarecloud.utils.ChatHelperUtils.getChatObject().getMainsocietyId())));
@@ -219,7 +219,7 @@ public class CareJobsTest {
         JsonObject club = new JsonObject();
         club.addProperty("societyId", "s2");
         club.addProperty("societyName", "Sunrise care");
-        StubCloud.server().store().addRecord(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS, club);
+        StubCloud.server().store().addRecord(uid, com.evmelin.Telecarecloud.stub.AccountScreenEndpoints.CLUBS, club);
 
         final ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
         final ListView chats = (ListView) list.findViewById(R.id.slChat);
@@ -354,13 +354,13 @@ public class CareJobsTest {
         invite.findViewById(R.id.fl_read).performClick();
         invite.findViewById(R.id.btn_submit).performClick();
         AppHost.pass(300);
-        assertTrue(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS).isEmpty());
+        assertTrue(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountScreenEndpoints.CLUBS).isEmpty());
 
         invite.findViewById(R.id.fl_read).performClick();
         invite.findViewById(R.id.btn_submit).performClick();
         Intent next = AppHost.nextStarted(invite, 5000);
         assertEquals(InviteSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("s5", CloudStore.str(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CLUBS).get(0), "societyId"));
+        assertEquals("s5", CloudStore.str(StubCloud.server().store().records(uid, com.evmelin.Telecarecloud.stub.AccountScreenEndpoints.CLUBS).get(0), "societyId"));
     }
 
     @Test
@@ -371,7 +371,7 @@ public class CareJobsTest {
         JsonObject area = new JsonObject();
         area.addProperty("societyId", "s9");
         area.addProperty("societyName", "Riverside care");
-        StubCloud.server().store().putObject(team, com.evmelin.Telecarecloud.stub.AccountPartEndpoints.CARE_AREA, area);
+        StubCloud.server().store().putObject(team, com.evmelin.Telecarecloud.stub.AccountScreenEndpoints.CARE_AREA, area);
         final InviteDetailActivity invite = Robolectric.buildActivity(InviteDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra(InviteDetailActivity.SOCIETY_ID, "s9")).setup().get();
         invite.findViewById(R.id.btn_submit).performClick();

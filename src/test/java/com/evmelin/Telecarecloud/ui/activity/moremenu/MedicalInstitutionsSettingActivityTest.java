@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.MoreEndpoints;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -37,7 +37,7 @@ public class MedicalInstitutionsSettingActivityTest {
     private static void join(String uid, String societyId) {
         JsonObject club = new JsonObject();
         club.addProperty("societyId", societyId);
-        StubCloud.server().store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
+        StubCloud.server().store().addRecord(uid, AccountScreenEndpoints.CLUBS, club);
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.account.User;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -108,7 +108,7 @@ public class ChangeBindAccountActivityTest {
         click(R.id.btn_submit_bind);
         click(R.id.getVerifcate);
         AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
-        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, "dora@example.com"));
+        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountScreenEndpoints.sentCode(server, "dora@example.com"));
         click(R.id.btn_submit_bind);
         click(R.id.ll_switch_bind);
         final String phone = "0933" + (100000 + (int) (Math.random() * 899999));
@@ -124,7 +124,7 @@ public class ChangeBindAccountActivityTest {
         click(R.id.getVerifcate);
         final String to = activity.<android.widget.TextView>findViewById(R.id.tvCountryCode).getText().toString().substring(1) + " " + phone;
         AccountTestSupport.waitFor(() -> !activity.findViewById(R.id.getVerifcate).isEnabled());
-        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountPartEndpoints.sentCode(server, to));
+        ((EditText) activity.findViewById(R.id.et_validation_code)).setText(AccountScreenEndpoints.sentCode(server, to));
         click(R.id.btn_submit_bind);
     }
 

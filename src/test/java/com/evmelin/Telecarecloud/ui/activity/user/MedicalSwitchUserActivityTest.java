@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -46,14 +46,14 @@ public class MedicalSwitchUserActivityTest {
         String uid = CloudStore.str(user, "uid");
         JsonObject club = new JsonObject();
         club.addProperty("societyId", society);
-        server.store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
+        server.store().addRecord(uid, AccountScreenEndpoints.CLUBS, club);
 
         // the staff signs in; the main screen keeps the club of their care area
         String staff = "staff-" + society + "@example.org";
         AppHost.signedIn(staff, "abc12345");
         JsonObject area = new JsonObject();
         area.addProperty("societyId", society);
-        server.store().putObject(server.store().uidOf(staff), AccountPartEndpoints.CARE_AREA, area);
+        server.store().putObject(server.store().uidOf(staff), AccountScreenEndpoints.CARE_AREA, area);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ReflashUI"));
         AccountTestSupport.waitFor(() -> society.equals(ChatHelperUtils.getChatObject().getMainsocietyId()));
         Activity upload = Robolectric.buildActivity(QuanJiaBaoUploadDataActivity.class,

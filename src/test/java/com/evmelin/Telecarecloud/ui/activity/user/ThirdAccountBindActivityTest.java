@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -91,7 +91,7 @@ public class ThirdAccountBindActivityTest {
         more.findViewById(R.id.getVerifcate).performClick();
         final String to = ((TextView) more.findViewById(R.id.tvCountryCode)).getText().toString().substring(1) + " " + phone;
         AccountTestSupport.waitFor(() -> !more.findViewById(R.id.getVerifcate).isEnabled());
-        ((EditText) more.findViewById(R.id.etVerifcate)).setText(AccountPartEndpoints.sentCode(server, to));
+        ((EditText) more.findViewById(R.id.etVerifcate)).setText(AccountScreenEndpoints.sentCode(server, to));
         more.findViewById(R.id.btnNext).performClick();
 
         AccountTestSupport.waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);

@@ -13,7 +13,7 @@ import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.StubCloud;
 import com.google.gson.JsonObject;
@@ -62,7 +62,7 @@ public class ExchangeSearchActivityTest {
         JsonObject club = new JsonObject();
         club.addProperty("societyId", society);
         String uid = user.get("uid").getAsString();
-        cloud.store().addRecord(uid, AccountPartEndpoints.CLUBS, club);
+        cloud.store().addRecord(uid, AccountScreenEndpoints.CLUBS, club);
         cloud.store().save();
         return uid;
     }

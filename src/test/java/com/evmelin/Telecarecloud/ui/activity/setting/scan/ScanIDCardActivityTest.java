@@ -25,7 +25,7 @@ import com.evmelin.Telecarecloud.db.dbService.LastClubCacheService;
 import com.evmelin.Telecarecloud.model.LastClubCache;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOfflineCacheModel;
 import com.evmelin.Telecarecloud.okhttp.model.UploadOnlineModel;
-import com.evmelin.Telecarecloud.stub.AccountPartEndpoints;
+import com.evmelin.Telecarecloud.stub.AccountScreenEndpoints;
 import com.evmelin.Telecarecloud.stub.CloudServer;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.StubCloud;
@@ -179,7 +179,7 @@ public class ScanIDCardActivityTest {
         ben.addProperty("gender", "0");
         JsonObject member = new JsonObject();
         member.addProperty("societyId", club.societyId);
-        cloud.store().addRecord(ben.get("uid").getAsString(), AccountPartEndpoints.CLUBS, member);
+        cloud.store().addRecord(ben.get("uid").getAsString(), AccountScreenEndpoints.CLUBS, member);
         cloud.store().save();
 
         ScanIDCardActivity activity = open(ScanIDCardActivity.MODE_SCAN_CODE);

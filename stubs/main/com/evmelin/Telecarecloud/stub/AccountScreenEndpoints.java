@@ -18,7 +18,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class AccountPartEndpoints {
+public class AccountScreenEndpoints {
     /** Phone already registered or bound (RegisterFragment, ChangeBindAccountActivity). */
     public static final String CODE_PHONE_TAKEN = "0112";
     /** No account for this third-party user yet, and its name is free (LoginFragment). */
@@ -103,7 +103,7 @@ public class AccountPartEndpoints {
             call.store().save();
             return CloudServer.ok();
         });
-        server.on("hcThirdlogin", AccountPartEndpoints::thirdLogin);
+        server.on("hcThirdlogin", AccountScreenEndpoints::thirdLogin);
         server.on("hcAccountbinding", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -177,10 +177,10 @@ public class AccountPartEndpoints {
             call.store().putObject(call.uid(), CARE_AREA, fields);
             return CloudServer.ok();
         });
-        server.onWhole("hcAdvancedsearch", AccountPartEndpoints::search);
-        server.onWhole("hcGetbasicuserinformation", AccountPartEndpoints::basicInfo);
-        server.onWhole("hcGetbasicuserinformationNew", AccountPartEndpoints::basicInfo);
-        server.onWhole("hcPublicaccountgeneration", AccountPartEndpoints::newMember);
+        server.onWhole("hcAdvancedsearch", AccountScreenEndpoints::search);
+        server.onWhole("hcGetbasicuserinformation", AccountScreenEndpoints::basicInfo);
+        server.onWhole("hcGetbasicuserinformationNew", AccountScreenEndpoints::basicInfo);
+        server.onWhole("hcPublicaccountgeneration", AccountScreenEndpoints::newMember);
         server.on("hcJoincommunity", call -> {
             if (call.user() == null) {
                 return CloudServer.error(CloudServer.CODE_NO_USER, "user does not exist");
