@@ -46,6 +46,8 @@ import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 import net.tsz.afinal.Where;
@@ -74,7 +76,8 @@ public class FacebookRegisterFragment extends Fragment implements View.OnClickLi
 	
 	private String mNickName = "";
 	
-	private final String mFBLoginMm = "123456";
+	// The new account's own password, in the password format (15 letters and digits)
+	private final String mFBLoginMm = new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
 	
 	private String mEmail;
 	private String mThirdUid = "";

@@ -45,6 +45,8 @@ import com.evmelin.Telecarecloud.utils.StringUtil;
 import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 public class FacebookRegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -73,7 +75,8 @@ public class FacebookRegisterActivity extends BaseActivity implements View.OnCli
 
 	private String mThirdUid = "";
 
-	private final String mFBLoginMm = "123456";
+	// The new account's own password, in the password format (15 letters and digits)
+	private final String mFBLoginMm = new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
 	private Dialog mProgressDialog;
 	private Resources mResources;
 
