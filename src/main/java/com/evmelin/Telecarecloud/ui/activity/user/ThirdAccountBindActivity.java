@@ -180,6 +180,13 @@ public class ThirdAccountBindActivity extends Activity implements View.OnClickLi
 				case CONNECTION_ERROR:
 					Utils.showToast(ThirdAccountBindActivity.this, resources.getString(R.string.connection_error));
 					break;
+				case GO_TO_FACEBOOK_REGISTER:
+					// The register screen, with the third-party profile this screen was given
+					Intent registerIntent = new Intent(ThirdAccountBindActivity.this, FacebookRegisterActivity.class);
+					registerIntent.putExtras(getIntent());
+					startActivity(registerIntent);
+					HC1Application.addActivity(ThirdAccountBindActivity.this);
+					break;
 				}
 			}
 		};
@@ -302,7 +309,7 @@ public class ThirdAccountBindActivity extends Activity implements View.OnClickLi
 					myHandler.sendEmptyMessage(LOGIN_SUCCESS);
 				} else {
 					String errorMessage = null;
-					// Code "0117" is handled apart from other failures and shows no toast.
+					// Code "0117" opens the register screen instead of a toast.
 					if (loginReturn != null && loginReturn.getCode().equals("0117")) {
 						myHandler.sendEmptyMessage(GO_TO_FACEBOOK_REGISTER);
 					} else {

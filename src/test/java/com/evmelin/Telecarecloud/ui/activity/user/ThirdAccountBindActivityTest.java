@@ -111,4 +111,19 @@ public class ThirdAccountBindActivityTest {
         assertNull(server.store().uidOf("third:fb-" + account));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
+
+    @Test
+    public void bindLogInAnswered0117OpensTheRegisterScreen() throws Exception {
+        server.on("hcLogin", call -> CloudServer.error(AccountScreenEndpoints.CODE_THIRD_NEW, "no account for this user"));
+        open();
+        ((EditText) activity.findViewById(R.id.user_values)).setText(account);
+        ((EditText) activity.findViewById(R.id.password_values)).setText("abc12345");
+        activity.findViewById(R.id.btn_login).performClick();
+
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FacebookRegisterActivity.class.getName(), next.getComponent().getClassName());
+        // the register screen signs up the same Facebook user
+        assertEquals("fb-" + account, next.getStringExtra(RegisterFragment.PASSWORD_STRING));
+    }
 }
