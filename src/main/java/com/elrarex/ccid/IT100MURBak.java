@@ -64,7 +64,7 @@ public class IT100MURBak extends ADKHostReader {
 			    } else break;
 	    }
 	    DeviceFilter localDeviceFilter = new DeviceFilter();
-	    if(localDeviceFilter.matches(1507, 1544)) {
+	    if(this.usbDevice != null && localDeviceFilter.matches(this.usbDevice.getVendorId(), this.usbDevice.getProductId())) {
 	      this.usbManager.requestPermission(this.usbDevice, this.permissionIntent);
 	      return true;
 	    }

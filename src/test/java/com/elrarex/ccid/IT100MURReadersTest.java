@@ -68,4 +68,36 @@ public class IT100MURReadersTest {
         assertFalse(reader.findDevice());
         assertNull(reader.usbDevice);
     }
+
+    /** The other revisions: the current one (IT100MUR, which IT100MURActivity uses), New and Bak. */
+    private ADKHostReader[] otherRevisions() {
+        return new ADKHostReader[]{new IT100MUR(permission, usb), new IT100MURNew(permission, usb),
+                new IT100MURBak(permission, usb)};
+    }
+
+    @Test
+    public void eachOtherRevisionFindsTheReaderPluggedIn() {
+        UsbDevice device = plugIn(0x058F, 0x9522);
+        for (ADKHostReader reader : otherRevisions()) {
+            assertTrue(reader.getClass().getSimpleName(), reader.findDevice());
+            assertSame(device, reader.usbDevice);
+        }
+    }
+
+    @Test
+    public void noOtherRevisionFindsAReaderWithoutOne() {
+        for (ADKHostReader reader : otherRevisions()) {
+            assertFalse(reader.getClass().getSimpleName(), reader.findDevice());
+            assertNull(reader.usbDevice);
+        }
+    }
+
+    @Test
+    public void noOtherRevisionTakesAnotherReaderForIt() {
+        plugIn(0x1234, 0x0001);
+        for (ADKHostReader reader : otherRevisions()) {
+            assertFalse(reader.getClass().getSimpleName(), reader.findDevice());
+            assertNull(reader.usbDevice);
+        }
+    }
 }
