@@ -42,6 +42,7 @@ public class IllnessOrAllergicListActivity extends BaseActivity implements View.
 	private static final int CONNECTION_ERROR = 4;
 	private static final int REFRESH_VIEW = 5;
 	private static final int DISMISS_REFRESH = 6;
+	private static final int ADD_RECORDS = 7;
 
 	private String message;
 	private int mPage = 1;
@@ -183,6 +184,12 @@ public class IllnessOrAllergicListActivity extends BaseActivity implements View.
 				illnessListView.stopRefresh();
 				illnessListView.stopLoadMore();
 				break;
+			case ADD_RECORDS:
+				// Page 1 replaces the rows shown; a later page is appended.
+				if (msg.arg1 == 1)
+					mHealthRecordDataList.clear();
+				mHealthRecordDataList.addAll((ArrayList<HealthRecordData>) msg.obj);
+				break;
 			case SHOW_TOAST_MESSAGE:
 				try {
 					Utils.showToast(IllnessOrAllergicListActivity.this, msg.obj.toString());
@@ -282,11 +289,13 @@ public class IllnessOrAllergicListActivity extends BaseActivity implements View.
 					if (rtnMsg != null && "true".equals(rtnMsg.getStatus())) {
 
 						// Clears the list only after a successful page-1 response, so a failed
-						// refresh keeps the rows already shown.
-						if (mPage == 1)
-							mHealthRecordDataList.clear();
-
-						mHealthRecordDataList.addAll(rtnMsg.getRecordArray());
+						// refresh keeps the rows already shown. The list is the adapter's, so it
+						// changes on the main thread (ADD_RECORDS), before REFRESH_VIEW.
+						Message rows = new Message();
+						rows.what = ADD_RECORDS;
+						rows.arg1 = mPage;
+						rows.obj = rtnMsg.getRecordArray();
+						myHandler.sendMessage(rows);
 
 						// isEmpty changes only on page 1; later pages never reset it.
 						if (rtnMsg.getRecordArray().size() > 0 && mPage == 1) {

@@ -72,4 +72,45 @@ public class IllnessOrAllergicListActivityTest {
         assertEquals("19", CloudStore.str(kept.get(0), "type"));
         assertEquals(1, rows((ListView) list.findViewById(R.id.listData)));
     }
+
+    /** Adds an entry on the add screen that the list's Add opens; the list gets the add screen's result. */
+    private static void add(Activity list, String text) throws Exception {
+        list.findViewById(R.id.tvAdd).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        Activity add = AppHost.start(addIntent);
+        ((EditText) add.findViewById(R.id.etContent)).setText(text);
+        SettingsHost.tap(add.findViewById(R.id.tvSave));
+        AppHost.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    /** Waits, without running the main thread, until no load of the list runs on its own thread. */
+    private static void loadsEnded() throws InterruptedException {
+        for (int t = 0; t < 100 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread instanceof IllnessOrAllergicListActivity.getHealthRecordsThread); t++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A reload that ends while the list is on screen changes the rows shown only on the main thread:
+     * until then the list view and its adapter agree, and a layout (as a touch brings) finds them so.
+     */
+    @Test
+    public void aReloadChangesTheShownRowsOnlyOnTheMainThread() throws Exception {
+        SettingsHost.signIn("ill");
+        Activity menu = SettingsHost.open(R.id.tvIllnessCase, IllnessCaseCollection.class);
+        Activity list = follow(menu, R.id.tvOldIllness, IllnessOrAllergicListActivity.class);
+        AppHost.pass(1500);
+        final ListView listView = list.findViewById(R.id.listData);
+        add(list, "Asthma since 2010");
+        AppHost.waitFor(() -> rows(listView) == 1);
+
+        add(list, "Hay fever");
+        loadsEnded();
+        listView.onTouchModeChanged(true);
+        assertEquals(listView.getCount(), listView.getAdapter().getCount());
+        AppHost.waitFor(() -> rows(listView) == 2);
+        assertEquals(2, rows(listView));
+    }
 }
