@@ -199,6 +199,11 @@ public class ManagerWarnS68DetailFragment extends Fragment {
 
             @Override
             public void onUiRun() {
+                // The screen may have been left before the reply came; its views, dialog and
+                // resources went with its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (mProgressDialog.isShowing()) mProgressDialog.dismiss();
                 // A non-null but unsuccessful reply matches neither branch, so the views keep
                 // their current state.

@@ -308,6 +308,42 @@ public class CareJobsTest {
         assertEquals("--", ((android.widget.TextView) row.findViewById(R.id.column_3)).getText().toString());
     }
 
+    /**
+     * Opens the warning detail and leaves it (back) before the stand-in cloud answers the
+     * endpoint; the reply, ok with the fields given, then reaches the left screen.
+     */
+    private static void leaveBeforeTheReply(String endpoint, final JsonObject fields, Intent open) throws Exception {
+        final java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        StubCloud.server().on(endpoint, call -> {
+            left.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            JsonObject o = CloudServer.ok();
+            for (String name : fields.keySet()) {
+                o.add(name, fields.get(name));
+            }
+            answered.set(true);
+            return o;
+        });
+        Robolectric.buildActivity(ManagerWarnDetailActivity.class, open).setup().pause().stop().destroy();
+        left.countDown();
+        assertTrue(waitFor(answered::get));
+        for (int i = 0; i < 10; i++) {
+            AppHost.pass(100);
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void leavingABloodOxygenWarningBeforeItsRecordComesKeepsTheAppRunning() throws Exception {
+        signIn();
+        JsonObject record = com.google.gson.JsonParser.parseString("{\"diaryId\":\"o1\",\"maxSaO2\":\"97\",\"minSaO2\":\"88\","
+                + "\"averSaO2\":\"93\",\"saO2RangeLower\":\"90\",\"saO2AbnormaRatio\":\"10\",\"saO2AbnormaCount\":\"2\"}").getAsJsonObject();
+        leaveBeforeTheReply("hcMGetSaO2HealthDetail", record,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnDetailActivity.class)
+                        .putExtra("diaryId", "o1").putExtra("deviceCode", "S68").putExtra("typeId", "8")
+                        .putExtra("uid", uid).putExtra("userName", "Fay"));
+    }
+
     @Test
     public void planEvaluationLeadsToTheRecommendedEatingWhosePlanIsKept() throws Exception {
         // signed in from the launcher, with no ID number or gender given
