@@ -153,6 +153,11 @@ public class ManagerWarnDetailFragment extends Fragment {
 
             @Override
             public void onUiRun() {
+                // The screen may have been left before the reply came; its views, dialog and
+                // resources went with its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 // This has no null check, so mProgressDialog must already be created before
                 // getDetail runs.
                 if (mProgressDialog.isShowing()) {

@@ -334,6 +334,18 @@ public class CareJobsTest {
     }
 
     @Test
+    public void leavingAWarningBeforeItsDetailComesKeepsTheAppRunning() throws Exception {
+        signIn();
+        com.evmelin.Telecarecloud.utils.ChatHelperUtils.saveChatObject("s7", "Team", "", "", "", "1", "1", "0", "", "", "", "", "", "");
+        JsonObject warning = com.google.gson.JsonParser.parseString("{\"diaryId\":\"b2\",\"realname\":\"Eve\",\"bpAbnormalList\":"
+                + "[{\"tyep\":\"0\",\"name\":\"Systolic\"}],\"itemList\":[{\"itemlist\":"
+                + "[{\"itemName\":\"Systolic\",\"itemValue\":\"160\",\"standardValueUpperLimit\":\"130\"}]}]}").getAsJsonObject();
+        leaveBeforeTheReply("hcModuleMemberNonEcgAbnormalDataDetail", warning,
+                new Intent(RuntimeEnvironment.getApplication(), ManagerWarnDetailActivity.class)
+                        .putExtra("diaryId", "b2").putExtra("deviceCode", "J21").putExtra("typeId", "1"));
+    }
+
+    @Test
     public void leavingABloodOxygenWarningBeforeItsRecordComesKeepsTheAppRunning() throws Exception {
         signIn();
         JsonObject record = com.google.gson.JsonParser.parseString("{\"diaryId\":\"o1\",\"maxSaO2\":\"97\",\"minSaO2\":\"88\","
