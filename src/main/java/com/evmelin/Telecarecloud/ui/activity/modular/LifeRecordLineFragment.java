@@ -86,6 +86,8 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
     private List<ModuleJournalDateList> mDatas = new ArrayList<>();
     private List<ModuleJournalDateList> cacheList = new ArrayList<>();
     private GetModuleJournalListReturn mReturn;
+    // Set by the background load when it threw; its UI step then shows the empty state.
+    private boolean loadFailed;
     private ShareLoadingDialog mLoadingDialog;
     private ArrayList<MultiItemEntity> mList = new ArrayList<>();
     /**
@@ -976,6 +978,7 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
             @Override
             public void onRun() {
                 String timesName = "";
+                loadFailed = false;
                 try {
                     GetJournalListPost mPost = new GetJournalListPost();
                     mPost.putParam("uid", getPeople().uid);
@@ -1048,10 +1051,9 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                     ErrorMessageUtils.handleError(mReturn);
                 } catch (Exception e) {
                     // The exception is caught here, so onRun returns normally, and mReturn and
-                    // cacheList keep whatever was set before the failure.
-                    emptyLayout.setVisibility(View.VISIBLE);
-                    mRecyclerView.setVisibility(View.GONE);
-                    recyclerChar.setVisibility(View.GONE);
+                    // cacheList keep whatever was set before the failure. onUiRun shows the empty
+                    // state, as views may only be changed on the UI thread.
+                    loadFailed = true;
                     Log.e("exception", Log.getStackTraceString(e));
                 }
             }
@@ -1063,6 +1065,12 @@ public class LifeRecordLineFragment extends BaseFragment implements View.OnClick
                     isFirstNet = 1;
                     if (mLoadingDialog != null) {
                         mLoadingDialog.dimiss();
+                    }
+                    if (loadFailed) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        mRecyclerView.setVisibility(View.GONE);
+                        recyclerChar.setVisibility(View.GONE);
+                        return;
                     }
                     // With no reply, the day buckets come from the local rows. mReturn stays null
                     // only when cacheList is empty.
