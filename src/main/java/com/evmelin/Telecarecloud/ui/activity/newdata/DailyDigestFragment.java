@@ -100,9 +100,11 @@ public class DailyDigestFragment extends BaseFragment implements View.OnClickLis
         tvName.setText(User.getInstance().getRealname());
 
         tvScreenTxt = (TextView)view.findViewById(R.id.tvScreenTxt);
-        // mType must parse to an index within journal_days here. The empty custom-range value is
-        // handled only in the fetch method.
-        tvScreenTxt.setText(getResources().getString(R.string.journal_screen_lately) + getResources().getStringArray(R.array.journal_days)[Integer.valueOf(mType)] + getResources().getString(R.string.journal_screen_days));
+        // A non-empty mType must parse to an index within journal_days here. The empty
+        // custom-range value is shown by the fetch method.
+        if(!StringUtil.isEmpty(mType)){
+            tvScreenTxt.setText(getResources().getString(R.string.journal_screen_lately) + getResources().getStringArray(R.array.journal_days)[Integer.valueOf(mType)] + getResources().getString(R.string.journal_screen_days));
+        }
 
         tvPleaseClick = (TextView)view.findViewById(R.id.tvPleaseClick);
         tvPleaseClick.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.evmelin.Telecarecloud.stub.HomeEndpoints;
 import com.evmelin.Telecarecloud.ui.activity.MainActivityNew;
 import com.evmelin.Telecarecloud.ui.activity.journal.ChartJournalActivity;
 import com.evmelin.Telecarecloud.ui.activity.journal.JournalRoute;
+import com.evmelin.Telecarecloud.ui.activity.journal.JournalUtils;
+import com.evmelin.Telecarecloud.ui.activity.journal.ScreenDailyDigestActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,6 +44,7 @@ public class DataChartJobsTest {
     @Rule
     public final SignedOutCloud cloud = new SignedOutCloud();
     private String uid;
+    private ActivityController<? extends Activity> chartController;
 
     /** A blood pressure reading as the app uploads it (hcModuleUploadhealthlog). */
     private static JsonObject reading(long time, String sys, String dia, String pulse) {
@@ -62,7 +67,8 @@ public class DataChartJobsTest {
         main.getHomePages().get(1).getView().findViewById(R.id.healthy_log).performClick();
         Intent next = AppHost.nextStarted(main, 3000);
         assertEquals(ChartJournalActivity.class.getName(), next.getComponent().getClassName());
-        ChartJournalActivity chart = (ChartJournalActivity) AppHost.start(next);
+        chartController = AppHost.controller(next);
+        ChartJournalActivity chart = (ChartJournalActivity) chartController.get();
         AppHost.pass(3000);
         return chart;
     }
@@ -127,6 +133,28 @@ public class DataChartJobsTest {
 
         assertEquals(View.GONE, typeRow(list, 0).findViewById(R.id.mlDailyDigestChild).getVisibility());
         assertEquals(View.GONE, typeRow(list, 1).findViewById(R.id.mlDailyDigestChild).getVisibility());
+    }
+
+    @Test
+    public void aDateRangeOfTheDailyDigestIsShownAgainAfterTurningThePhone() throws Exception {
+        ChartJournalActivity chart = openChart(true);
+        openDailyDigest(chart).findViewById(R.id.tvScreenTxt).performClick();
+        Intent toFilter = AppHost.nextStarted(chart, 3000);
+        assertEquals(ScreenDailyDigestActivity.class.getName(), toFilter.getComponent().getClassName());
+        // the filter screen's answer for a range of dates: yesterday to the end of today
+        long today = JournalUtils.getTodayDate();
+        Intent range = new Intent().putExtra("startdate", String.valueOf(today - 24 * 3600 * 1000L))
+                .putExtra("enddate", String.valueOf(today + 24 * 3600 * 1000L - 1000)).putExtra("times", "");
+        shadowOf(chart).receiveResult(toFilter, Activity.RESULT_OK, range);
+        AppHost.pass(3000);
+
+        Configuration turned = new Configuration(chart.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        chartController.configurationChange(turned);
+        AppHost.pass(3000);
+
+        TextView period = shown(chart, DailyDigestFragment.class).findViewById(R.id.tvScreenTxt);
+        assertTrue(period.getText().toString(), period.getText().toString().startsWith(chart.getString(R.string.journal_screen_from)));
     }
 
     private static View typeRow(ExpandableListView list, int index) {
