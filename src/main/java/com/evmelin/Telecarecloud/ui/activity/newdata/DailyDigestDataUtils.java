@@ -154,7 +154,8 @@ public class DailyDigestDataUtils {
             dataListBean.setSituationId(recordItemBean.getSituationId());
             dataListBean.setSituationName(recordItemBean.getSituationName());
             // Havedrug and Haveinjection are "1" when the text is non-empty, else "0". The drug
-            // text is set only in the "1" case, so an empty drug keeps the bean's earlier value.
+            // and injection texts are set only in the "1" case, so an empty one keeps the bean's
+            // earlier value.
             if (!StringUtil.isEmpty(recordItemBean.getDrug())){
                 dataListBean.setHavedrug("1");
                 dataListBean.setDrug(recordItemBean.getDrug());
@@ -167,7 +168,7 @@ public class DailyDigestDataUtils {
             dataListBean.setTimezonesec(recordItemBean.getTimezonesec());
             if (!StringUtil.isEmpty(recordItemBean.getInjection())){
                 dataListBean.setHaveinjection("1");
-                dataListBean.setDrug(recordItemBean.getInjection());
+                dataListBean.setInjection(recordItemBean.getInjection());
             }else {
                 dataListBean.setHaveinjection("0");
             }
