@@ -42,6 +42,25 @@ public class ScreenDailyDigestActivity extends BaseActivity implements View.OnCl
         @Override
         public void DayCallBackInterface(long time) {
             //日 回调
+            // Checks a copy of the range first, so a pick that makes start later than end is
+            // refused and leaves mTimes, mStartDate, mEndDate and the labels unchanged.
+            String sStartDate = mStartDate, sEndDate = mEndDate;
+            if (mTimeType == 0) {
+                sStartDate = time + "";
+            }else if(mTimeType == 1){
+                // Ending a range at the chosen day's last second makes the range include that
+                // whole day. The offset is 24*3600*1000 - 1000 = 86,399,000 ms after the picked
+                // time, which is 23:59:59 when the picker returns midnight.
+                sEndDate = time + 24*3600*1000-1000 + "";
+            }
+            
+           // The check runs only when both ends are set. The values are compared as epoch
+           // milliseconds, not as text.
+           if (!StringUtil.isEmpty(sStartDate) && !StringUtil.isEmpty(sEndDate) && Long.valueOf(sStartDate) > Long.valueOf(sEndDate)) {
+                Utils.showToast(ScreenDailyDigestActivity.this, getResources().getString(R.string.error_out_sport_time));
+                return;
+            }
+            
             tvTimes.setTextColor(getResources().getColor(R.color.app_subject_color));
             // Marks the day-count field as unselected. The date fields below get the selected
             // white style.
@@ -59,25 +78,6 @@ public class ScreenDailyDigestActivity extends BaseActivity implements View.OnCl
             tvEndDate.setTextColor(getResources().getColor(R.color.white));
             tvEndDate.setCompoundDrawables(null, null, mDrawableWhite, null);
             tvEndDate.setBackgroundResource(R.drawable.journal_screen_selected);
-            
-            // Checks a copy of the range first, so a pick that makes start later than end is
-            // refused and leaves mStartDate, mEndDate and the labels unchanged.
-            String sStartDate = mStartDate, sEndDate = mEndDate;
-            if (mTimeType == 0) {
-                sStartDate = time + "";
-            }else if(mTimeType == 1){
-                // Ending a range at the chosen day's last second makes the range include that
-                // whole day. The offset is 24*3600*1000 - 1000 = 86,399,000 ms after the picked
-                // time, which is 23:59:59 when the picker returns midnight.
-                sEndDate = time + 24*3600*1000-1000 + "";
-            }
-            
-           // The check runs only when both ends are set. The values are compared as epoch
-           // milliseconds, not as text.
-           if (!StringUtil.isEmpty(sStartDate) && !StringUtil.isEmpty(sEndDate) && Long.valueOf(sStartDate) > Long.valueOf(sEndDate)) {
-                Utils.showToast(ScreenDailyDigestActivity.this, getResources().getString(R.string.error_out_sport_time));
-                return;
-            }
             
             if (mTimeType == 0) {
                 tvStartDate.setText(DateFormatUtil.customDateTime("yyyy/MM/dd", time));

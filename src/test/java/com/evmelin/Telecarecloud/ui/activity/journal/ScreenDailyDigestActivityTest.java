@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
+import com.evmelin.Telecarecloud.ui.view.timewindow.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,5 +64,32 @@ public class ScreenDailyDigestActivityTest {
         String shown = period.getText().toString();
         assertTrue(shown, shown.contains(journal.getResources().getStringArray(R.array.journal_days)[0]));
         assertTrue(AppHost.describe(journal).contains("tvContent: 250"));
+    }
+
+    @Test
+    public void aRefusedEndDateLeavesTheDayCountChosen() throws Exception {
+        MyJournalActivity journal = JournalRoute.myJournalFromHome(account);
+        JournalRoute.waitUntil(() -> AppHost.describe(journal).contains("tvContent: 250"));
+        journal.findViewById(R.id.tvScreenTxt).performClick();
+        ScreenDailyDigestActivity screen = (ScreenDailyDigestActivity) AppHost.start(AppHost.nextStarted(journal, 3000));
+        AppHost.pass(600);
+        // a day count: the period starts today
+        screen.findViewById(R.id.tvTimes).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_config).performClick();
+        AppHost.pass(600);
+
+        // an end a year before the start is refused
+        screen.findViewById(R.id.tvEndDate).performClick();
+        PopupWindow end = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WheelView year = end.getContentView().findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        end.getContentView().findViewById(R.id.btn_config).performClick();
+        AppHost.pass(600);
+        screen.findViewById(R.id.tvComplete).performClick();
+
+        Intent chosen = shadowOf(screen).getResultIntent();
+        assertEquals("0", chosen.getStringExtra("times"));
+        assertEquals("", chosen.getStringExtra("startdate"));
     }
 }
