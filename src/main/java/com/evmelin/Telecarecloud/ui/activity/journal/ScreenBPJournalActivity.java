@@ -307,27 +307,13 @@ public class ScreenBPJournalActivity extends BaseActivity implements View.OnClic
 	
 	/**
 	 * Picking a date switches to date-range mode: mTimes is cleared and the preset label resets to
-	 * entry 0. The label styling and mode switch happen before the range check. If the check
-	 * fails, the stored dates stay unchanged.
+	 * entry 0. The range check comes first: if it fails, the mode, the labels and the stored dates
+	 * stay unchanged.
 	 */
 	JournalScreenTimePickerPopWindow.DayCallBackInterface timeCallBackInterface = new JournalScreenTimePickerPopWindow.DayCallBackInterface() {
 
 		@Override
 		public void DayCallBackInterface(long dateTime) {
-			
-			tvTimes.setTextColor(getResources().getColor(R.color.app_subject_color));
-			tvTimes.setCompoundDrawables(null, null, mDrawableGreen, null);
-			tvTimes.setBackgroundResource(R.drawable.journal_screen_selected_not);
-			tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
-			mTimes = "";
-			
-			tvStartDate.setTextColor(getResources().getColor(R.color.white));
-			tvStartDate.setCompoundDrawables(null, null, mDrawableWhite, null);
-			tvStartDate.setBackgroundResource(R.drawable.journal_screen_selected);
-			
-			tvEndDate.setTextColor(getResources().getColor(R.color.white));
-			tvEndDate.setCompoundDrawables(null, null, mDrawableWhite, null);
-			tvEndDate.setBackgroundResource(R.drawable.journal_screen_selected);
 			
 			String startTime = mStartDate;
 			String endTime = mEndDate;
@@ -345,6 +331,20 @@ public class ScreenBPJournalActivity extends BaseActivity implements View.OnClic
 					return;
 				}
 			}
+			
+			tvTimes.setTextColor(getResources().getColor(R.color.app_subject_color));
+			tvTimes.setCompoundDrawables(null, null, mDrawableGreen, null);
+			tvTimes.setBackgroundResource(R.drawable.journal_screen_selected_not);
+			tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
+			mTimes = "";
+			
+			tvStartDate.setTextColor(getResources().getColor(R.color.white));
+			tvStartDate.setCompoundDrawables(null, null, mDrawableWhite, null);
+			tvStartDate.setBackgroundResource(R.drawable.journal_screen_selected);
+			
+			tvEndDate.setTextColor(getResources().getColor(R.color.white));
+			tvEndDate.setCompoundDrawables(null, null, mDrawableWhite, null);
+			tvEndDate.setBackgroundResource(R.drawable.journal_screen_selected);
 			
 			if(mTimeType == 0){
 				tvStartDate.setText(DateFormatUtil.customDateTime(mDateFormat, mLocale, dateTime));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
+import com.evmelin.Telecarecloud.ui.view.timewindow.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +85,27 @@ public class ScreenBPJournalActivityTest {
 
         assertEquals(activity.getString(R.string.error_out_sport_time_365), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** Picks the day a year before the one the picker opens on, in the field tapped. */
+    static void pickAYearEarlier(Activity activity, int field) {
+        activity.findViewById(field).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WheelView year = picker.getContentView().findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        picker.getContentView().findViewById(R.id.btn_config).performClick();
+        AppHost.pass(600);
+    }
+
+    @Test
+    public void aRefusedEndDateLeavesThePresetChosen() {
+        ScreenBPJournalActivity activity = open("0", "", "");
+        // an end a year before the start is refused
+        pickAYearEarlier(activity, R.id.tvEndDate);
+        activity.findViewById(R.id.tvComplete).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("0", result.getStringExtra("times"));
+        assertEquals("", result.getStringExtra("startdate"));
     }
 }
