@@ -405,22 +405,11 @@ public class ScreenBGJournalActivity extends BaseActivity implements View.OnClic
     JournalScreenTimePickerPopWindow dayPopWindow;
     /**
      * Picking a date ends any preset. mTimes becomes empty and both date fields are shown as
-     * selected, even if the pick is later rejected.
+     * selected, unless the pick is rejected.
      */
     JournalScreenTimePickerPopWindow.DayCallBackInterface timeCallBackInterface = new JournalScreenTimePickerPopWindow.DayCallBackInterface() {
         @Override
         public void DayCallBackInterface(long time) {
-            tvTimes.setTextColor(getResources().getColor(R.color.app_subject_color));
-            tvTimes.setCompoundDrawables(null, null, mDrawableGreen, null);
-            tvTimes.setBackgroundResource(R.drawable.journal_screen_selected_not);
-            tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
-            mTimes = "";
-            tvStartDate.setTextColor(getResources().getColor(R.color.white));
-            tvStartDate.setCompoundDrawables(null, null, mDrawableWhite, null);
-            tvStartDate.setBackgroundResource(R.drawable.journal_screen_selected);
-            tvEndDate.setTextColor(getResources().getColor(R.color.white));
-            tvEndDate.setCompoundDrawables(null, null, mDrawableWhite, null);
-            tvEndDate.setBackgroundResource(R.drawable.journal_screen_selected);
             //比较开始和结束时间
             String startDate = mStartDate,endDate = mEndDate;
             if(mTimeType == 0){
@@ -437,6 +426,17 @@ public class ScreenBGJournalActivity extends BaseActivity implements View.OnClic
                     return;
                 }
             }
+            tvTimes.setTextColor(getResources().getColor(R.color.app_subject_color));
+            tvTimes.setCompoundDrawables(null, null, mDrawableGreen, null);
+            tvTimes.setBackgroundResource(R.drawable.journal_screen_selected_not);
+            tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
+            mTimes = "";
+            tvStartDate.setTextColor(getResources().getColor(R.color.white));
+            tvStartDate.setCompoundDrawables(null, null, mDrawableWhite, null);
+            tvStartDate.setBackgroundResource(R.drawable.journal_screen_selected);
+            tvEndDate.setTextColor(getResources().getColor(R.color.white));
+            tvEndDate.setCompoundDrawables(null, null, mDrawableWhite, null);
+            tvEndDate.setBackgroundResource(R.drawable.journal_screen_selected);
             if (mTimeType == 0) {
                 tvStartDate.setText("" + DateFormatUtil.customDateTime(mDateFormat, mLocale, time));
                 mStartDate = time + "";

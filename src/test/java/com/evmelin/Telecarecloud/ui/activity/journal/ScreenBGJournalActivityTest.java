@@ -85,4 +85,16 @@ public class ScreenBGJournalActivityTest {
 
         assertEquals(Arrays.asList("0"), chosen(activity));
     }
+
+    @Test
+    public void aRefusedEndDateLeavesThePresetChosen() {
+        ScreenBGJournalActivity activity = open();
+        // an end a year before the start is refused
+        ScreenBPJournalActivityTest.pickAYearEarlier(activity, R.id.tvEndDate);
+        activity.findViewById(R.id.tvComplete).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("1", result.getStringExtra("times"));
+        assertEquals("", result.getStringExtra("startdate"));
+    }
 }
