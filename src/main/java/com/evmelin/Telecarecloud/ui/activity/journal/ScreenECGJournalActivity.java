@@ -278,12 +278,6 @@ public class ScreenECGJournalActivity extends BaseActivity implements View.OnCli
     JournalScreenTimePickerPopWindow.DayCallBackInterface timeCallBackInterface = new JournalScreenTimePickerPopWindow.DayCallBackInterface() {
         @Override
         public void DayCallBackInterface(long dateTime) {
-            setSelected(tvTimes, false);
-            tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
-            mTimes = "";
-            setSelected(tvStartDate, true);
-            setSelected(tvEndDate, true);
-
             String startTime = mStartDate;
             String endTime = mEndDate;
             if (mTimeType == 0) {
@@ -296,6 +290,11 @@ public class ScreenECGJournalActivity extends BaseActivity implements View.OnCli
                 Utils.showToast(ScreenECGJournalActivity.this, getResources().getString(R.string.error_out_sport_time));
                 return;
             }
+            setSelected(tvTimes, false);
+            tvTimes.setText(getResources().getStringArray(R.array.journal_times)[0]);
+            mTimes = "";
+            setSelected(tvStartDate, true);
+            setSelected(tvEndDate, true);
             if (mTimeType == 0) {
                 tvStartDate.setText(DateFormatUtil.customDateTime(mDateFormat, dateTime));
                 mStartDate = startTime;

@@ -108,4 +108,18 @@ public class ScreenBPJournalActivityTest {
         assertEquals("0", result.getStringExtra("times"));
         assertEquals("", result.getStringExtra("startdate"));
     }
+
+    @Test
+    public void aRefusedEndDateLeavesTheECGPresetChosen() {
+        Intent intent = new Intent().putExtra("startdate", "").putExtra("enddate", "").putExtra("times", "0");
+        ScreenECGJournalActivity activity = Robolectric.buildActivity(ScreenECGJournalActivity.class, intent).setup().get();
+        AppHost.pass(600);
+        // an end a year before the start is refused
+        pickAYearEarlier(activity, R.id.tvEndDate);
+        activity.findViewById(R.id.tvComplete).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("0", result.getStringExtra("times"));
+        assertEquals("", result.getStringExtra("startdate"));
+    }
 }
