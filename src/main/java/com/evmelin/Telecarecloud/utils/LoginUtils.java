@@ -9,6 +9,8 @@ import com.evmelin.Telecarecloud.db.DaoHelper;
 import com.evmelin.Telecarecloud.okhttp.model.LoginReturn;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 /**
  * 登录相关: the account typed at login, checks of the login and register inputs (each shows a
@@ -140,6 +142,14 @@ public class LoginUtils {
             return false;
         }
         return true;
+    }
+
+    /**
+     * A new third-party (Facebook) account's own password: 15 random letters and digits, in the
+     * password format.
+     */
+    public static String newThirdAccountPassword() {
+        return new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
     }
 
     public static boolean verifyNickname(String nickname, Context context) {

@@ -46,8 +46,6 @@ import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 import net.tsz.afinal.Where;
@@ -76,8 +74,7 @@ public class FacebookRegisterFragment extends Fragment implements View.OnClickLi
 	
 	private String mNickName = "";
 	
-	// The new account's own password, in the password format (15 letters and digits)
-	private final String mFBLoginMm = new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
+	private final String mFBLoginMm = LoginUtils.newThirdAccountPassword();
 	
 	private String mEmail;
 	private String mThirdUid = "";

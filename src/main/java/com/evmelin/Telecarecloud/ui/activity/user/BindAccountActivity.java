@@ -40,17 +40,13 @@ import com.evmelin.Telecarecloud.utils.StringUtil;
 import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
-
 public class BindAccountActivity extends BaseActivity implements View.OnClickListener{
 
 	private String mFacebookNickName;
 	private String mFacebookEmail;
 	private String mFacebookPassword;
 	private String mFacebookGender;
-	// The new account's own password, in the password format (15 letters and digits)
-	private final String mFBLoginMm = new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
+	private final String mFBLoginMm = LoginUtils.newThirdAccountPassword();
 	private TextView tvNoAccout;
 	private String KEY = HC1Application.telecarecloud_sk;
 

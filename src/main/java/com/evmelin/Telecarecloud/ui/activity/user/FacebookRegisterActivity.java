@@ -45,8 +45,6 @@ import com.evmelin.Telecarecloud.utils.StringUtil;
 import com.evmelin.Telecarecloud.utils.Utils;
 import com.evmelin.Telecarecloud.utils.XLog.Log;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.regex.Pattern;
 
 public class FacebookRegisterActivity extends BaseActivity implements View.OnClickListener {
@@ -75,8 +73,7 @@ public class FacebookRegisterActivity extends BaseActivity implements View.OnCli
 
 	private String mThirdUid = "";
 
-	// The new account's own password, in the password format (15 letters and digits)
-	private final String mFBLoginMm = new BigInteger(75, new SecureRandom()).setBit(74).toString(36);
+	private final String mFBLoginMm = LoginUtils.newThirdAccountPassword();
 	private Dialog mProgressDialog;
 	private Resources mResources;
 
