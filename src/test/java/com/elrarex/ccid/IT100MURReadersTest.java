@@ -46,56 +46,33 @@ public class IT100MURReadersTest {
         return device;
     }
 
+    /** Each revision: Old, the current one (IT100MUR, which IT100MURActivity uses), New and Bak. */
+    private ADKHostReader[] everyRevision() {
+        return new ADKHostReader[]{new IT100MUROld(permission, usb), new IT100MUR(permission, usb),
+                new IT100MURNew(permission, usb), new IT100MURBak(permission, usb)};
+    }
+
     @Test
-    public void theOldReaderPluggedInIsFound() {
+    public void eachRevisionFindsTheReaderPluggedIn() {
         UsbDevice device = plugIn(0x058F, 0x9522);
-        IT100MUROld reader = new IT100MUROld(permission, usb);
-        assertTrue(reader.findDevice());
-        assertSame(device, reader.usbDevice);
-    }
-
-    @Test
-    public void noOldReaderIsFoundWithoutOne() {
-        IT100MUROld reader = new IT100MUROld(permission, usb);
-        assertFalse(reader.findDevice());
-        assertNull(reader.usbDevice);
-    }
-
-    @Test
-    public void anotherReaderIsNotTakenForTheOldOne() {
-        plugIn(0x1234, 0x0001);
-        IT100MUROld reader = new IT100MUROld(permission, usb);
-        assertFalse(reader.findDevice());
-        assertNull(reader.usbDevice);
-    }
-
-    /** The other revisions: the current one (IT100MUR, which IT100MURActivity uses), New and Bak. */
-    private ADKHostReader[] otherRevisions() {
-        return new ADKHostReader[]{new IT100MUR(permission, usb), new IT100MURNew(permission, usb),
-                new IT100MURBak(permission, usb)};
-    }
-
-    @Test
-    public void eachOtherRevisionFindsTheReaderPluggedIn() {
-        UsbDevice device = plugIn(0x058F, 0x9522);
-        for (ADKHostReader reader : otherRevisions()) {
+        for (ADKHostReader reader : everyRevision()) {
             assertTrue(reader.getClass().getSimpleName(), reader.findDevice());
             assertSame(device, reader.usbDevice);
         }
     }
 
     @Test
-    public void noOtherRevisionFindsAReaderWithoutOne() {
-        for (ADKHostReader reader : otherRevisions()) {
+    public void noRevisionFindsAReaderWithoutOne() {
+        for (ADKHostReader reader : everyRevision()) {
             assertFalse(reader.getClass().getSimpleName(), reader.findDevice());
             assertNull(reader.usbDevice);
         }
     }
 
     @Test
-    public void noOtherRevisionTakesAnotherReaderForIt() {
+    public void noRevisionTakesAnotherReaderForIt() {
         plugIn(0x1234, 0x0001);
-        for (ADKHostReader reader : otherRevisions()) {
+        for (ADKHostReader reader : everyRevision()) {
             assertFalse(reader.getClass().getSimpleName(), reader.findDevice());
             assertNull(reader.usbDevice);
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
-import com.evmelin.Telecarecloud.ui.view.timewindow.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,12 +79,7 @@ public class ScreenDailyDigestActivityTest {
         AppHost.pass(600);
 
         // an end a year before the start is refused
-        screen.findViewById(R.id.tvEndDate).performClick();
-        PopupWindow end = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        WheelView year = end.getContentView().findViewById(R.id.year);
-        year.setCurrentItem(year.getCurrentItem() - 1);
-        end.getContentView().findViewById(R.id.btn_config).performClick();
-        AppHost.pass(600);
+        ScreenBPJournalActivityTest.pickAYearEarlier(screen, R.id.tvEndDate);
         screen.findViewById(R.id.tvComplete).performClick();
 
         Intent chosen = shadowOf(screen).getResultIntent();

@@ -48,31 +48,6 @@ public class IllnessOrAllergicListActivityTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void addedIllnessIsKeptAndListed() throws Exception {
-        JsonObject user = SettingsHost.signIn("ill");
-        Activity menu = SettingsHost.open(R.id.tvIllnessCase, IllnessCaseCollection.class);
-        Activity list = follow(menu, R.id.tvOldIllness, IllnessOrAllergicListActivity.class);
-        AppHost.pass(1500);
-        final ListView listView = list.findViewById(R.id.listData);
-        assertEquals(0, rows(listView));
-
-        list.findViewById(R.id.tvAdd).performClick();
-        Intent addIntent = shadowOf(list).getNextStartedActivity();
-        Activity add = AppHost.start(addIntent);
-        ((EditText) add.findViewById(R.id.etContent)).setText("Asthma since 2010");
-        SettingsHost.tap(add.findViewById(R.id.tvSave));
-        AppHost.waitFor(add::isFinishing);
-
-        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        AppHost.waitFor(() -> rows((ListView) list.findViewById(R.id.listData)) == 1);
-
-        List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.HEALTH_RECORD);
-        assertEquals(1, kept.size());
-        assertEquals("19", CloudStore.str(kept.get(0), "type"));
-        assertEquals(1, rows((ListView) list.findViewById(R.id.listData)));
-    }
-
     /** Adds an entry on the add screen that the list's Add opens; the list gets the add screen's result. */
     private static void add(Activity list, String text) throws Exception {
         list.findViewById(R.id.tvAdd).performClick();
@@ -82,6 +57,24 @@ public class IllnessOrAllergicListActivityTest {
         SettingsHost.tap(add.findViewById(R.id.tvSave));
         AppHost.waitFor(add::isFinishing);
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    @Test
+    public void addedIllnessIsKeptAndListed() throws Exception {
+        JsonObject user = SettingsHost.signIn("ill");
+        Activity menu = SettingsHost.open(R.id.tvIllnessCase, IllnessCaseCollection.class);
+        Activity list = follow(menu, R.id.tvOldIllness, IllnessOrAllergicListActivity.class);
+        AppHost.pass(1500);
+        final ListView listView = list.findViewById(R.id.listData);
+        assertEquals(0, rows(listView));
+
+        add(list, "Asthma since 2010");
+        AppHost.waitFor(() -> rows((ListView) list.findViewById(R.id.listData)) == 1);
+
+        List<JsonObject> kept = StubCloud.server().store().records(CloudStore.str(user, "uid"), SettingsEndpoints.HEALTH_RECORD);
+        assertEquals(1, kept.size());
+        assertEquals("19", CloudStore.str(kept.get(0), "type"));
+        assertEquals(1, rows((ListView) list.findViewById(R.id.listData)));
     }
 
     /** Waits, without running the main thread, until no load of the list runs on its own thread. */
