@@ -149,10 +149,12 @@ public class PN533Reader extends NfcReader
 	 ************************************************************************/
 	private static byte bitMaskTxCrcEnable				= (byte) (1 << 7);
 	private static byte bitMaskTxFraming				= (byte) ((1 << 1) | (1 << 0));
+	private static byte bitMaskTxSpeed					= (byte) ((1 << 6) | (1 << 5) | (1 << 4));
 	private static byte bitMaskRxCrcEnable				= (byte) (1 << 7);
 	private static byte bitMaskRxNoError				= (byte) (1 << 3);
 	private static byte bitMaskRxMultiple				= (byte) (1 << 2);
 	private static byte bitMaskRxFraming				= (byte) ((1 << 1) | (1 << 0));
+	private static byte bitMaskRxSpeed					= (byte) ((1 << 6) | (1 << 5) | (1 << 4));
 	private static byte bitMaskForce100Ask				= (byte) (1 << 6); 
 	private static byte bitMaskBH						= (byte) (1 << 5);
 	private static byte bitMaskBI						= (byte) (1 << 2);
@@ -578,8 +580,8 @@ public class PN533Reader extends NfcReader
                 break;
             case FORCE_SPEED_106:
                 if (!value) break;
-                updateRegister(regAddrTxMode, bitMaskTxFraming, (byte) 0x00);
-                updateRegister(regAddrRxMode, bitMaskRxFraming, (byte) 0x00);
+                updateRegister(regAddrTxMode, bitMaskTxSpeed, (byte) 0x00);
+                updateRegister(regAddrRxMode, bitMaskRxSpeed, (byte) 0x00);
                 break;
             case EASY_FRAMING:
 			default:

@@ -64,6 +64,21 @@ public class PN533UsbReaderTest {
         reader.Close();
     }
 
+    /** A chip left at 212 kbit/s (speed bits 010 of TxMode 6302 and RxMode 6303) is set back to 106. */
+    @Test
+    public void connectingSetsTheSpeedBackTo106() throws SCException {
+        MifareNfcReader nfc = plugIn(KEY);
+        for (byte mode = 0x02; mode <= 0x03; mode++) {
+            nfc.written(new byte[]{0, 0, (byte) 0xFF, 5, 0, (byte) 0xD4, 0x08, 0x63, mode, 0x20});
+        }
+        reader.Open();
+        reader.ConnectCard(MifareCard.class.getName(), (byte) 0);
+        for (byte mode = 0x02; mode <= 0x03; mode++) {
+            byte[] answer = nfc.written(new byte[]{0, 0, (byte) 0xFF, 4, 0, (byte) 0xD4, 0x06, 0x63, mode}).get(1);
+            assertEquals(0, answer[8] & 0x70);
+        }
+    }
+
     @Test
     public void aWrongKeyIsRefused() throws SCException {
         plugIn(new byte[]{1, 2, 3, 4, 5, 6});
