@@ -102,9 +102,13 @@ public class IT100MURNew extends ADKHostReader {
 								cardActivated = true;
 								break;
 							} catch(Exception e4) {
+								if(sw != 0x6F01)
+									throw new SCException("InActivateDeactivateCard fail: " + e4.getMessage(), e4);
 								try {
 									Thread.sleep(100);
-								} catch (InterruptedException e) { }
+								} catch (InterruptedException e) {
+									throw new SCException("WaitCardEvent interrupted", e);
+								}
 							}
 						}
 					}
@@ -249,6 +253,7 @@ public class IT100MURNew extends ADKHostReader {
 	public final byte[] Transmit(byte[] reqBuffer, int expectedSw, String info) throws SCException
 	{
 		byte[] resBuffer;
+		sw = 0x0000;
 		try {
 			resBuffer = Escape(reqBuffer);
 		} catch (SCException e) {

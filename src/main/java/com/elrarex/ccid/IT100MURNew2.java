@@ -116,7 +116,9 @@ public class IT100MURNew2 extends ADKHostReader {
 										throw new SCException("InActivateDeactivateCard fail: " + e4.getMessage(), e4);
 									else try {
 										Thread.sleep(500);
-									} catch (InterruptedException e) { }
+									} catch (InterruptedException e) {
+										throw new SCException("WaitCardEvent interrupted", e);
+									}
 								}
 							}
 						}
