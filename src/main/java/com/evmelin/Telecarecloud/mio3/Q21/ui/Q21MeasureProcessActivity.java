@@ -50,7 +50,7 @@ public class Q21MeasureProcessActivity extends BaseFragmentActivity implements V
 
 	@Override
 	protected void onDestroy() {
-
+		unregisterReceiver(stateChangeReceiver);
 		super.onDestroy();
 	}
 

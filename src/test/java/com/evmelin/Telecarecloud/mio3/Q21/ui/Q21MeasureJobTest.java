@@ -2,8 +2,10 @@ package com.evmelin.Telecarecloud.mio3.Q21.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -29,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -65,6 +69,14 @@ public class Q21MeasureJobTest {
      */
     private static Intent next(Activity from, String screen, long step) throws InterruptedException {
         return DeviceJob.next(from, screen, 1200, step, 25);
+    }
+
+    @Test
+    public void theMeasureProcessScreenLeftNoLongerHearsBluetooth() {
+        Intent stateChanged = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(stateChanged).size();
+        Robolectric.buildActivity(Q21MeasureProcessActivity.class).setup().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(stateChanged).size());
     }
 
     @Test
