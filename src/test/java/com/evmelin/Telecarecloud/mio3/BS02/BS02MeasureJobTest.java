@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,6 +94,26 @@ public class BS02MeasureJobTest {
         MyBS02Data weighing = (MyBS02Data) shadowOf(measure).getResultIntent().getSerializableExtra("data");
         assertEquals("63.4", weighing.getWeight());
         assertEquals("C4:7F:51:00:B5:02", weighing.getMac());
+    }
+
+    @Test
+    public void bluetoothTurnedOffAfterWeighingStaysOff() throws Exception {
+        BS02Scale scale = new BS02Scale("C4:7F:51:00:B5:03");
+        screen = Robolectric.buildActivity(BS02MeasureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BS02MeasureActivity.class)
+                        .putExtra("realname", "Amy Lee").putExtra("uid", "20001")).setup();
+        BS02MeasureActivity measure = screen.get();
+        scale.advertise();
+        scale.stepOn(58.2);
+        runUntil(measure::isFinishing);
+        assertTrue(measure.isFinishing());
+
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse(adapter.isEnabled());
     }
 
     @Test

@@ -509,9 +509,7 @@ public class BS02Device extends Device implements Serializable {
     }
 
     private void unRegisterBTReceiver() {
-        if (btStateReceiver.isOrderedBroadcast()) {
-            mAction.getContext().unregisterReceiver(btStateReceiver);
-        }
+        unregisterBtReceiver();
     }
 
     private BroadcastReceiver btStateReceiver = new BroadcastReceiver() {

@@ -251,6 +251,19 @@ abstract class Device implements IDevice, Serializable {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         mAction.getContext().registerReceiver(btStateReceiver, filter);
+        btReceiverRegistered = true;
+    }
+
+    private boolean btReceiverRegistered = false;
+
+    /**
+     * 註銷藍牙廣播; does nothing when it is not registered.
+     */
+    protected void unregisterBtReceiver() {
+        if (btReceiverRegistered) {
+            btReceiverRegistered = false;
+            mAction.getContext().unregisterReceiver(btStateReceiver);
+        }
     }
 
     private BroadcastReceiver btStateReceiver = new BroadcastReceiver() {
