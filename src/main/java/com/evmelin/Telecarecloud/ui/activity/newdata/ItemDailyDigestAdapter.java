@@ -618,22 +618,22 @@ public class ItemDailyDigestAdapter extends BaseAdapter {
                         holder.tvNoExceptionNum.setText(bean.getNoabnormal());
                         // getPercent takes the three counts in the order normal, suspect, not
                         // analysed. Index 0 is read here, 1 for suspect and 2 for not analysed.
-                        // All three counts must parse as integers.
-                        String numNoExcetpion = DynamicCountUtils.getPercent(Integer.parseInt(bean.getNoabnormal()), Integer.parseInt(bean.getSuspectabnormal()), Integer.parseInt(bean.getNoanalyzed()))[0] + "%";
+                        // An empty count counts as 0.
+                        String numNoExcetpion = DynamicCountUtils.getPercent(StringUtil.string2Int(bean.getNoabnormal()), StringUtil.string2Int(bean.getSuspectabnormal()), StringUtil.string2Int(bean.getNoanalyzed()))[0] + "%";
                         holder.tvNoExceptionPercent.setText(numNoExcetpion);
 
                         //心律不齐
                         holder.tvExceptionNum.setText(bean.getSuspectabnormal());
-                        String numExcetpion = DynamicCountUtils.getPercent(Integer.parseInt(bean.getNoabnormal()), Integer.parseInt(bean.getSuspectabnormal()), Integer.parseInt(bean.getNoanalyzed()))[1] + "%";
+                        String numExcetpion = DynamicCountUtils.getPercent(StringUtil.string2Int(bean.getNoabnormal()), StringUtil.string2Int(bean.getSuspectabnormal()), StringUtil.string2Int(bean.getNoanalyzed()))[1] + "%";
                         holder.tvExceptionPercent.setText(numExcetpion);
 
                         //无法分析
                         holder.tvNoHRNum.setText(bean.getNoanalyzed());
-                        String numNoHr = DynamicCountUtils.getPercent(Integer.parseInt(bean.getNoabnormal()), Integer.parseInt(bean.getSuspectabnormal()), Integer.parseInt(bean.getNoanalyzed()))[2] + "%";
+                        String numNoHr = DynamicCountUtils.getPercent(StringUtil.string2Int(bean.getNoabnormal()), StringUtil.string2Int(bean.getSuspectabnormal()), StringUtil.string2Int(bean.getNoanalyzed()))[2] + "%";
                         holder.tvNoHRPercent.setText(numNoHr);
 
-                        // The total comes from getTotalEcg. That method tolerates empty counts,
-                        // unlike the percentage calls above.
+                        // The total comes from getTotalEcg. That method skips empty counts, as
+                        // the percentage calls above count them as 0.
                         int totalEcg = getTotalEcg(bean);
                         //总计心跳
                         holder.tvTotalNum.setText(totalEcg + "");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
 import com.evmelin.Telecarecloud.SignedOutCloud;
+import com.evmelin.Telecarecloud.okhttp.model.DailySummaryReturn.DailySummaryBean.TypeItemBean.RecordItemBean;
 import com.evmelin.Telecarecloud.stub.CloudStore;
 import com.evmelin.Telecarecloud.stub.DataEndpoints;
 import com.evmelin.Telecarecloud.stub.HomeEndpoints;
@@ -29,10 +30,13 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Data charts from the start: the home page's blood pressure module opens the chart of the
@@ -225,6 +229,29 @@ public class DataChartJobsTest {
 
         assertEquals(null, shadowOf(chart).getNextStartedActivity());
         assertEquals(chart.getString(R.string.not_data_export), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A moving ECG recording of the digest with its three heartbeat counts. */
+    private static RecordItemBean movingEcg(String normal, String suspect, String notAnalysed) {
+        RecordItemBean record = new RecordItemBean();
+        record.setEcgstatus("0");
+        record.setNoabnormal(normal);
+        record.setSuspectabnormal(suspect);
+        record.setNoanalyzed(notAnalysed);
+        return record;
+    }
+
+    @Test
+    public void aRecordingWithNoCountOfUnanalysedBeatsShowsItsOwnTotals() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemDailyDigestAdapter adapter = new ItemDailyDigestAdapter(activity,
+                Arrays.asList(movingEcg("90", "10", "0"), movingEcg("60", "20", "")), "Q21", null);
+        // the second record is bound into the row the first one used
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+
+        assertEquals("80", ((TextView) row.findViewById(R.id.tvTotalNum)).getText().toString());
+        assertEquals("75.0%", ((TextView) row.findViewById(R.id.tvNoExceptionPercent)).getText().toString());
+        assertEquals("20", ((TextView) row.findViewById(R.id.tvExceptionNum)).getText().toString());
     }
 
     private static TextView findText(View view) {
