@@ -420,8 +420,8 @@ public class FacebookRegisterActivity extends BaseActivity implements View.OnCli
 			mTvRecommendName1.setCompoundDrawables(choose, null, null, null);
 			mTvRecommendName2.setCompoundDrawables(not_choose, null, null, null);
 			mTvRecommendName3.setCompoundDrawables(not_choose, null, null, null);
-			mNickName = mRecommendNickname1;
 			mNicknameEditText.setText(spinData.spinEditAccout);
+			mNickName = mRecommendNickname1;
 		} else if (spinData.spinSelectAccont == SELECT_ACCONT2) {
 			imgNameEdit.setImageResource(R.drawable.new_login_account);
 			mNicknameEditText.setTextColor(getResources().getColor(R.color.hint_color));
@@ -429,8 +429,8 @@ public class FacebookRegisterActivity extends BaseActivity implements View.OnCli
 			mTvRecommendName2.setCompoundDrawables(choose, null, null, null);
 			mTvRecommendName1.setCompoundDrawables(not_choose, null, null, null);
 			mTvRecommendName3.setCompoundDrawables(not_choose, null, null, null);
-			mNickName = mRecommendNickname2;
 			mNicknameEditText.setText(spinData.spinEditAccout);
+			mNickName = mRecommendNickname2;
 		} else if (spinData.spinSelectAccont == SELECT_ACCONT3) {
 			imgNameEdit.setImageResource(R.drawable.new_login_account);
 			mNicknameEditText.setTextColor(getResources().getColor(R.color.hint_color));
@@ -438,8 +438,8 @@ public class FacebookRegisterActivity extends BaseActivity implements View.OnCli
 			mTvRecommendName3.setCompoundDrawables(choose, null, null, null);
 			mTvRecommendName2.setCompoundDrawables(not_choose, null, null, null);
 			mTvRecommendName1.setCompoundDrawables(not_choose, null, null, null);
-			mNickName = mRecommendNickname3;
 			mNicknameEditText.setText(spinData.spinEditAccout);
+			mNickName = mRecommendNickname3;
 		} else {
 			imgNameEdit.setImageResource(R.drawable.login_account_edit);
 			mNicknameEditText.setTextColor(getResources().getColor(R.color.edit_color));

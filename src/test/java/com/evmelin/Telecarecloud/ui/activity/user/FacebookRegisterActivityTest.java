@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.evmelin.Telecarecloud.AppHost;
 import com.evmelin.Telecarecloud.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Signing up with a Facebook profile under a name of the user's choice: each new account gets a
@@ -32,12 +34,24 @@ public class FacebookRegisterActivityTest {
 
     /** Signs up the Facebook user facebookId under the first suggested name; returns the account's password. */
     private String signUp(String facebookId, String name) throws Exception {
+        return signUp(facebookId, name, R.id.input_recommend_name1, false);
+    }
+
+    /** As above, under the suggestion pick, turning the phone first when turn is set. */
+    private String signUp(String facebookId, String name, int pick, boolean turn) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacebookRegisterActivity.class)
                 .putExtra(RegisterFragment.EmailString, facebookId + "@example.com")
                 .putExtra(RegisterFragment.PASSWORD_STRING, facebookId)
                 .putExtra(RegisterFragment.NickNameString, name);
-        Activity activity = Robolectric.buildActivity(FacebookRegisterActivity.class, intent).setup().get();
+        ActivityController<FacebookRegisterActivity> screen = Robolectric.buildActivity(FacebookRegisterActivity.class, intent).setup();
         AccountTestSupport.waitForKey();
+        screen.get().findViewById(pick).performClick();
+        if (turn) {
+            Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            screen.configurationChange(turned);
+        }
+        Activity activity = screen.get();
         activity.findViewById(R.id.btn_complete).performClick();
 
         assertNotNull(AppHost.nextStarted(activity, 5000));
@@ -53,5 +67,13 @@ public class FacebookRegisterActivityTest {
         String second = signUp("fbbob" + n, "bob" + n);
 
         assertNotEquals(first, second);
+    }
+
+    @Test
+    public void aPickedSuggestionStaysPickedWhenThePhoneTurns() throws Exception {
+        long n = System.nanoTime() % 100000;
+        signUp("fbcy" + n, "cy" + n, R.id.input_recommend_name2, true);
+
+        assertNotNull(server.store().uidOf("cy" + n + "23"));
     }
 }
