@@ -43,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Serves as both the PendingIntent request code and the notification id, and is then
      * incremented. This way each message gets its own notification and its own extras instead of
-     * replacing the last one. The counter is static and not persisted, so it restarts at 0 with
-     * the process.
+     * replacing the last one. The counter is also kept in the settings, so after a process
+     * restart it goes on instead of reusing the ids of notifications still shown.
      */
     public static int NOTIFICATION_FLAG = 0;
 
@@ -151,6 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notification1.equals("2")) {
             SharedPreferencesUtil.saveBoolean("is_chat_notification", true);
         }
+        NOTIFICATION_FLAG = SharedPreferencesUtil.getInt("notification_flag", NOTIFICATION_FLAG);
         Intent intent = new Intent(this, NotifactionActivity.class);
         intent.putExtra("notification1", notification1);
         intent.putExtra("notification2", notification2);
@@ -193,6 +194,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(NOTIFICATION_FLAG, notificationBuilder.build());
         FCMNotifactionService.saveNotification(messageId, NOTIFICATION_FLAG, notification1, notification2, societyId, societyName);
         NOTIFICATION_FLAG++;
+        SharedPreferencesUtil.saveInt("notification_flag", NOTIFICATION_FLAG);
     }
 
     private boolean isAppLife() {

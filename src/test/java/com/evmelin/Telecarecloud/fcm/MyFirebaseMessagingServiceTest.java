@@ -1,6 +1,7 @@
 package com.evmelin.Telecarecloud.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,25 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(next.getBooleanExtra("fromNotifaction", false));
         assertEquals("4", next.getStringExtra("messageType"));
         assertEquals("1", next.getStringExtra("messageType1"));
+    }
+
+    @Test
+    public void aMessageAfterTheAppRestartedKeepsTheShownOneApart() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        MyFirebaseMessagingService.NOTIFICATION_FLAG = 0;
+        for (String id : new String[]{"m-1", "m-2"}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("title", id);
+            data.put("messageId", id);
+            service.onStartCommand(new RemoteMessage("cloud", data, null).toIntent(new Intent()), 0, 1);
+            MyFirebaseMessagingService.NOTIFICATION_FLAG = 0; // a new process starts the counter again
+        }
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
+        assertNotEquals(FCMNotifactionService.searchByMessageId("m-1").get(0).notificationId,
+                FCMNotifactionService.searchByMessageId("m-2").get(0).notificationId);
     }
 
     @Test
