@@ -583,8 +583,8 @@ public class OkHttpHelper {
             }
             return;
         }
-        // No type is set, so OkHttp's default multipart/mixed is used.
-        MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
+        // Sent as multipart/form-data, the form upload that the server parses.
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null && params.size() > 0) {
             for (Param param : params) {
                 multiBuilder.addFormDataPart(param.getName(), param.getValue());
@@ -635,7 +635,7 @@ public class OkHttpHelper {
             }
             return;
         }
-        MultipartBody.Builder multiBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null && params.size() > 0) {
             for (Param param : params) {
                 multiBuilder.addFormDataPart(param.getName(), param.getValue());

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.evmelin.Telecarecloud.HttpConfig;
 import com.evmelin.Telecarecloud.account.User;
+import com.evmelin.Telecarecloud.okhttp.FileParam;
 import com.evmelin.Telecarecloud.okhttp.model.BasePost;
 import com.evmelin.Telecarecloud.okhttp.model.BaseReturn;
+import com.evmelin.Telecarecloud.okhttp.model.UploadAvatarPost;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +29,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * HttpUtils posts to HttpConfig.BASE_URL + "api/..." and reads the reply envelope: most calls parse
@@ -40,6 +48,7 @@ public class HttpUtilsTest {
     // path -> replies still to give, in order; the last one repeats
     private final java.util.Map<String, LinkedList<String[]>> mReplies = new java.util.HashMap<>();
     private final List<String> mCalls = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> mTypes = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws IOException {
@@ -49,6 +58,7 @@ public class HttpUtilsTest {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 mCalls.add(path);
+                mTypes.add(exchange.getRequestHeaders().getFirst("Content-Type"));
                 LinkedList<String[]> queue = mReplies.get(path);
                 String[] reply = queue == null ? new String[]{"404", ""}
                         : (queue.size() > 1 ? queue.removeFirst() : queue.getFirst());
@@ -108,6 +118,26 @@ public class HttpUtilsTest {
         BaseReturn ret = HttpUtils.hcCreatefamilycircle(new BasePost());
 
         assertTrue(ret.isSuccessful());
+    }
+
+    @Test
+    public void anAvatarGoesUpAsAFormUpload() throws Exception {
+        reply("/api/hcUploadavatar", 200, "{\"status\":\"true\"}");
+        final CountDownLatch answered = new CountDownLatch(1);
+        HttpUtils.getUploadAvatar(new UploadAvatarPost(), new FileParam("file", "file", new byte[]{1, 2}), new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                answered.countDown();
+            }
+        });
+
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        assertTrue(mTypes.get(0), mTypes.get(0).startsWith("multipart/form-data"));
     }
 
     @Test
