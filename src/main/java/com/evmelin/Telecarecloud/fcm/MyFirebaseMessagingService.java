@@ -161,9 +161,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("memberName", memberName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With flags 0, the system would match an existing PendingIntent that has the same request
-        // code. The rising counter keeps every notification's extras distinct.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_FLAG, intent, 0);
+        // Without FLAG_UPDATE_CURRENT, the system would match an existing PendingIntent that has the
+        // same request code. The rising counter keeps every notification's extras distinct. Android
+        // 12 and later refuse a PendingIntent that does not say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_FLAG, intent, PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
