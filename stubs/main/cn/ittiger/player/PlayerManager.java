@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video player library's shared manager (cn.ittiger.player, not served): keeps
  * the one player's state (playing, paused, released) that the help screen drives from its
- * lifecycle. No video is decoded here.
+ * lifecycle, and which video it was told to play. No video is decoded here.
  */
 package cn.ittiger.player;
 
@@ -14,6 +14,7 @@ public class PlayerManager {
     private static PlayerManager instance;
 
     private int state = STATE_IDLE;
+    private int video = -1;
 
     public static synchronized PlayerManager getInstance() {
         if (instance == null) {
@@ -22,7 +23,8 @@ public class PlayerManager {
         return instance;
     }
 
-    public void play() {
+    public void play(int video) {
+        this.video = video;
         state = STATE_PLAYING;
     }
 
@@ -40,9 +42,14 @@ public class PlayerManager {
 
     public void release() {
         state = STATE_IDLE;
+        video = -1;
     }
 
     public int getState() {
         return state;
+    }
+
+    public int getVideo() {
+        return video;
     }
 }

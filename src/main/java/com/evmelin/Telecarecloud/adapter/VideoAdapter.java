@@ -31,12 +31,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder holder, int position) {
+    public void onBindViewHolder(VideoHolder holder, final int position) {
         holder.tvTitle.setText(titles[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerManager.getInstance().play();
+                PlayerManager.getInstance().play(position);
             }
         });
     }

@@ -18,8 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The help videos: the list shows each video; the shared player stops while the screen is hidden
- * and is let go when it closes.
+ * The help videos: the list shows each video and a tap plays that one; the shared player stops
+ * while the screen is hidden and is let go when it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -49,5 +49,15 @@ public class HelpActivityTest {
         assertEquals(PlayerManager.STATE_PLAYING, PlayerManager.getInstance().getState());
         controller.pause().stop().destroy();
         assertEquals(PlayerManager.STATE_IDLE, PlayerManager.getInstance().getState());
+    }
+
+    @Test
+    public void tappingAVideoPlaysThatVideo() {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).performClick();
+        assertEquals(1, PlayerManager.getInstance().getVideo());
     }
 }
