@@ -36,7 +36,9 @@ import java.time.Duration;
 public class AddFamilyMemberActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the search's last answer reaches its screen here, not in the next test
+        AppHost.waitForBackgroundWork();
         StubCloud.stop();
     }
 
