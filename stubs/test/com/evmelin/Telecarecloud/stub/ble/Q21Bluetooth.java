@@ -102,12 +102,13 @@ public class Q21Bluetooth extends GattDevice {
 
     @Override
     protected void answer(final byte[] frame) {
-        // the recorder answers a moment later, from its own side of the link
+        // the recorder answers a moment later, from its own side of the link: 30 ms on the host's
+        // clock (so not before the screen that wrote the command is up and time passes), at most
+        // about a second
         replies.execute(() -> {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return;
+            long due = SystemClock.uptimeMillis() + 30;
+            for (int t = 0; t < 500 && SystemClock.uptimeMillis() < due; t++) {
+                pause(2);
             }
             answerNow(frame);
         });
