@@ -94,11 +94,8 @@ public class Q21DynamicJobTest {
         assertTrue(AppHost.waitFor(() -> "1".equals(suspected.getText().toString())));
         assertEquals("0", ((TextView) shown.findViewById(R.id.tvNoHRNum)).getText().toString());
 
+        assertTrue(AppHost.waitFor(() -> !cloud.store().records(uid, JournalEndpoints.ECG).isEmpty()));
         List<JsonObject> kept = cloud.store().records(uid, JournalEndpoints.ECG);
-        for (int t = 0; t < 100 && kept.isEmpty(); t++) {
-            AppHost.pass(100);
-            kept = cloud.store().records(uid, JournalEndpoints.ECG);
-        }
         assertEquals(1, kept.size());
         assertEquals("C47F5100A203", kept.get(0).get("macAddress").getAsString());
         assertEquals("1", kept.get(0).get("suspectabnormal").getAsString());

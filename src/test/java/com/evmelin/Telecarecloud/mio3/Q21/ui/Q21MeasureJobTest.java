@@ -115,11 +115,8 @@ public class Q21MeasureJobTest {
         ElectrocarDiogramView trace = measuring.findViewById(R.id.electrocarDiogramView);
         assertTrue(trace.getmDatasSize() > 0);
 
+        assertTrue(AppHost.waitFor(() -> !cloud.store().records(uid, JournalEndpoints.ECG).isEmpty()));
         List<JsonObject> kept = cloud.store().records(uid, JournalEndpoints.ECG);
-        for (int t = 0; t < 100 && kept.isEmpty(); t++) {
-            AppHost.pass(100);
-            kept = cloud.store().records(uid, JournalEndpoints.ECG);
-        }
         assertEquals(1, kept.size());
         assertEquals("C47F5100A201", kept.get(0).get("macAddress").getAsString());
         // the recorder found the trace normal, at the heart rate it gave
